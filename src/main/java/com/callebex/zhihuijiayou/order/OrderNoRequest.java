@@ -1,0 +1,18 @@
+package com.callebex.zhihuijiayou.order;
+
+import com.d.a.a.c_2;
+
+/**
+ * Request body holding one order number; the constructor is its only way to set the field.
+ */
+public class OrderNoRequest {
+    @c_2(a = "orderNo")
+    public String orderNo;
+
+    /**
+     * A null orderNo is stored as given, with no check.
+     */
+    public OrderNoRequest(String orderNo) {
+        this.orderNo = orderNo;
+    }
+}

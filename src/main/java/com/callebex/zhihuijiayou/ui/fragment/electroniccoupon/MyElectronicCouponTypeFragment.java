@@ -1,0 +1,171 @@
+package com.callebex.zhihuijiayou.ui.fragment.electroniccoupon;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.callebex.zhihuijiayou.R;
+import com.callebex.zhihuijiayou.adapter.item.MyElectronicCouponItem;
+import com.callebex.zhihuijiayou.adapter.decoration.SpaceItemDecoration;
+import com.callebex.zhihuijiayou.base.BaseFragment;
+import com.callebex.zhihuijiayou.util.HttpClient;
+import com.callebex.zhihuijiayou.util.RxManager;
+import com.callebex.zhihuijiayou.api.PurchaseOrderApi;
+import com.callebex.zhihuijiayou.api.exception.ApiException;
+import com.callebex.zhihuijiayou.api.request.Page;
+import com.callebex.zhihuijiayou.api.request.PagedRequest;
+import com.callebex.zhihuijiayou.trade.StatusResponse;
+import com.callebex.zhihuijiayou.response.PageResponse;
+import com.callebex.zhihuijiayou.http.response.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
+import com.callebex.zhihuijiayou.util2.DensityUtils;
+import com.callebex.zhihuijiayou.util2.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+
+/**
+ * One paged, pull-to-refresh list of coupons, filtered by the status chosen from the title id.
+ */
+public class MyElectronicCouponTypeFragment extends BaseFragment {
+
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    @BindView(R.id.refresh) SmartRefreshLayout refresh;
+    @BindView(R.id.no_data) TextView noData;
+
+    private PurchaseOrderApi api;
+    private com.c.a.b_2<ElectronicCoupon> adapter;
+    private Page page = new Page();
+    private StatusResponse statusResponse = new StatusResponse();
+
+    /**
+     * stringId must be one of the title string ids handled in initViews. Any other id leaves the
+     * status filter unset.
+     */
+    public static MyElectronicCouponTypeFragment newInstance(int stringId) {
+
+        Bundle args = new Bundle();
+        args.putInt("my_electronic_coupon_type", stringId);
+        MyElectronicCouponTypeFragment fragment = new MyElectronicCouponTypeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    /**
+     * Sends the shared status filter along with the given page. Pull-to-refresh passes a new Page;
+     * load-more passes the running page.
+     */
+    private void loadPage(Page reqPage){
+        b.a.b.b_2 disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
+                .a(new ResultTransformer())
+                .c(new b.a.k.a_2() {
+                    public void onPageLoaded(PageResponse<ElectronicCoupon> pageResponse) {
+                        showPage(pageResponse);
+                    }
+
+                    @Override public void a(Throwable throwable) {
+                        if (throwable instanceof ApiException){
+                            ApiException apiException = (ApiException) throwable;
+                            ToastUtils.showShort(MyElectronicCouponTypeFragment.this.getContext(), apiException.getErrorMessage());
+                        }
+                        // The refresh indicator is closed on error as well as on completion, so it
+                        // never stays spinning.
+                        if (refresh.m()){
+                            refresh.l();
+                        }
+                    }
+
+                    @Override public void a_(Object o) {
+                        onPageLoaded((PageResponse<ElectronicCoupon>) o);
+                    }
+
+                    @Override public void d_() {
+                        if (refresh.m()){
+                            refresh.l();
+                        }
+                    }
+                });
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
+    }
+    /**
+     * Page number 0, or having no adapter yet, builds a new adapter. That drops any rows already
+     * shown and sets the empty hint.
+     */
+    private void showPage(PageResponse<ElectronicCoupon> pageResponse){
+        if (pageResponse.pageInfo.pageNumber == 0 || adapter == null){
+            if (pageResponse.items != null && pageResponse.items.size() > 0){
+                noData.setVisibility(View.GONE);
+            }else {
+                noData.setVisibility(View.VISIBLE);
+            }
+            // A null item list only reaches this constructor; the append branch skips null lists.
+            adapter = new com.c.a.b_2<ElectronicCoupon>(pageResponse.items) {
+                @Override
+                protected com.c.a.a.b_2.a_2<ElectronicCoupon> b(int viewType) {
+                    return new MyElectronicCouponItem();
+                }
+            };
+            adapter.b().a(new com.c.a.b.a.b_2() {
+                @Override
+                public void a() {
+                    // Load-more asks for the running page, which already holds the next page
+                    // number.
+                    loadPage(page);
+                }
+            });
+            recyclerView.setAdapter(adapter);
+        }else {
+            if (pageResponse.items != null){
+                adapter.a(pageResponse.items);
+            }
+        }
+        // More pages are offered only while the response is not the last page.
+        adapter.b().a(false, !pageResponse.pageInfo.lastPage);
+        // After page 0 loads, the next request asks for page 1, and so on.
+        page.pageNumber = pageResponse.pageInfo.pageNumber + 1;
+    }
+
+    @Override protected void initView() {
+
+        refresh.a(new com.scwang.smartrefresh.layout.f.c_2() {
+            @Override
+            public void a_(h refreshLayout) {
+                loadPage(new Page());
+            }
+        });
+    }
+
+    @Override public void initViews(Bundle savedInstanceState) {
+
+        api = HttpClient.createService(PurchaseOrderApi.class);
+        recyclerView.a(new SpaceItemDecoration(LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 8.0F)));
+        // map the tab title to the coupon status filter
+        switch (getArguments().getInt("my_electronic_coupon_type", R.string.all)){
+            case R.string.all:
+                statusResponse.status = "0";
+                break;
+
+            case R.string.not_used:
+                statusResponse.status = "1";
+                break;
+
+            case R.string.already_used:
+                statusResponse.status = "2";
+                break;
+
+            case R.string.already_expired:
+                statusResponse.status = "3";
+                break;
+        }
+    }
+
+    @Override public int getLayoutId() {
+        return R.layout.fragment_my_electronic_coupon_type;
+    }
+
+    @Override public void initData() {
+        loadPage(page);
+    }
+}
