@@ -8,7 +8,7 @@ import com.callebex.zhihuijiayou.util.HttpClient;
 import com.callebex.zhihuijiayou.base.store.cookie.PersistentCookieStore;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.io.File;
@@ -47,20 +47,20 @@ public class BaseApplication extends ApplicationBase {
     static {
         // Registered in a static block so the defaults are set before any SmartRefreshLayout is
         // inflated; layouts created earlier would not pick them up.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.e_2 a(Context context, h layout) {
+            public com.scwang.smartrefresh.layout.api.RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // Sets the layout's colours from the primary colour and white, applied to every
                 // layout that uses this default header.
-                layout.c(R.color.colorPrimary, android.R.color.white);
-                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
+                return new ClassicsHeader(context).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater() {
             @Override
-            public com.scwang.smartrefresh.layout.a.d_2 a(Context context, h layout) {
-                return new com.scwang.smartrefresh.layout.c.b_2(context)
-                        .a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+            public com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new com.scwang.smartrefresh.layout.footer.ClassicsFooter(context)
+                        .setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }

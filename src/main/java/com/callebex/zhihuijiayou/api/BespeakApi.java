@@ -4,9 +4,9 @@ import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.order.OrderQueryRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Queue-based refuelling reservations; all three calls post a body and return the server reply as
@@ -19,22 +19,22 @@ public interface BespeakApi {
      * @param request
      * @return
      */
-    @o(a = "bespeakRefueling/bespeakRefueling")
-    c_2<ApiResponse<String>> bespeak(@a_2 OrderQueryRequest request);
+    @POST(value = "bespeakRefueling/bespeakRefueling")
+    Flowable<ApiResponse<String>> bespeak(@Body OrderQueryRequest request);
 
     /**
      * 取消预约
      * @param request
      * @return
      */
-    @o(a = "bespeakRefueling/cancelBespeak")
-    c_2<ApiResponse<String>> cancelBespeak(@a_2 IdRequest request);
+    @POST(value = "bespeakRefueling/cancelBespeak")
+    Flowable<ApiResponse<String>> cancelBespeak(@Body IdRequest request);
 
     /**
      * 查询预约队列信息
      * @param request
      * @return
      */
-    @o(a = "bespeakRefueling/findNum")
-    c_2<ApiResponse<String>> queryBespeakNum(@a_2 OrderQueryRequest request);
+    @POST(value = "bespeakRefueling/findNum")
+    Flowable<ApiResponse<String>> queryBespeakNum(@Body OrderQueryRequest request);
 }

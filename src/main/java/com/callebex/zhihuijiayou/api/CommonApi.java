@@ -6,10 +6,10 @@ import com.callebex.zhihuijiayou.region.ItemListResponse;
 import com.callebex.zhihuijiayou.region.Province;
 import com.callebex.zhihuijiayou.api.request.type.TypeQueryRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.f;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -22,20 +22,20 @@ public interface CommonApi {
      * 查询省市区
      * @return
      */
-    @f(a = "itemController/addressList")
-    c_2<ApiResponse<List<Province>>> getAddressList();
+    @GET(value = "itemController/addressList")
+    Flowable<ApiResponse<List<Province>>> getAddressList();
 
     /**
      * Returns a CityListResponse rather than the province list that getAddressList returns.
      */
-    @f(a = "itemController/reorderAddress")
-    c_2<ApiResponse<CityListResponse>> reorderAddress();
+    @GET(value = "itemController/reorderAddress")
+    Flowable<ApiResponse<CityListResponse>> reorderAddress();
 
     /**
      * 查询数据字典
      * @param request
      * @return
      */
-    @o(a= "itemController/dictionaryList")
-    c_2<ApiResponse<ItemListResponse>> listDictionaries(@a_2 TypeQueryRequest request);
+    @POST(value = "itemController/dictionaryList")
+    Flowable<ApiResponse<ItemListResponse>> listDictionaries(@Body TypeQueryRequest request);
 }

@@ -4,9 +4,9 @@ import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.order.model.OrderReply;
 import com.callebex.zhihuijiayou.order.OrderNoRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Payment confirmation sent after the payment step.
@@ -18,6 +18,6 @@ public interface PayApi {
      * @param request
      * @return
      */
-    @o(a = "pay/payCallback")
-    c_2<ApiResponse<OrderReply>> payCallback(@a_2 OrderNoRequest request);
+    @POST(value = "pay/payCallback")
+    Flowable<ApiResponse<OrderReply>> payCallback(@Body OrderNoRequest request);
 }

@@ -20,9 +20,9 @@ import com.callebex.zhihuijiayou.trade.ShopPayRequest;
 import com.callebex.zhihuijiayou.trade.StatusInfo;
 import com.callebex.zhihuijiayou.trade.StatusResponse;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -36,85 +36,85 @@ public interface PurchaseOrderApi {
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/myCoupons")
-    c_2<ApiResponse<PageResponse<ElectronicCoupon>>> listMyCoupons(@a_2 PagedRequest<StatusResponse> request);
+    @POST(value = "purchaseOrder/myCoupons")
+    Flowable<ApiResponse<PageResponse<ElectronicCoupon>>> listMyCoupons(@Body PagedRequest<StatusResponse> request);
 
     /**
      * 申请退款操作
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/refund")
-    c_2<ApiResponse<String>> refund(@a_2 IdDetailsRequest request);
+    @POST(value = "purchaseOrder/refund")
+    Flowable<ApiResponse<String>> refund(@Body IdDetailsRequest request);
 
     /**
      * 查询优惠券详情
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/myCouponsDetails")
-    c_2<ApiResponse<CouponDetails>> getCouponDetails(@a_2 IdTypeRequest request);
+    @POST(value = "purchaseOrder/myCouponsDetails")
+    Flowable<ApiResponse<CouponDetails>> getCouponDetails(@Body IdTypeRequest request);
 
     /**
      * 取消待支付订单
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/cancelOrder")
-    c_2<ApiResponse<String>> cancelOrder(@a_2 IdRequest request);
+    @POST(value = "purchaseOrder/cancelOrder")
+    Flowable<ApiResponse<String>> cancelOrder(@Body IdRequest request);
 
     /**
      * 待支付订单付款接口
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/purchaseOrderPayment")
-    c_2<ApiResponse<OrderSubmitResult>> payPurchaseOrder(@a_2 PayPlatformRequest request);
+    @POST(value = "purchaseOrder/purchaseOrderPayment")
+    Flowable<ApiResponse<OrderSubmitResult>> payPurchaseOrder(@Body PayPlatformRequest request);
 
     /**
      * 创建采购订单
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/createPurchaseOrder")
-    c_2<ApiResponse<OrderSubmitResult>> createPurchaseOrder(@a_2 ShopPayRequest request);
+    @POST(value = "purchaseOrder/createPurchaseOrder")
+    Flowable<ApiResponse<OrderSubmitResult>> createPurchaseOrder(@Body ShopPayRequest request);
 
     /**
      * 查询采购订单详情
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/purchaseOrderDetails")
-    c_2<ApiResponse<OrderDetail>> getPurchaseOrderDetails(@a_2 IdTypeInfo request);
+    @POST(value = "purchaseOrder/purchaseOrderDetails")
+    Flowable<ApiResponse<OrderDetail>> getPurchaseOrderDetails(@Body IdTypeInfo request);
 
     /**
      * 获取采购商品
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/goodsListByPurchaseOrder")
-    c_2<ApiResponse<ShopDetail>> listGoodsByPurchaseOrder(@a_2 IdRequest request);
+    @POST(value = "purchaseOrder/goodsListByPurchaseOrder")
+    Flowable<ApiResponse<ShopDetail>> listGoodsByPurchaseOrder(@Body IdRequest request);
 
     /**
      * 查询采购订单记录
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/purchaseOrderRecord")
-    c_2<ApiResponse<PageResponse<Order>>> listPurchaseOrderRecords(@a_2 PagedRequest<StatusInfo> request);
+    @POST(value = "purchaseOrder/purchaseOrderRecord")
+    Flowable<ApiResponse<PageResponse<Order>>> listPurchaseOrderRecords(@Body PagedRequest<StatusInfo> request);
 
     /**
      * 查询优惠券数量
      * @return
      */
-    @o(a = "purchaseOrder/myCouponsCount")
-    c_2<ApiResponse<CouponCount>> countMyCoupons();
+    @POST(value = "purchaseOrder/myCouponsCount")
+    Flowable<ApiResponse<CouponCount>> countMyCoupons();
 
     /**
      * 按加油站查询我的优惠券
      * @param request
      * @return
      */
-    @o(a = "purchaseOrder/myCouponsByShop")
-    c_2<ApiResponse<List<ElectronicCoupon>>> listMyCouponsByShop(@a_2 ShopGoodsRequest request);
+    @POST(value = "purchaseOrder/myCouponsByShop")
+    Flowable<ApiResponse<List<ElectronicCoupon>>> listMyCouponsByShop(@Body ShopGoodsRequest request);
 }

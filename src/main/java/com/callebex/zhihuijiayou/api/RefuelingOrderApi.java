@@ -10,9 +10,9 @@ import com.callebex.zhihuijiayou.api.request.PagedRequest;
 import com.callebex.zhihuijiayou.trade.CouponRequest;
 import com.callebex.zhihuijiayou.payment.PaymentRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Refuelling orders, their details and their invoicing records.
@@ -24,39 +24,39 @@ public interface RefuelingOrderApi {
      * @param request
      * @return
      */
-    @o(a = "refuelingOrder/refuelingOrderRecord")
-    c_2<ApiResponse<PageResponse<OrderInfo>>> listRefuelingOrders(@a_2 PagedRequest request);
+    @POST(value = "refuelingOrder/refuelingOrderRecord")
+    Flowable<ApiResponse<PageResponse<OrderInfo>>> listRefuelingOrders(@Body PagedRequest request);
 
     /**
      * 查询加油订单详情
      * @param request
      * @return
      */
-    @o(a = "refuelingOrder/refuelingOrderDetails")
-    c_2<ApiResponse<RefuelingOrder>> getRefuelingOrderDetails(@a_2 IdRequest request);
+    @POST(value = "refuelingOrder/refuelingOrderDetails")
+    Flowable<ApiResponse<RefuelingOrder>> getRefuelingOrderDetails(@Body IdRequest request);
 
     /**
      * 按优惠券查询加油订单详情
      * @param request
      * @return
      */
-    @o(a = "refuelingOrder/refuelingOrderDetailsByCoupons")
-    c_2<ApiResponse<RefuelingOrder>> getRefuelingDetailsByCoupons(@a_2 CouponRequest request);
+    @POST(value = "refuelingOrder/refuelingOrderDetailsByCoupons")
+    Flowable<ApiResponse<RefuelingOrder>> getRefuelingDetailsByCoupons(@Body CouponRequest request);
 
     /**
      * 创建加油订单
      * @param request
      * @return
      */
-    @o(a = "refuelingOrder/createRefuelingOrder")
-    c_2<ApiResponse<OrderReply>> createRefuelingOrder(@a_2 PaymentRequest request);
+    @POST(value = "refuelingOrder/createRefuelingOrder")
+    Flowable<ApiResponse<OrderReply>> createRefuelingOrder(@Body PaymentRequest request);
 
     /**
      * 查询加油订单开票记录
      * @param request
      * @return
      */
-    @o(a = "refuelingOrder/refuelingOrderInvoice")
-    c_2<ApiResponse<PageResponse<OrderInfo>>> listRefuelingOrderInvoices(@a_2 PagedRequest request);
+    @POST(value = "refuelingOrder/refuelingOrderInvoice")
+    Flowable<ApiResponse<PageResponse<OrderInfo>>> listRefuelingOrderInvoices(@Body PagedRequest request);
 
 }

@@ -11,9 +11,9 @@ import com.callebex.zhihuijiayou.nearby.NearbyQueryRequest;
 import com.callebex.zhihuijiayou.nearby.ShopIdBody;
 import com.callebex.zhihuijiayou.nearby.ShopIdRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -27,46 +27,46 @@ public interface ShopApi {
      * @param request
      * @return
      */
-    @o(a = "shop/shopList")
-    c_2<ApiResponse<PageResponse<GasStation>>> listShops(@a_2 PagedRequest<NearbyQueryRequest> request);
+    @POST(value = "shop/shopList")
+    Flowable<ApiResponse<PageResponse<GasStation>>> listShops(@Body PagedRequest<NearbyQueryRequest> request);
 
     /**
      * 增加收藏加油站
      * @param request
      * @return
      */
-    @o(a = "shop/addShopCollection")
-    c_2<ApiResponse<String>> addShopCollection(@a_2 ShopIdBody request);
+    @POST(value = "shop/addShopCollection")
+    Flowable<ApiResponse<String>> addShopCollection(@Body ShopIdBody request);
 
     /**
      * 删除收藏加油站
      * @param request
      * @return
      */
-    @o(a = "shop/deleteShopCollection")
-    c_2<ApiResponse<String>> deleteShopCollection(@a_2 IdsRequest request);
+    @POST(value = "shop/deleteShopCollection")
+    Flowable<ApiResponse<String>> deleteShopCollection(@Body IdsRequest request);
 
     /**
      * 查询加油站信息
      * @param request
      * @return
      */
-    @o(a = "shop/shopDetails")
-    c_2<ApiResponse<ShopDetail>> getShopDetails(@a_2 ShopIdBody request);
+    @POST(value = "shop/shopDetails")
+    Flowable<ApiResponse<ShopDetail>> getShopDetails(@Body ShopIdBody request);
 
     /**
      * 查询加油站优惠卷
      * @param request
      * @return
      */
-    @o(a = "shop/shopCoupons")
-    c_2<ApiResponse<List<Coupon>>> listShopCoupons(@a_2 ShopIdRequest request);
+    @POST(value = "shop/shopCoupons")
+    Flowable<ApiResponse<List<Coupon>>> listShopCoupons(@Body ShopIdRequest request);
 
     /**
      * 查询收藏加油站
      * @param request
      * @return
      */
-    @o(a = "shop/shopCollectionList")
-    c_2<ApiResponse<PageResponse<GasStation>>> listShopCollections(@a_2 PagedRequest<NearbyQueryRequest> request);
+    @POST(value = "shop/shopCollectionList")
+    Flowable<ApiResponse<PageResponse<GasStation>>> listShopCollections(@Body PagedRequest<NearbyQueryRequest> request);
 }

@@ -3,9 +3,9 @@ package com.callebex.zhihuijiayou.api;
 import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.login.MobileRequest;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.o;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Sends a verification code to the mobile number in the request.
@@ -17,6 +17,6 @@ public interface SmsApi {
      * @param request
      * @return
      */
-    @o(a = "sms/smsCode")
-    c_2<ApiResponse<String>> sendSmsCode(@a_2 MobileRequest request);
+    @POST(value = "sms/smsCode")
+    Flowable<ApiResponse<String>> sendSmsCode(@Body MobileRequest request);
 }

@@ -4,9 +4,9 @@ import com.callebex.zhihuijiayou.net.model.region.Area;
 import com.callebex.zhihuijiayou.net.model.region.City;
 import com.callebex.zhihuijiayou.net.model.region.ProvinceEntry;
 
-import b.a.c_2;
-import d.c.f;
-import d.c.x;
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
  */
 public interface UrlApi {
 
-    @f
-    c_2<List<ProvinceEntry>> fetchProvinces(@x String url);
+    @GET
+    Flowable<List<ProvinceEntry>> fetchProvinces(@Url String url);
 
-    @f
-    c_2<List<City>> fetchCities(@x String url);
+    @GET
+    Flowable<List<City>> fetchCities(@Url String url);
 
-    @f
-    c_2<List<Area>> fetchAreas(@x String url);
+    @GET
+    Flowable<List<Area>> fetchAreas(@Url String url);
 }

@@ -1,7 +1,7 @@
 package com.callebex.zhihuijiayou.api;
 
 import com.callebex.zhihuijiayou.response.ApiResponse;
-import com.callebex.zhihuijiayou.net.model.login.UserInfo;
+import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.model.user.Car;
 import com.callebex.zhihuijiayou.model.user.Certification;
 import com.callebex.zhihuijiayou.model.user.CustomerService;
@@ -12,12 +12,12 @@ import com.callebex.zhihuijiayou.vehicle.OwnerInfo;
 import com.callebex.zhihuijiayou.vehicle.QueryParam;
 import com.callebex.zhihuijiayou.vehicle.VehicleInfo;
 
-import b.a.c_2;
-import d.c.a_2;
-import d.c.f;
-import d.c.l;
-import d.c.o;
-import d.c.q;
+import io.reactivex.Flowable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import java.util.List;
 
@@ -34,8 +34,8 @@ public interface UserApi {
      * @param request
      * @return
      */
-    @o(a = "user/updateUser")
-    c_2<ApiResponse<UserInfo>> updateUser(@a_2 QueryParam request);
+    @POST(value = "user/updateUser")
+    Flowable<ApiResponse<UserInfo>> updateUser(@Body QueryParam request);
 
     /**
      * 更新用户头像
@@ -43,9 +43,9 @@ public interface UserApi {
      * @param image
      * @return
      */
-    @l
-    @o(a = "user/setUserImage")
-    c_2<ApiResponse<UserInfo>> setUserImage(@q(a = "userImgFile\"; filename=\"image.jpg") RequestBody image);
+    @Multipart
+    @POST(value = "user/setUserImage")
+    Flowable<ApiResponse<UserInfo>> setUserImage(@Part(value = "userImgFile\"; filename=\"image.jpg") RequestBody image);
 
     /**
      * 添加车辆
@@ -53,8 +53,8 @@ public interface UserApi {
      * @param request
      * @return
      */
-    @o(a = "user/addCar")
-    c_2<ApiResponse<Car>> addCar(@a_2 VehicleInfo request);
+    @POST(value = "user/addCar")
+    Flowable<ApiResponse<Car>> addCar(@Body VehicleInfo request);
 
     /**
      * 更新车辆
@@ -62,8 +62,8 @@ public interface UserApi {
      * @param request
      * @return
      */
-    @o(a = "user/updateCar")
-    c_2<ApiResponse<Car>> updateCar(@a_2 VehicleInfo request);
+    @POST(value = "user/updateCar")
+    Flowable<ApiResponse<Car>> updateCar(@Body VehicleInfo request);
 
     /**
      * 删除车辆
@@ -71,68 +71,68 @@ public interface UserApi {
      * @param request
      * @return
      */
-    @o(a = "user/deleteCar")
-    c_2<ApiResponse<String>> deleteCar(@a_2 IdRequest request);
+    @POST(value = "user/deleteCar")
+    Flowable<ApiResponse<String>> deleteCar(@Body IdRequest request);
 
     /**
      * 查询车辆
      *
      * @return
      */
-    @f(a = "user/queryCar")
-    c_2<ApiResponse<List<Car>>> queryCar();
+    @GET(value = "user/queryCar")
+    Flowable<ApiResponse<List<Car>>> queryCar();
 
     /**
      * 添加地址
      * @param request
      * @return
      */
-    @o(a = "user/addMailing")
-    c_2<ApiResponse<MailingAddress>> addMailing(@a_2 MailingParams request);
+    @POST(value = "user/addMailing")
+    Flowable<ApiResponse<MailingAddress>> addMailing(@Body MailingParams request);
 
     /**
      * 查询地址
      * @return
      */
-    @f(a = "user/queryMailing")
-    c_2<ApiResponse<List<MailingAddress>>> queryMailing();
+    @GET(value = "user/queryMailing")
+    Flowable<ApiResponse<List<MailingAddress>>> queryMailing();
 
     /**
      * 更新地址
      * @param request
      * @return
      */
-    @o(a = "user/updateMailing")
-    c_2<ApiResponse<MailingAddress>> updateMailing(@a_2 MailingParams request);
+    @POST(value = "user/updateMailing")
+    Flowable<ApiResponse<MailingAddress>> updateMailing(@Body MailingParams request);
 
     /**
      * 删除地址
      * @param request
      * @return
      */
-    @o(a = "user/deleteMailing")
-    c_2<ApiResponse<String>> deleteMailing(@a_2 IdRequest request);
+    @POST(value = "user/deleteMailing")
+    Flowable<ApiResponse<String>> deleteMailing(@Body IdRequest request);
 
     /**
      * 设置默认地址
      * @param request
      * @return
      */
-    @o(a = "user/defaultMailing")
-    c_2<ApiResponse<String>> setDefaultMailing(@a_2 IdRequest request);
+    @POST(value = "user/defaultMailing")
+    Flowable<ApiResponse<String>> setDefaultMailing(@Body IdRequest request);
 
     /**
      * 提交认证资料
      * @param request
      * @return
      */
-    @o(a = "user/certification")
-    c_2<ApiResponse<Certification>> submitCertification(@a_2 OwnerInfo request);
+    @POST(value = "user/certification")
+    Flowable<ApiResponse<Certification>> submitCertification(@Body OwnerInfo request);
 
     /**
      * 查询平台联系方式
      * @return
      */
-    @f(a = "user/customerService")
-    c_2<ApiResponse<CustomerService>> getCustomerService();
+    @GET(value = "user/customerService")
+    Flowable<ApiResponse<CustomerService>> getCustomerService();
 }

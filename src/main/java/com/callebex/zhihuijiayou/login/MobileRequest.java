@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.login;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying a mobile number.
  */
 public class MobileRequest{
-    @c_2(a = "mobile") public String mobile;
+    @SerializedName(value = "mobile") public String mobile;
 
     /**
      * The number is stored unchanged, with no format check.

@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.nearby;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nearby search query. Coordinates and radius are strings, so their units and format are set by
@@ -8,10 +8,10 @@ import com.d.a.a.c_2;
  */
 public class NearbyQueryRequest {
 
-    @c_2(a = "flag")  public String flag;
-    @c_2(a = "goodsCode") public String goodsCode;
-    @c_2(a = "like") public String like;
-    @c_2(a = "longitude") public String longitude;
-    @c_2(a = "latitude") public String latitude;
-    @c_2(a = "radius") public String radius;
+    @SerializedName(value = "flag")  public String flag;
+    @SerializedName(value = "goodsCode") public String goodsCode;
+    @SerializedName(value = "like") public String like;
+    @SerializedName(value = "longitude") public String longitude;
+    @SerializedName(value = "latitude") public String latitude;
+    @SerializedName(value = "radius") public String radius;
 }

@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.nearby;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body carrying a single shop id, with the same shape as ShopIdRequest.
  */
 public class ShopIdBody {
-    @c_2(a = "shopId") public String shopId;
+    @SerializedName(value = "shopId") public String shopId;
 
     /**
      * The shop id is stored as given.

@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.nearby;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying a single shop id.
  */
 public class ShopIdRequest {
 
-    @c_2(a = "shopId") public String shopId;
+    @SerializedName(value = "shopId") public String shopId;
 
     /**
      * The shop id is stored as given.

@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.order;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding one order number; the constructor is its only way to set the field.
  */
 public class OrderNoRequest {
-    @c_2(a = "orderNo")
+    @SerializedName(value = "orderNo")
     public String orderNo;
 
     /**

@@ -1,20 +1,20 @@
 package com.callebex.zhihuijiayou.region;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.d.a.a.c_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Area entry; a() supplies its text.
  */
-public class Area implements a_2{
-    @c_2(a = "id") public String id;
-    @c_2(a = "areaName") public String areaName;
+public class Area implements IPickerViewData{
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "areaName") public String areaName;
 
     /**
      * Returns areaName, which is null if unset.
      */
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return areaName;
     }
 }

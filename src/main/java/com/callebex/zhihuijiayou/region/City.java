@@ -1,23 +1,23 @@
 package com.callebex.zhihuijiayou.region;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.d.a.a.c_2;
+import com.bigkoo.pickerview.model.IPickerViewData;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
  * City with its areas; a() supplies the text shown for it.
  */
-public class City implements a_2{
-    @c_2(a = "id") public String id;
-    @c_2(a = "cityName") public String cityName;
-    @c_2(a = "areaList") public List<Area> areaList;
+public class City implements IPickerViewData{
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "cityName") public String cityName;
+    @SerializedName(value = "areaList") public List<Area> areaList;
 
     /**
      * Returns cityName, which is null if unset.
      */
     @Override
-    public String a() {
+    public String getPickerViewText() {
         return cityName;
     }
 }

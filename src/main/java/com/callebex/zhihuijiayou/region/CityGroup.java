@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.region;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * A group of cities under one key.
  */
 public class CityGroup{
-    @c_2(a = "key") public String key;
-    @c_2(a = "citys") public List<HostCity> cities;
+    @SerializedName(value = "key") public String key;
+    @SerializedName(value = "citys") public List<HostCity> cities;
 }

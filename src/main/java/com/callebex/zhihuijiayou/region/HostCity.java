@@ -3,17 +3,17 @@ package com.callebex.zhihuijiayou.region;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable city entry, so it can be passed between Android components.
  */
 public class HostCity implements Parcelable{
 
-    @c_2(a = "provinceId") public String provinceId;
-    @c_2(a = "cityId") public String cityId;
-    @c_2(a = "cityName") public String cityName;
-    @c_2(a = "provinceName") public String provinceName;
+    @SerializedName(value = "provinceId") public String provinceId;
+    @SerializedName(value = "cityId") public String cityId;
+    @SerializedName(value = "cityName") public String cityName;
+    @SerializedName(value = "provinceName") public String provinceName;
 
     public HostCity() {
     }

@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.region;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,6 +8,6 @@ import java.util.ArrayList;
  * Two item lists, kept under the keys "1" and "19".
  */
 public class ItemListResponse {
-    @c_2(a = "1") public ArrayList<ItemType> typeOneItems;
-    @c_2(a = "19") public ArrayList<ItemType> typeNineteenItems;
+    @SerializedName(value = "1") public ArrayList<ItemType> typeOneItems;
+    @SerializedName(value = "19") public ArrayList<ItemType> typeNineteenItems;
 }

@@ -3,16 +3,16 @@ package com.callebex.zhihuijiayou.region;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable item entry.
  */
 public class ItemType implements Parcelable{
-    @c_2(a = "id") public String id;
-    @c_2(a = "typeId") public String typeId;
-    @c_2(a = "itemId") public String itemId;
-    @c_2(a = "itemName") public String itemName;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "typeId") public String typeId;
+    @SerializedName(value = "itemId") public String itemId;
+    @SerializedName(value = "itemName") public String itemName;
 
     public ItemType() {
     }

@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.response;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Generic response wrapper; the entity type is chosen by the caller.
  */
 public class ApiResponse<T> {
-    @c_2(a = "code") public String code;
-    @c_2(a = "message") public String message;
-    @c_2(a = "entity") public T entity;
+    @SerializedName(value = "code") public String code;
+    @SerializedName(value = "message") public String message;
+    @SerializedName(value = "entity") public T entity;
 }

@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.response;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * One page of items together with its paging state.
  */
 public class PageResponse<T> {
-    @c_2(a = "pageInfo") public PageInfo pageInfo;
-    @c_2(a = "rep") public List<T> items;
+    @SerializedName(value = "pageInfo") public PageInfo pageInfo;
+    @SerializedName(value = "rep") public List<T> items;
 }

@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request carrying a single coupons id.
  */
 public class CouponRequest{
-    @c_2(a = "couponsId") public String couponsId;
+    @SerializedName(value = "couponsId") public String couponsId;
 
     /**
      * The value is stored unchanged, with no check.

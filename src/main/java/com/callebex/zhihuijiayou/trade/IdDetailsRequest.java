@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class IdDetailsRequest {
 
-    @c_2(a = "id") public String id;
-    @c_2(a = "details") public List<String> details;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "details") public List<String> details;
 
     /**
      * The list reference is stored directly, so later changes to the caller's list show up here.

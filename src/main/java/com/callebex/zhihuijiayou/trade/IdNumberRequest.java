@@ -1,14 +1,14 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request pairing an id with a number; both are kept as strings.
  */
 public  class IdNumberRequest {
 
-    @c_2(a = "id") public String id;
-    @c_2(a = "number") public String number;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "number") public String number;
 
     /**
      * No validation; either argument may be null or empty.

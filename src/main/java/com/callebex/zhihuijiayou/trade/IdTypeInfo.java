@@ -1,14 +1,14 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an id and a type, shaped the same as IdTypeRequest.
  */
 public class IdTypeInfo {
 
-    @c_2(a = "id") public String id;
-    @c_2(a = "type") public String type;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "type") public String type;
 
     /**
      * Both values are stored as passed.

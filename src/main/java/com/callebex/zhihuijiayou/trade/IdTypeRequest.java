@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request pairing an id with a type string.
  */
 public class IdTypeRequest {
-    @c_2(a = "id") public String id;
-    @c_2(a = "type") public String type;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "type") public String type;
 
     /**
      * Both values are stored exactly as passed.

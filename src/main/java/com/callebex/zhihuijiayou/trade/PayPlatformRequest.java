@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request pairing an id with a pay platform code.
  */
 public class PayPlatformRequest {
-    @c_2(a = "id") public String id;
-    @c_2(a = "payPlatformCode") public String payPlatformCode;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "payPlatformCode") public String payPlatformCode;
 
     /**
      * The no-argument form leaves both fields null for later assignment.

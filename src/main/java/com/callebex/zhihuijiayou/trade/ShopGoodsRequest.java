@@ -1,14 +1,14 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request keyed by shop code, with an optional goods code.
  */
 public class ShopGoodsRequest {
 
-    @c_2(a = "shopCode") public String shopCode;
-    @c_2(a = "goodsCode") public String goodsCode;
+    @SerializedName(value = "shopCode") public String shopCode;
+    @SerializedName(value = "goodsCode") public String goodsCode;
 
     /**
      * Leaves goodsCode null, for calls that need only the shop.

@@ -1,10 +1,10 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one status string, null until assigned.
  */
 public class StatusInfo {
-    @c_2(a = "status") public String status;
+    @SerializedName(value = "status") public String status;
 }

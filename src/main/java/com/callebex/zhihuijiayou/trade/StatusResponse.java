@@ -1,10 +1,10 @@
 package com.callebex.zhihuijiayou.trade;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding only a status string; it is null until filled.
  */
 public class StatusResponse{
-    @c_2(a = "status") public String status;
+    @SerializedName(value = "status") public String status;
 }

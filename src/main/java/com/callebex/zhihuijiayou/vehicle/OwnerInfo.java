@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.vehicle;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Owner record with an id card and a name.
  */
 public class OwnerInfo {
-    @c_2(a = "idCard") public String idCard;
-    @c_2(a = "name") public String name;
+    @SerializedName(value = "idCard") public String idCard;
+    @SerializedName(value = "name") public String name;
 
     /**
      * Leaves both fields null for later assignment.

@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.vehicle;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Query made of a parameter and its type.
  */
 public class QueryParam {
-    @c_2(a = "param") public String param;
-    @c_2(a = "type") public String type;
+    @SerializedName(value = "param") public String param;
+    @SerializedName(value = "type") public String type;
 
     /**
      * Both values are stored unchanged.

@@ -1,14 +1,14 @@
 package com.callebex.zhihuijiayou.vehicle;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vehicle record; every field is a nullable string.
  */
 public class VehicleInfo {
-    @c_2(a = "id") public String id;
-    @c_2(a = "provinceShortId") public String provinceShortId;
-    @c_2(a = "plateNumber") public String plateNumber;
-    @c_2(a = "engineNumber") public String engineNumber;
-    @c_2(a = "identifyNumber") public String identifyNumber;
+    @SerializedName(value = "id") public String id;
+    @SerializedName(value = "provinceShortId") public String provinceShortId;
+    @SerializedName(value = "plateNumber") public String plateNumber;
+    @SerializedName(value = "engineNumber") public String engineNumber;
+    @SerializedName(value = "identifyNumber") public String identifyNumber;
 }

@@ -1,9 +1,9 @@
 package com.callebex.zhihuijiayou.api.request;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IdRequest {
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     public String id;
 
     public IdRequest(String id) {

@@ -1,9 +1,9 @@
 package com.callebex.zhihuijiayou.api.request;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class IdsRequest {
-    @c_2(a = "ids")
+    @SerializedName(value = "ids")
     public String[] ids;
 
     public IdsRequest(String[] ids) {

@@ -1,11 +1,11 @@
 package com.callebex.zhihuijiayou.api.request;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Page {
-    @c_2(a = "pageNumber")
+    @SerializedName(value = "pageNumber")
     public int pageNumber;
-    @c_2(a = "pageSize")
+    @SerializedName(value = "pageSize")
     public int pageSize;
 
     public Page() {

@@ -1,11 +1,11 @@
 package com.callebex.zhihuijiayou.api.request;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PagedRequest<T> {
-    @c_2(a = "page")
+    @SerializedName(value = "page")
     public Page page;
-    @c_2(a = "params")
+    @SerializedName(value = "params")
     public T params;
 
     public PagedRequest(Page page) {

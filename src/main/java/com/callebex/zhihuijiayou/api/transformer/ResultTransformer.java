@@ -2,17 +2,17 @@ package com.callebex.zhihuijiayou.api.transformer;
 
 import com.callebex.zhihuijiayou.response.ApiResponse;
 
-import b.a.h_2;
+import io.reactivex.FlowableTransformer;
 
-public class ResultTransformer<T> implements h_2<ApiResponse<T>, T> {
+public class ResultTransformer<T> implements FlowableTransformer<ApiResponse<T>, T> {
     /**
      * 切换线程，并检查返回结果
      */
     @Override
-    public org.a.b_2<T> a(b.a.c_2<ApiResponse<T>> observable) {
+    public org.reactivestreams.Publisher<T> apply(io.reactivex.Flowable<ApiResponse<T>> observable) {
         return observable
-                .b(b.a.i.a_2.b())
-                .a(new ResultChecker<T>())
-                .a(b.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new ResultChecker<T>())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -8,7 +8,7 @@ public class CustomerService {
     /**
      * Platform contact number returned by getCustomerService.
      */
-    @com.d.a.a.c_2(a = "mobile")
+    @com.google.gson.annotations.SerializedName(value = "mobile")
     public String mobile;
 
 }

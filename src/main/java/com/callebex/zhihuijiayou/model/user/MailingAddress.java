@@ -12,29 +12,29 @@ public class MailingAddress implements Parcelable {
      * Each annotation names the JSON key the field maps to; the Java field name may differ, as
      * with id to addressId and area to areaName.
      */
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String addressId;
-    @com.d.a.a.c_2(a = "userId")
+    @com.google.gson.annotations.SerializedName(value = "userId")
     public String userId;
-    @com.d.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     public String contactName;
-    @com.d.a.a.c_2(a = "mobile")
+    @com.google.gson.annotations.SerializedName(value = "mobile")
     public String mobile;
-    @com.d.a.a.c_2(a = "provinceId")
+    @com.google.gson.annotations.SerializedName(value = "provinceId")
     public String provinceId;
-    @com.d.a.a.c_2(a = "cityId")
+    @com.google.gson.annotations.SerializedName(value = "cityId")
     public String cityId;
-    @com.d.a.a.c_2(a = "detailedAddress")
+    @com.google.gson.annotations.SerializedName(value = "detailedAddress")
     public String detailedAddress;
-    @com.d.a.a.c_2(a = "areaId")
+    @com.google.gson.annotations.SerializedName(value = "areaId")
     public String areaId;
     /**
      * isDefault is kept as the raw string from the server rather than a boolean, so callers
      * compare the text themselves.
      */
-    @com.d.a.a.c_2(a = "isDefault")
+    @com.google.gson.annotations.SerializedName(value = "isDefault")
     public String isDefault;
-    @com.d.a.a.c_2(a = "area")
+    @com.google.gson.annotations.SerializedName(value = "area")
     public String areaName;
 
    /**

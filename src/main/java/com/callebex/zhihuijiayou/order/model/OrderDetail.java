@@ -11,37 +11,37 @@ import java.util.List;
  */
 public class OrderDetail implements Parcelable {
 
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String detailId;
 
-    @com.d.a.a.c_2(a = "status")
+    @com.google.gson.annotations.SerializedName(value = "status")
     public String status;
 
-    @com.d.a.a.c_2(a = "shopCode")
+    @com.google.gson.annotations.SerializedName(value = "shopCode")
     public String shopCode;
 
-    @com.d.a.a.c_2(a = "date")
+    @com.google.gson.annotations.SerializedName(value = "date")
     public String date;
 
-    @com.d.a.a.c_2(a = "amount")
+    @com.google.gson.annotations.SerializedName(value = "amount")
     public String amount;
 
-    @com.d.a.a.c_2(a = "oneLineAmount")
+    @com.google.gson.annotations.SerializedName(value = "oneLineAmount")
     public String oneLineAmount;
 
-    @com.d.a.a.c_2(a = "shopName")
+    @com.google.gson.annotations.SerializedName(value = "shopName")
     public String shopName;
 
-    @com.d.a.a.c_2(a = "goodsCode")
+    @com.google.gson.annotations.SerializedName(value = "goodsCode")
     public String goodsCode;
 
-    @com.d.a.a.c_2(a = "goodsName")
+    @com.google.gson.annotations.SerializedName(value = "goodsName")
     public String goodsName;
 
-    @com.d.a.a.c_2(a = "gunNumber")
+    @com.google.gson.annotations.SerializedName(value = "gunNumber")
     public String gunNumber;
 
-    @com.d.a.a.c_2(a = "couponsNumber")
+    @com.google.gson.annotations.SerializedName(value = "couponsNumber")
     public List<String> couponNumbers;
 
     public OrderDetail() {

@@ -9,67 +9,67 @@ import android.os.Parcelable;
  */
 public class OrderInfo implements Parcelable {
 
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String infoId;
 
-    @com.d.a.a.c_2(a = "orderNo")
+    @com.google.gson.annotations.SerializedName(value = "orderNo")
     public String orderNo;
 
-    @com.d.a.a.c_2(a = "refNo")
+    @com.google.gson.annotations.SerializedName(value = "refNo")
     public String refNo;
 
-    @com.d.a.a.c_2(a = "orderSum")
+    @com.google.gson.annotations.SerializedName(value = "orderSum")
     public String orderSum;
 
-    @com.d.a.a.c_2(a = "ticketSum")
+    @com.google.gson.annotations.SerializedName(value = "ticketSum")
     public String ticketSum;
 
-    @com.d.a.a.c_2(a = "onlineSum")
+    @com.google.gson.annotations.SerializedName(value = "onlineSum")
     public String onlineSum;
 
-    @com.d.a.a.c_2(a = "countOnlineSum")
+    @com.google.gson.annotations.SerializedName(value = "countOnlineSum")
     public String countOnlineSum;
 
-    @com.d.a.a.c_2(a = "onlineTypeId")
+    @com.google.gson.annotations.SerializedName(value = "onlineTypeId")
     public String onlineTypeId;
 
-    @com.d.a.a.c_2(a = "oilsName")
+    @com.google.gson.annotations.SerializedName(value = "oilsName")
     public String oilsName;
 
-    @com.d.a.a.c_2(a = "oilsPrice")
+    @com.google.gson.annotations.SerializedName(value = "oilsPrice")
     public String oilsPrice;
 
-    @com.d.a.a.c_2(a = "oilsMass")
+    @com.google.gson.annotations.SerializedName(value = "oilsMass")
     public String oilsMass;
 
-    @com.d.a.a.c_2(a = "shopNumber")
+    @com.google.gson.annotations.SerializedName(value = "shopNumber")
     public String shopNumber;
 
-    @com.d.a.a.c_2(a = "shopName")
+    @com.google.gson.annotations.SerializedName(value = "shopName")
     public String shopName;
 
-    @com.d.a.a.c_2(a = "shopAddress")
+    @com.google.gson.annotations.SerializedName(value = "shopAddress")
     public String shopAddress;
 
-    @com.d.a.a.c_2(a = "supplierNumber")
+    @com.google.gson.annotations.SerializedName(value = "supplierNumber")
     public String supplierNumber;
 
-    @com.d.a.a.c_2(a = "supplierName")
+    @com.google.gson.annotations.SerializedName(value = "supplierName")
     public String supplierName;
 
-    @com.d.a.a.c_2(a = "status")
+    @com.google.gson.annotations.SerializedName(value = "status")
     public int status;
 
-    @com.d.a.a.c_2(a = "channelId")
+    @com.google.gson.annotations.SerializedName(value = "channelId")
     public String channelId;
 
-    @com.d.a.a.c_2(a = "receipt")
+    @com.google.gson.annotations.SerializedName(value = "receipt")
     public String receipt;
 
-    @com.d.a.a.c_2(a = "createTime")
+    @com.google.gson.annotations.SerializedName(value = "createTime")
     public String createTime;
 
-    @com.d.a.a.c_2(a = "wrongRefundOrder")
+    @com.google.gson.annotations.SerializedName(value = "wrongRefundOrder")
     public OrderRefund wrongRefund;
 
     public OrderInfo() {

@@ -6,13 +6,13 @@ package com.callebex.zhihuijiayou.order.model;
  */
 public class OrderReply {
 
-    @com.d.a.a.c_2(a = "orderNo")
+    @com.google.gson.annotations.SerializedName(value = "orderNo")
     public String orderNo;
 
-    @com.d.a.a.c_2(a = "rep")
+    @com.google.gson.annotations.SerializedName(value = "rep")
     public OrderDetail reply;
 
-    @com.d.a.a.c_2(a = "url")
+    @com.google.gson.annotations.SerializedName(value = "url")
     public String url;
 
 }

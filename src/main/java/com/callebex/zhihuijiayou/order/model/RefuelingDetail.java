@@ -6,19 +6,19 @@ package com.callebex.zhihuijiayou.order.model;
  */
 public class RefuelingDetail {
 
-    @com.d.a.a.c_2(a = "payMethodId")
+    @com.google.gson.annotations.SerializedName(value = "payMethodId")
     public int payMethodId;
 
-    @com.d.a.a.c_2(a = "couponsNumber")
+    @com.google.gson.annotations.SerializedName(value = "couponsNumber")
     public String couponNumber;
 
-    @com.d.a.a.c_2(a = "parValue")
+    @com.google.gson.annotations.SerializedName(value = "parValue")
     public String parValue;
 
-    @com.d.a.a.c_2(a = "amount")
+    @com.google.gson.annotations.SerializedName(value = "amount")
     public String payAmount;
 
-    @com.d.a.a.c_2(a = "serialNumber")
+    @com.google.gson.annotations.SerializedName(value = "serialNumber")
     public String serialNumber;
 
 }

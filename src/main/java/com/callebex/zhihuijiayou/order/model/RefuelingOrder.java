@@ -8,46 +8,46 @@ import java.util.List;
  */
 public class RefuelingOrder {
 
-    @com.d.a.a.c_2(a = "orderNo")
+    @com.google.gson.annotations.SerializedName(value = "orderNo")
     public String orderNo;
 
-    @com.d.a.a.c_2(a = "orderSum")
+    @com.google.gson.annotations.SerializedName(value = "orderSum")
     public String orderSum;
 
-    @com.d.a.a.c_2(a = "oilsName")
+    @com.google.gson.annotations.SerializedName(value = "oilsName")
     public String oilsName;
 
-    @com.d.a.a.c_2(a = "oilsPrice")
+    @com.google.gson.annotations.SerializedName(value = "oilsPrice")
     public String oilsPrice;
 
-    @com.d.a.a.c_2(a = "oilsMass")
+    @com.google.gson.annotations.SerializedName(value = "oilsMass")
     public String oilsMass;
 
-    @com.d.a.a.c_2(a = "shopAddress")
+    @com.google.gson.annotations.SerializedName(value = "shopAddress")
     public String shopAddress;
 
-    @com.d.a.a.c_2(a = "shopName")
+    @com.google.gson.annotations.SerializedName(value = "shopName")
     public String shopName;
 
     /**
      * Unlike OrderDetail, status here is an int, so a non-numeric JSON value will not map to it.
      */
-    @com.d.a.a.c_2(a = "status")
+    @com.google.gson.annotations.SerializedName(value = "status")
     public int status;
 
-    @com.d.a.a.c_2(a = "createTime")
+    @com.google.gson.annotations.SerializedName(value = "createTime")
     public String createTime;
 
-    @com.d.a.a.c_2(a = "gunNumber")
+    @com.google.gson.annotations.SerializedName(value = "gunNumber")
     public String gunNumber;
 
-    @com.d.a.a.c_2(a = "customerMobile")
+    @com.google.gson.annotations.SerializedName(value = "customerMobile")
     public String customerMobile;
 
-    @com.d.a.a.c_2(a = "refuelingOrderDetailsList")
+    @com.google.gson.annotations.SerializedName(value = "refuelingOrderDetailsList")
     public List<RefuelingDetail> details;
 
-    @com.d.a.a.c_2(a = "wrongRefundOrder")
+    @com.google.gson.annotations.SerializedName(value = "wrongRefundOrder")
     public OrderRefund wrongRefund;
 
 }

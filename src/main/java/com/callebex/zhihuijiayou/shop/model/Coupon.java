@@ -11,70 +11,70 @@ import java.util.List;
  */
 public class Coupon implements Parcelable {
 
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String couponId;
 
-    @com.d.a.a.c_2(a = "couponsId")
+    @com.google.gson.annotations.SerializedName(value = "couponsId")
     public String couponsId;
 
-    @com.d.a.a.c_2(a = "couponsNumber")
+    @com.google.gson.annotations.SerializedName(value = "couponsNumber")
     public String couponsNumber;
 
-    @com.d.a.a.c_2(a = "couponsName")
+    @com.google.gson.annotations.SerializedName(value = "couponsName")
     public String couponsName;
 
-    @com.d.a.a.c_2(a = "activityName")
+    @com.google.gson.annotations.SerializedName(value = "activityName")
     public String activityName;
 
-    @com.d.a.a.c_2(a = "activityStartTime")
+    @com.google.gson.annotations.SerializedName(value = "activityStartTime")
     public String activityStartTime;
 
-    @com.d.a.a.c_2(a = "activityEndTime")
+    @com.google.gson.annotations.SerializedName(value = "activityEndTime")
     public String activityEndTime;
 
-    @com.d.a.a.c_2(a = "couponsType")
+    @com.google.gson.annotations.SerializedName(value = "couponsType")
     public String couponsType;
 
-    @com.d.a.a.c_2(a = "parValue")
+    @com.google.gson.annotations.SerializedName(value = "parValue")
     public String parValue;
 
-    @com.d.a.a.c_2(a = "price")
+    @com.google.gson.annotations.SerializedName(value = "price")
     public String price;
 
     /**
      * JSON key "number" is mapped to count here; itemNumber further down is a separate key.
      */
-    @com.d.a.a.c_2(a = "number")
+    @com.google.gson.annotations.SerializedName(value = "number")
     public int count;
 
-    @com.d.a.a.c_2(a = "applyOils")
+    @com.google.gson.annotations.SerializedName(value = "applyOils")
     public String applyOils;
 
-    @com.d.a.a.c_2(a = "validityStartTime")
+    @com.google.gson.annotations.SerializedName(value = "validityStartTime")
     public String validityStartTime;
 
-    @com.d.a.a.c_2(a = "validityEndTime")
+    @com.google.gson.annotations.SerializedName(value = "validityEndTime")
     public String validityEndTime;
 
-    @com.d.a.a.c_2(a = "enabled")
+    @com.google.gson.annotations.SerializedName(value = "enabled")
     public String enabled;
 
-    @com.d.a.a.c_2(a = "sales")
+    @com.google.gson.annotations.SerializedName(value = "sales")
     public int sales;
 
-    @com.d.a.a.c_2(a = "content")
+    @com.google.gson.annotations.SerializedName(value = "content")
     public String content;
 
-    @com.d.a.a.c_2(a = "isPackage")
+    @com.google.gson.annotations.SerializedName(value = "isPackage")
     public int packageFlag;
 
-    @com.d.a.a.c_2(a = "itemStock")
+    @com.google.gson.annotations.SerializedName(value = "itemStock")
     public int itemStock;
 
-    @com.d.a.a.c_2(a = "itemNumber")
+    @com.google.gson.annotations.SerializedName(value = "itemNumber")
     public int itemNumber;
 
-    @com.d.a.a.c_2(a = "rule")
+    @com.google.gson.annotations.SerializedName(value = "rule")
     public List<String> rule;
 
     /**

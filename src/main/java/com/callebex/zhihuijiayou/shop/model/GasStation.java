@@ -8,37 +8,37 @@ import android.os.Parcelable;
  */
 public class GasStation implements Parcelable {
 
-    @com.d.a.a.c_2(a = "code")
+    @com.google.gson.annotations.SerializedName(value = "code")
     public String code;
 
-    @com.d.a.a.c_2(a = "address")
+    @com.google.gson.annotations.SerializedName(value = "address")
     public String address;
 
-    @com.d.a.a.c_2(a = "posStatus")
+    @com.google.gson.annotations.SerializedName(value = "posStatus")
     public String posStatus;
 
-    @com.d.a.a.c_2(a = "distance")
+    @com.google.gson.annotations.SerializedName(value = "distance")
     public float distance;
 
-    @com.d.a.a.c_2(a = "createTime")
+    @com.google.gson.annotations.SerializedName(value = "createTime")
     public String createTime;
 
-    @com.d.a.a.c_2(a = "latitude")
+    @com.google.gson.annotations.SerializedName(value = "latitude")
     public double latitude;
 
-    @com.d.a.a.c_2(a = "longitude")
+    @com.google.gson.annotations.SerializedName(value = "longitude")
     public double longitude;
 
-    @com.d.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     public String  name;
 
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String stationId;
 
-    @com.d.a.a.c_2(a = "favorablePrice")
+    @com.google.gson.annotations.SerializedName(value = "favorablePrice")
     public String favorablePrice;
 
-    @com.d.a.a.c_2(a = "status")
+    @com.google.gson.annotations.SerializedName(value = "status")
     public String status;
 
     public GasStation() {

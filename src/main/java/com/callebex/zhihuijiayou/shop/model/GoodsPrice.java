@@ -8,16 +8,16 @@ import android.os.Parcelable;
  */
 public class GoodsPrice implements Parcelable {
 
-    @com.d.a.a.c_2(a = "areaPrice")
+    @com.google.gson.annotations.SerializedName(value = "areaPrice")
     public String areaPrice;
 
-    @com.d.a.a.c_2(a = "goodsCode")
+    @com.google.gson.annotations.SerializedName(value = "goodsCode")
     public String goodsCode;
 
-    @com.d.a.a.c_2(a = "goodsName")
+    @com.google.gson.annotations.SerializedName(value = "goodsName")
     public String goodsName;
 
-    @com.d.a.a.c_2(a = "goodsPrice")
+    @com.google.gson.annotations.SerializedName(value = "goodsPrice")
     public String goodsPrice;
 
     public GoodsPrice() {

@@ -5,16 +5,16 @@ package com.callebex.zhihuijiayou.shop.model;
  */
 public class ShopBrief {
 
-    @com.d.a.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName(value = "id")
     public String shopId;
 
-    @com.d.a.a.c_2(a = "code")
+    @com.google.gson.annotations.SerializedName(value = "code")
     public String code;
 
-    @com.d.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName(value = "name")
     public String name;
 
-    @com.d.a.a.c_2(a = "address")
+    @com.google.gson.annotations.SerializedName(value = "address")
     public String address;
 
 }

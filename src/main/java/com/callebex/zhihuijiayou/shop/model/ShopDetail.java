@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class ShopDetail {
 
-    @com.d.a.a.c_2(a = "shop")
+    @com.google.gson.annotations.SerializedName(value = "shop")
     public ShopBrief shop;
 
-    @com.d.a.a.c_2(a = "collection")
+    @com.google.gson.annotations.SerializedName(value = "collection")
     public boolean collected;
 
-    @com.d.a.a.c_2(a = "goodsList")
+    @com.google.gson.annotations.SerializedName(value = "goodsList")
     public List<GoodsPrice> goodsList;
 
-    @com.d.a.a.c_2(a = "favorablePriceGoodsMap")
+    @com.google.gson.annotations.SerializedName(value = "favorablePriceGoodsMap")
     public GoodsPrice favorablePriceGoods;
 
 }

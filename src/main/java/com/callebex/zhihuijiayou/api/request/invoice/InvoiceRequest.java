@@ -3,16 +3,16 @@ package com.callebex.zhihuijiayou.api.request.invoice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class InvoiceRequest implements Parcelable {
-    @c_2(a = "invoice")
+    @SerializedName(value = "invoice")
     public InvoiceParams invoice;
-    @c_2(a = "mailingId")
+    @SerializedName(value = "mailingId")
     public String mailingId;
-    @c_2(a = "refuelingIds")
+    @SerializedName(value = "refuelingIds")
     public List<String> refuelingIds;
 
     public InvoiceRequest() {

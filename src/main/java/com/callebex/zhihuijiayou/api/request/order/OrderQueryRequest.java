@@ -1,11 +1,11 @@
 package com.callebex.zhihuijiayou.api.request.order;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderQueryRequest {
-    @c_2(a = "time")
+    @SerializedName(value = "time")
     public String time;
-    @c_2(a = "purchaseOrderId")
+    @SerializedName(value = "purchaseOrderId")
     public String purchaseOrderId;
 
     public OrderQueryRequest(String time, String purchaseOrderId) {

@@ -1,9 +1,9 @@
 package com.callebex.zhihuijiayou.api.request.type;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TypeQueryRequest {
-    @c_2(a = "typeIds")
+    @SerializedName(value = "typeIds")
     public String[] typeIds;
 
     public TypeQueryRequest(String[] typeIds) {

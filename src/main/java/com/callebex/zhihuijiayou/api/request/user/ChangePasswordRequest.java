@@ -1,16 +1,16 @@
 package com.callebex.zhihuijiayou.api.request.user;
 
 import com.callebex.zhihuijiayou.util2.CryptoUtils;
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangePasswordRequest {
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     public String mobile;
-    @c_2(a = "oldUserPwd")
+    @SerializedName(value = "oldUserPwd")
     public String oldUserPwd;
-    @c_2(a = "userPwd")
+    @SerializedName(value = "userPwd")
     public String userPwd;
-    @c_2(a = "userPwdAgain")
+    @SerializedName(value = "userPwdAgain")
     public String userPwdAgain;
 
     public ChangePasswordRequest(String mobile, String oldUserPwd, String userPwd, String userPwdAgain) {

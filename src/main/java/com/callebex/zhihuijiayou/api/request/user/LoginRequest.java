@@ -1,11 +1,11 @@
 package com.callebex.zhihuijiayou.api.request.user;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     public String mobile;
-    @c_2(a = "userPwd")
+    @SerializedName(value = "userPwd")
     public String userPwd;
 
     public LoginRequest(String mobile, String passwd) {

@@ -3,17 +3,17 @@ package com.callebex.zhihuijiayou.api.request.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterRequest implements Parcelable {
 
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     public String mobile;
-    @c_2(a = "smsCode")
+    @SerializedName(value = "smsCode")
     public String smsCode;
-    @c_2(a = "userPwd")
+    @SerializedName(value = "userPwd")
     public String userPwd;
-    @c_2(a = "userPwdAgain")
+    @SerializedName(value = "userPwdAgain")
     public String userPwdAgain;
 
     public RegisterRequest() {

@@ -1,13 +1,13 @@
 package com.callebex.zhihuijiayou.api.request.user;
 
-import com.d.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsLoginRequest {
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     public String mobile;
-    @c_2(a = "userPwd")
+    @SerializedName(value = "userPwd")
     public String userPwd;
-    @c_2(a = "smsCode")
+    @SerializedName(value = "smsCode")
     public String smsCode;
 
     public SmsLoginRequest(String mobile, String passwd, String smsCode) {
