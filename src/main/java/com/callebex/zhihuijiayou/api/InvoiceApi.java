@@ -2,9 +2,9 @@ package com.callebex.zhihuijiayou.api;
 
 import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.response.PageResponse;
-import com.callebex.zhihuijiayou.net.model.invoice.InvoiceDetails;
-import com.callebex.zhihuijiayou.net.model.invoice.InvoiceHistory;
-import com.callebex.zhihuijiayou.net.model.invoice.InvoiceTemplate;
+import com.callebex.zhihuijiayou.data.response.invoice.InvoiceDetails;
+import com.callebex.zhihuijiayou.network.response.invoice.InvoiceHistory;
+import com.callebex.zhihuijiayou.net.response.invoice.InvoiceTemplate;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.PagedRequest;
 import com.callebex.zhihuijiayou.api.request.invoice.InvoiceParams;

@@ -2,12 +2,12 @@ package com.callebex.zhihuijiayou.api;
 
 import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.response.PageResponse;
-import com.callebex.zhihuijiayou.net.model.purchase.CouponCount;
-import com.callebex.zhihuijiayou.net.model.purchase.CouponDetails;
-import com.callebex.zhihuijiayou.net.model.purchase.ElectronicCoupon;
-import com.callebex.zhihuijiayou.net.model.purchase.Order;
-import com.callebex.zhihuijiayou.net.model.purchase.OrderDetail;
-import com.callebex.zhihuijiayou.net.model.purchase.OrderSubmitResult;
+import com.callebex.zhihuijiayou.http.response.coupon.CouponCount;
+import com.callebex.zhihuijiayou.http.response.coupon.CouponDetails;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.Order;
+import com.callebex.zhihuijiayou.api.response.purchase.OrderDetail;
+import com.callebex.zhihuijiayou.api.response.purchase.OrderSubmitResult;
 import com.callebex.zhihuijiayou.shop.model.ShopDetail;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.PagedRequest;

@@ -1,8 +1,8 @@
 package com.callebex.zhihuijiayou.api;
 
-import com.callebex.zhihuijiayou.net.model.region.Area;
-import com.callebex.zhihuijiayou.net.model.region.City;
-import com.callebex.zhihuijiayou.net.model.region.ProvinceEntry;
+import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
+import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 
 import io.reactivex.Flowable;
 import retrofit2.http.GET;
@@ -17,11 +17,11 @@ import java.util.List;
 public interface UrlApi {
 
     @GET
-    Flowable<List<ProvinceEntry>> fetchProvinces(@Url String url);
+    Flowable<List<AlipayOrder>> fetchProvinces(@Url String url);
 
     @GET
     Flowable<List<City>> fetchCities(@Url String url);
 
     @GET
-    Flowable<List<Area>> fetchAreas(@Url String url);
+    Flowable<List<UnionPayOrder>> fetchAreas(@Url String url);
 }

@@ -7,7 +7,6 @@ import com.callebex.zhihuijiayou.model.user.Certification;
 import com.callebex.zhihuijiayou.model.user.CustomerService;
 import com.callebex.zhihuijiayou.model.user.MailingAddress;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
-import com.callebex.zhihuijiayou.vehicle.MailingParams;
 import com.callebex.zhihuijiayou.vehicle.OwnerInfo;
 import com.callebex.zhihuijiayou.vehicle.QueryParam;
 import com.callebex.zhihuijiayou.vehicle.VehicleInfo;
@@ -88,7 +87,7 @@ public interface UserApi {
      * @return
      */
     @POST(value = "user/addMailing")
-    Flowable<ApiResponse<MailingAddress>> addMailing(@Body MailingParams request);
+    Flowable<ApiResponse<MailingAddress>> addMailing(@Body MailingAddress request);
 
     /**
      * 查询地址
@@ -103,7 +102,7 @@ public interface UserApi {
      * @return
      */
     @POST(value = "user/updateMailing")
-    Flowable<ApiResponse<MailingAddress>> updateMailing(@Body MailingParams request);
+    Flowable<ApiResponse<MailingAddress>> updateMailing(@Body MailingAddress request);
 
     /**
      * 删除地址

@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The refund of a failed refuelling payment: status 0 refunding, 1 refunded, 2 refund failed.
+ * A refund record: of a failed refuelling payment (status 0 refunding, 1 refunded, 2 refund failed;
+ * refundOrderNo) or of a purchase order (refundStatus, refundOrderNum), each under its own key.
  */
 public class OrderRefund implements Parcelable {
     @SerializedName(value = "status")
@@ -15,8 +16,14 @@ public class OrderRefund implements Parcelable {
     @SerializedName(value = "initiateRefundTime")
     public String initiateRefundTime;
 
+    @SerializedName(value = "refundStatus")
+    public int refundStatus;
+
     @SerializedName(value = "refundOrderNo")
     public String refundOrderNo;
+
+    @SerializedName(value = "refundOrderNum")
+    public String refundOrderNum;
 
     @SerializedName(value = "refundAmount")
     public String refundAmount;
@@ -29,8 +36,10 @@ public class OrderRefund implements Parcelable {
 
     protected OrderRefund(Parcel source) {
         status = source.readInt();
+        refundStatus = source.readInt();
         initiateRefundTime = source.readString();
         refundOrderNo = source.readString();
+        refundOrderNum = source.readString();
         refundAmount = source.readString();
         refundFailureReason = source.readString();
     }
@@ -43,8 +52,10 @@ public class OrderRefund implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(status);
+        dest.writeInt(refundStatus);
         dest.writeString(initiateRefundTime);
         dest.writeString(refundOrderNo);
+        dest.writeString(refundOrderNum);
         dest.writeString(refundAmount);
         dest.writeString(refundFailureReason);
     }

@@ -6,7 +6,7 @@ package com.callebex.zhihuijiayou.shop.model;
 public class ShopBrief {
 
     @com.google.gson.annotations.SerializedName(value = "id")
-    public String shopId;
+    public String id;
 
     @com.google.gson.annotations.SerializedName(value = "code")
     public String code;
@@ -16,5 +16,8 @@ public class ShopBrief {
 
     @com.google.gson.annotations.SerializedName(value = "address")
     public String address;
+
+    @com.google.gson.annotations.SerializedName(value = "distance")
+    public String distance;
 
 }
