@@ -8,6 +8,7 @@ import android.content.Context;
 import com.callebex.zhihuijiayou.TestEnv;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.user.LoginRequest;
+import com.callebex.zhihuijiayou.api.request.user.SmsLoginRequest;
 import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.base.store.cookie.PersistentCookieStore;
@@ -51,8 +52,9 @@ public class ApiTest {
         Object sent = call(HttpClient.createService(SmsApi.class).sendSmsCode(new MobileRequest("13900000009")));
         assertEquals("验证码已发送", sent);
         String code = backend.area(AccountEndpoints.class).lastSmsCode("13900000009");
-        Object user = call(api.register(new com.callebex.zhihuijiayou.api.request.user.SmsLoginRequest(
-                "13900000009", CryptoUtils.md5("pass12"), code)));
+        Object refused = call(api.register(new SmsLoginRequest("13900000009", CryptoUtils.md5("pass12"), "x" + code)));
+        assertEquals("验证码错误", ((ApiException) refused).getErrorMessage());
+        Object user = call(api.register(new SmsLoginRequest("13900000009", CryptoUtils.md5("pass12"), code)));
         assertEquals("13900000009", ((UserInfo) user).mobile);
         user = call(api.login(new LoginRequest("13900000009", CryptoUtils.md5("pass12"))));
         assertEquals("13900000009", ((UserInfo) user).mobile);
