@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.megvii.faceid.zzplatform.sdk.R;
-import com.megvii.faceid.zzplatform.sdk.event.EventBuilder;
+import com.megvii.faceid.zzplatform.sdk.model.EventBuilder;
 import com.megvii.faceid.zzplatform.sdk.util.AppInfo;
 import com.megvii.faceid.zzplatform.sdk.util.LocaleHelper;
 import com.megvii.faceid.zzplatform.sdk.util.Analytics;

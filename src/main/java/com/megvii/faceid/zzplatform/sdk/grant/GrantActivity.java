@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.megvii.faceid.zzplatform.sdk.R;
 import com.megvii.faceid.zzplatform.sdk.agreement.UserAgreementActivity;
 import com.megvii.faceid.zzplatform.sdk.detect.DetectActivity;
-import com.megvii.faceid.zzplatform.sdk.event.EventBuilder;
+import com.megvii.faceid.zzplatform.sdk.model.EventBuilder;
 import com.megvii.faceid.zzplatform.sdk.manager.ResultReporter;
 import com.megvii.faceid.zzplatform.sdk.util.AppInfo;
 import com.megvii.faceid.zzplatform.sdk.util.LivenessError;

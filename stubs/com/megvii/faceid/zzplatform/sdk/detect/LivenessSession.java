@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the face-liveness SDK's internals (not served by any registry; the real engine needs
+ * native models, the camera and the vendor's servers): a plain replacement that lets the SDK's
+ * three bundled Activities run.
+ */
+package com.megvii.faceid.zzplatform.sdk.detect;
+
+public class LivenessSession {
+
+    private static final LivenessSession INSTANCE = new LivenessSession();
+
+    public static LivenessSession getInstance() {
+        return INSTANCE;
+    }
+}
