@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.a.c_2;
-import b.a.k.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
@@ -19,23 +19,23 @@ import com.callebex.zhihuijiayou.util.config.ServerConfig;
 public class UserLoginReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(Context context, Intent intent) {
-        c_2 observable = LoginHelper.loginWithSavedAccount(context);
+        Flowable observable = LoginHelper.loginWithSavedAccount(context);
         if (observable != null) {
-            observable.a(new ResultTransformer())
-                      .c(new a_2() {
+            observable.compose(new ResultTransformer())
+                      .subscribeWith(new DisposableSubscriber() {
                           public void saveUserInfo(UserInfo userInfo) {
                               ServerConfig.userInfo = userInfo;
                           }
 
-                          @Override public void a(Throwable e) {
+                          @Override public void onError(Throwable e) {
 
                           }
 
-                          @Override public void a_(Object o) {
+                          @Override public void onNext(Object o) {
                               saveUserInfo((UserInfo) o);
                           }
 
-                          @Override public void d_() {
+                          @Override public void onComplete() {
 
                           }
                       });

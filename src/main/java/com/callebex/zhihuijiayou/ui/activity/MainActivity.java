@@ -16,8 +16,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.c_2;
-import b.a.k.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -66,23 +66,23 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        c_2 observable = LoginHelper.loginWithSavedAccount(this);
+        Flowable observable = LoginHelper.loginWithSavedAccount(this);
         if (observable != null) {
-            observable.a(new ResultTransformer())
-                        .c(new a_2() {
+            observable.compose(new ResultTransformer())
+                        .subscribeWith(new DisposableSubscriber() {
                             public void saveUserInfo(UserInfo userInfo) {
                                 ServerConfig.userInfo = userInfo;
                             }
 
-                            @Override public void a(Throwable e) {
+                            @Override public void onError(Throwable e) {
 
                             }
 
-                            @Override public void a_(Object o) {
+                            @Override public void onNext(Object o) {
                                 saveUserInfo((UserInfo) o);
                             }
 
-                            @Override public void d_() {
+                            @Override public void onComplete() {
 
                             }
                         });
@@ -132,16 +132,16 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setupTabListener() {
-        tabLayout.a(new TabLayout.b_2() {
-            @Override public void a(TabLayout.Tab tab) {
-                switchTab(tabTitles.getResourceId(tab.c(), 0));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
+                switchTab(tabTitles.getResourceId(tab.getPosition(), 0));
             }
 
-            @Override public void b(TabLayout.Tab tab) {
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
-            @Override public void c(TabLayout.Tab tab) {
+            @Override public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
     public void switchTab(int tabId) {
         if (currentTab == tabId) return;
         currentTab = tabId;
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (tabId != R.string.i_want_to_add_oil) {
             hideFragments(transaction);
         }
@@ -159,45 +159,45 @@ public class MainActivity extends BaseActivity {
                 previousTab = tabId;
                 if (oilStationFragment == null) {
                     oilStationFragment = OilStationFragment.newInstance();
-                    transaction.a(R.id.main_container, oilStationFragment);
+                    transaction.add(R.id.main_container, oilStationFragment);
                 } else {
-                    transaction.c(oilStationFragment);
+                    transaction.show(oilStationFragment);
                 }
                 break;
             case R.string.i_want_to_add_oil:
                 if (addOilFragment == null) {
                     addOilFragment = IWantToAddOilFragment.newInstance();
                 }
-                transaction.a(R.id.main_container, addOilFragment);
+                transaction.add(R.id.main_container, addOilFragment);
                 break;
             case R.string.mine:
                 previousTab = tabId;
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
-                    transaction.a(R.id.main_container, mineFragment);
+                    transaction.add(R.id.main_container, mineFragment);
                 } else {
-                    transaction.c(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 break;
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabTitles.length(); i++) {
             int content = tabTitles.getResourceId(i, 0);
             if (content == tabId) {
-                tabLayout.a(i).e();
+                tabLayout.getTabAt(i).select();
             }
         }
     }
 
     private void hideFragments(FragmentTransaction transaction) {
         if (mineFragment != null) {
-            transaction.b(mineFragment);
+            transaction.hide(mineFragment);
         }
         if (oilStationFragment != null) {
-            transaction.b(oilStationFragment);
+            transaction.hide(oilStationFragment);
         }
         if (addOilFragment != null) {
-            transaction.a(addOilFragment);
+            transaction.remove(addOilFragment);
         }
     }
 
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
             Drawable icon = tabIcons.getDrawable(i);
             assert icon != null;
             textView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
-            tabLayout.a(tabLayout.a().a(view));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(view));
         }
     }
 

@@ -2,7 +2,7 @@ package com.callebex.zhihuijiayou.ui.fragment.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class IWantToAddOilFragment extends BaseFragment {
             horizontalViewPager.setVisibility(View.VISIBLE);
             // Tells the pager to rebuild from the new list; getItemPosition returning
             // POSITION_NONE makes every page be recreated.
-            horizontalViewPager.a();
+            horizontalViewPager.notifyDataSetChanged();
         }
     }
 
@@ -82,11 +82,11 @@ public class IWantToAddOilFragment extends BaseFragment {
     private void loadOilStations() {
         PagedRequest<NearbyQueryRequest> request = new PagedRequest<>(query, page);
 
-        b.a.b.b_2 disposable = oilStationApi.findOilStations(request)
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) oilStationApi.listShops(request)
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
-            public void d_() {
+            public void onComplete() {
                 progress.setVisibility(View.GONE);
             }
 
@@ -95,7 +95,7 @@ public class IWantToAddOilFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 // On failure the spinner is hidden and the no-data text is shown whether or not a
                 // message is available.
                 progress.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class IWantToAddOilFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // The raw cast assumes the payload is a PageResponse of GasStation.
                 onStations((PageResponse) o);
             }
@@ -177,7 +177,7 @@ public class IWantToAddOilFragment extends BaseFragment {
                     // The cancel button sends a local broadcast, presumably to return the main
                     // screen to its previous tab; this fragment does not switch tabs itself.
                     Intent intent = new Intent("action.main.activity.pre.tab");
-                    g.a(getContext()).a(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
             });
             view.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.callebex.zhihuijiayou.GlideApp;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.adapter.item.PersonalCenterItem;
@@ -30,7 +30,7 @@ import com.callebex.zhihuijiayou.api2.IntPair;
 import com.callebex.zhihuijiayou.api.UserApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.model.user.CustomerService;
-import com.callebex.zhihuijiayou.data.model.user.UserInfo;
+import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
 import com.callebex.zhihuijiayou.ui.activity.personal.IdentityInformationActivity;
@@ -189,9 +189,9 @@ public class MineFragment extends BaseFragment {
     private void loadHotline() {
         // Errors are ignored, so a failed load keeps the current hotline text and the next resume
         // tries again.
-        b.a.b.b_2 subscription = userModel.getServicePhone()
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) userModel.getCustomerService()
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onHotlineLoaded(CustomerService customerService) {
                         hotline.setText(String.format(getString(R.string.format_customer_service_hotline), customerService.mobile));
                         // Stored after the text is set; onResume and the hotline click both test
@@ -200,16 +200,16 @@ public class MineFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onHotlineLoaded((CustomerService) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         // Registered with RxManager against this fragment so the subscription is tied to it.
@@ -219,11 +219,11 @@ public class MineFragment extends BaseFragment {
     private void refreshLoginState() {
         // A null observable means there is no saved account, so the logged-out layout is shown
         // without a request.
-        b.a.c_2 loginObservable = LoginHelper.loginWithSavedAccount(getContext());
+        io.reactivex.Flowable loginObservable = LoginHelper.loginWithSavedAccount(getContext());
         if (loginObservable != null) {
-            b.a.b.b_2 subscription = (b.a.b.b_2) loginObservable
-                    .a(new ResultTransformer())
-                    .c(new b.a.k.a_2() {
+            io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) loginObservable
+                    .compose(new ResultTransformer())
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                         public void onUserInfoLoaded(UserInfo userInfo) {
                             // Shared user info is replaced before the views change; the identity
                             // click reads realNameStatus from it.
@@ -232,8 +232,8 @@ public class MineFragment extends BaseFragment {
                                     .load(ServerConfig.getFullUrl(userInfo.avatarUrl))
                                     .placeholder(R.mipmap.default_head)
                                     .error(R.mipmap.default_head)
-                                    .apply(new e_2()
-                                            .a(new CircleTransformation(getContext())))
+                                    .apply(new RequestOptions()
+                                            .transform(new CircleTransformation(getContext())))
                                     .into(userImage);
                             userName.setText(userInfo.name);
                             userMobile.setText(userInfo.mobile);
@@ -245,7 +245,7 @@ public class MineFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             // Only an ApiException switches to the logged-out layout; other errors
                             // leave the current layout as it is.
                             if (error instanceof ApiException) {
@@ -255,12 +255,12 @@ public class MineFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onUserInfoLoaded((UserInfo) o);
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
                     });
             RxManager.getInstance().addSupportFragmentSubscription(this, subscription);
@@ -277,14 +277,14 @@ public class MineFragment extends BaseFragment {
         for (int i = 0; i < titlesFirst.length(); i++) {
             datas.add(new IntPair(titlesFirst.getResourceId(i, 0), iconsFirst.getResourceId(i, 0)));
         }
-        com.c.a.b_2<IntPair> adapter = new com.c.a.b_2<IntPair>(datas) {
+        com.peldero.adapter.LoadMoreAdapter<IntPair> adapter = new com.peldero.adapter.LoadMoreAdapter<IntPair>(datas) {
             @Override
-            protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                 return new PersonalCenterItem(MineFragment.this);
             }
         };
         // Each list has a fixed number of rows.
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         // A cache as large as the list keeps every row bound once created.
         recyclerViewFirst.setItemViewCacheSize(datas.size());
         recyclerViewFirst.setAdapter(adapter);
@@ -295,13 +295,13 @@ public class MineFragment extends BaseFragment {
         for (int i = 0; i < titlesSecond.length(); i++) {
             datas.add(new IntPair(titlesSecond.getResourceId(i, 0), iconsSecond.getResourceId(i, 0)));
         }
-        com.c.a.b_2<IntPair> adapter = new com.c.a.b_2<IntPair>(datas) {
+        com.peldero.adapter.LoadMoreAdapter<IntPair> adapter = new com.peldero.adapter.LoadMoreAdapter<IntPair>(datas) {
             @Override
-            protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                 return new PersonalCenterItem(MineFragment.this);
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerViewSecond.setItemViewCacheSize(datas.size());
         recyclerViewSecond.setAdapter(adapter);
     }
@@ -311,13 +311,13 @@ public class MineFragment extends BaseFragment {
         for (int i = 0; i < titlesThird.length(); i++) {
             datas.add(new IntPair(titlesThird.getResourceId(i, 0), iconsThird.getResourceId(i, 0)));
         }
-        com.c.a.b_2<IntPair> adapter = new com.c.a.b_2<IntPair>(datas) {
+        com.peldero.adapter.LoadMoreAdapter<IntPair> adapter = new com.peldero.adapter.LoadMoreAdapter<IntPair>(datas) {
             @Override
-            protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                 return new PersonalCenterItem(MineFragment.this);
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerViewThird.setItemViewCacheSize(datas.size());
         recyclerViewThird.setAdapter(adapter);
     }
