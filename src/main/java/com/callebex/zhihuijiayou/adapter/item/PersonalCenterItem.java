@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.model.ResourcePair;
+import com.callebex.zhihuijiayou.api2.IntPair;
 import com.callebex.zhihuijiayou.base.BaseItem;
-import com.callebex.zhihuijiayou.preference.PreferenceHelper;
+import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.ui.activity.about.AboutActivity;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderActivity;
@@ -25,7 +25,7 @@ import com.callebex.zhihuijiayou.ui.fragment.main.MineFragment;
  * 个人中心条目
  */
 
-public class PersonalCenterItem extends BaseItem<ResourcePair> {
+public class PersonalCenterItem extends BaseItem<IntPair> {
 
     @BindView(R.id.title)
     TextView title;
@@ -45,7 +45,7 @@ public class PersonalCenterItem extends BaseItem<ResourcePair> {
     }
 
     @Override
-    public void bindData(final ResourcePair data, int position) {
+    public void bindData(final IntPair data, int position) {
         title.setText(data.first);
         // The right drawable is always the go-to arrow. The left drawable comes from data.second.
         title.setCompoundDrawablesWithIntrinsicBounds(data.second, 0, R.mipmap.go_to, 0);
@@ -77,7 +77,7 @@ public class PersonalCenterItem extends BaseItem<ResourcePair> {
                     // broadcast that switches the main screen to the collection tab.
                     case R.string.my_collection://我的收藏
                         //发送切换到收藏界面的广播
-                        if (PreferenceHelper.getInstance(context).getBoolean("sp_is_login", false)) {
+                        if (SpUtils.getDefaultInstance(context).getBoolean("sp_is_login", false)) {
                             sendCollectionTabBroadcast();
                         }
                         break;
@@ -91,7 +91,7 @@ public class PersonalCenterItem extends BaseItem<ResourcePair> {
                 // The about entry opens without login. Every other entry needs the login flag, or
                 // it goes to the login screen.
                 if (data.first == R.string.about_zhjy
-                        || PreferenceHelper.getInstance(context).getBoolean("sp_is_login", false)) {
+                        || SpUtils.getDefaultInstance(context).getBoolean("sp_is_login", false)) {
                     // The null check skips the start for entries that built no intent.
                     if (intent != null) {
                         context.startActivity(intent);
