@@ -7,6 +7,6 @@ public final class GlideApp {
     public static GlideRequests with(Context context){
         // Casts the library's request manager, which only works if the generated module returns
         // GlideRequests.
-        return (GlideRequests) com.b.a.e_2.b(context);
+        return (GlideRequests) com.bumptech.glide.Glide.with(context);
     }
 }

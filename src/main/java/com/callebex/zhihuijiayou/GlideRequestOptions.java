@@ -2,209 +2,129 @@ package com.callebex.zhihuijiayou;
 
 import android.graphics.Bitmap;
 
-import com.b.a.c.b.h;
-import com.b.a.c.d.a.j;
-import com.b.a.c.i;
-import com.b.a.c.m;
-import com.b.a.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
 
 @SuppressWarnings({"RestrictedApi","deprecation"})
-public final class GlideRequestOptions extends com.b.a.g.e_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     public final GlideRequestOptions copy(){
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     public final GlideRequestOptions dontAnimate(){
-        return (GlideRequestOptions)  super.d();
+        return (GlideRequestOptions)  super.dontAnimate();
     }
 
     public final GlideRequestOptions sizeMultiplier(float sizeMultiplier){
-        return (GlideRequestOptions) super.a(sizeMultiplier);
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final GlideRequestOptions placeholder(int index){
-        return (GlideRequestOptions) super.a(index);
+        return (GlideRequestOptions) super.placeholder(index);
     }
 
     public final GlideRequestOptions centerCrop(){
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
-    public final GlideRequestOptions diskCacheStrategy(h diskCacheStrategy){
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy){
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
-    public final GlideRequestOptions decodeFormat(com.b.a.c.h decodeFormat){
-        return (GlideRequestOptions) super.b(decodeFormat);
+    public final GlideRequestOptions decodeFormat(com.bumptech.glide.load.DecodeFormat decodeFormat){
+        return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> clazz){
-        return  (GlideRequestOptions) super.b(clazz);
+        return  (GlideRequestOptions) super.decode(clazz);
     }
 
-    public final GlideRequestOptions downsample(j strategy){
-        return (GlideRequestOptions) super.a(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy strategy){
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
-    public final <T>GlideRequestOptions setOption(i<T> option,T value){
-        return (GlideRequestOptions) super.a(option,value);
+    public final <T>GlideRequestOptions setOption(Option<T> option,T value){
+        return (GlideRequestOptions) super.set(option,value);
     }
 
     public final GlideRequestOptions fitCenter(){
-        return  (GlideRequestOptions) super.f();
+        return  (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerInside(){
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.centerInside();
     }
 
     public final GlideRequestOptions error(int errorImageIndex){
-        return  (GlideRequestOptions) super.b(errorImageIndex);
+        return  (GlideRequestOptions) super.error(errorImageIndex);
     }
 
     public final GlideRequestOptions sizeOverride(int width,int height){
-        return  (GlideRequestOptions) super.a(width,height);
+        return  (GlideRequestOptions) super.override(width,height);
     }
 
     public final GlideRequestOptions overrideSize(){
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
-    public final GlideRequestOptions priority(i_2 priority){
-        return (GlideRequestOptions) super.a(priority);
+    public final GlideRequestOptions priority(Priority priority){
+        return (GlideRequestOptions) super.priority(priority);
     }
 
-    public final GlideRequestOptions transform(m<Bitmap> transformation){
-        return (GlideRequestOptions) super.a(transformation);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transformation){
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public final GlideRequestOptions dontTransform(){
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     public final GlideRequestOptions skipMemoryCache(boolean skipMemoryCache){
-        return (GlideRequestOptions) super.a(skipMemoryCache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     public final GlideRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache){
-        return (GlideRequestOptions) super.b(onlyRetrieveFromCache);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
-    public final GlideRequestOptions applyOptions(com.b.a.g.e_2 options){
+    public final GlideRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions options){
         // Merges the given options into this instance; callers use it to convert plain options
         // into this type.
-        return (GlideRequestOptions) super.a(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public com.b.a.g.e_2 a() {
-        return copy();
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(int index) {
-        return placeholder(index);
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         return sizeOverride(width, height);
     }
 
     @Override
-    public com.b.a.g.e_2 a(j strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(i option, Object value) {
+    public com.bumptech.glide.request.RequestOptions set(Option option, Object value) {
         return setOption(option, value);
     }
 
     @Override
-    public com.b.a.g.e_2 a(m transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(com.b.a.g.e_2 options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public com.b.a.g.e_2 a(i_2 priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.b.a.g.e_2 a(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
-    }
-
-    @Override
-    public com.b.a.g.e_2 b(int errorImageIndex) {
-        return error(errorImageIndex);
-    }
-
-    @Override
-    public com.b.a.g.e_2 b(h diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public com.b.a.g.e_2 b(com.b.a.c.h decodeFormat) {
+    public com.bumptech.glide.request.RequestOptions format(com.bumptech.glide.load.DecodeFormat decodeFormat) {
         return decodeFormat(decodeFormat);
     }
 
     @Override
-    public com.b.a.g.e_2 b(Class clazz) {
+    public com.bumptech.glide.request.RequestOptions decode(Class clazz) {
         return setResourceClass(clazz);
     }
 
     @Override
-    public com.b.a.g.e_2 b(boolean onlyRetrieveFromCache) {
-        return onlyRetrieveFromCache(onlyRetrieveFromCache);
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
-    }
-
-    @Override
-    public com.b.a.g.e_2 d() {
-        return dontAnimate();
-    }
-
-    @Override
-    public com.b.a.g.e_2 e() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.b.a.g.e_2 f() {
-        return fitCenter();
-    }
-
-    @Override
-    public com.b.a.g.e_2 g() {
-        return centerInside();
-    }
-
-    @Override
-    public com.b.a.g.e_2 h() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
         return overrideSize();
-    }
-
-    @Override
-    public com.b.a.g.e_2 i() {
-        return dontTransform();
     }
 
 }

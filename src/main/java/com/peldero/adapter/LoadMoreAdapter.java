@@ -43,6 +43,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return items;
     }
 
+    public List<T> getData() {
+        return getItems();
+    }
+
     /**
      * position is an index into items, not an adapter position, so with a header the notified
      * range is one row above the rows that actually changed.
@@ -135,7 +139,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         super.onAttachedToRecyclerView(recyclerView);
         // The scroll listener is added here and removed in onDetachedFromRecyclerView, so
         // attaching the adapter to two views shares one listener.
-        recyclerView.a(loadMoreHelper.getScrollListener());
+        recyclerView.addOnScrollListener(loadMoreHelper.getScrollListener());
 
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
@@ -152,9 +156,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                     // Non-data rows span the full row width; data rows use the custom lookup with
                     // a header-free index, or span 1 without one.
                     if (loadMoreHelper.getSpanSizeLookup() == null) {
-                        return fullSpan ? gridLayoutManager.b() : 1;
+                        return fullSpan ? gridLayoutManager.getSpanCount() : 1;
                     } else {
-                        return fullSpan ? gridLayoutManager.b() : loadMoreHelper.getSpanSizeLookup()
+                        return fullSpan ? gridLayoutManager.getSpanCount() : loadMoreHelper.getSpanSizeLookup()
                                 .getSpanSize(gridLayoutManager, position - loadMoreHelper.getHeaderCount());
                     }
                 }
@@ -197,7 +201,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.b(loadMoreHelper.getScrollListener());
+        recyclerView.removeOnScrollListener(loadMoreHelper.getScrollListener());
     }
 
     /**

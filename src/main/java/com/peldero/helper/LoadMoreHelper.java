@@ -148,18 +148,18 @@ public class LoadMoreHelper {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                 visibleCount = recyclerView.getChildCount();
-                totalCount = llm.G();
-                lastItemIndex = llm.n();
+                totalCount = llm.getItemCount();
+                lastItemIndex = llm.findLastVisibleItemPosition();
             } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager sgm = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
                 visibleCount = recyclerView.getChildCount();
-                totalCount = sgm.G();
+                totalCount = sgm.getItemCount();
 
                 // The buffer is sized by the first layout manager seen and reused after that.
                 if (lastPositions == null) {
-                    lastPositions = new int[sgm.i()];
+                    lastPositions = new int[sgm.getSpanCount()];
                 }
-                sgm.a(lastPositions);
+                sgm.findLastVisibleItemPositions(lastPositions);
                 lastItemIndex = findMax(lastPositions);
             }
 
@@ -218,12 +218,20 @@ public class LoadMoreHelper {
         }
     }
 
+    public void finishLoadMore(boolean hasMore, boolean hasNoMoreData) {
+        onLoadFinished(hasMore, hasNoMoreData);
+    }
+
     public int getFooterCount() {
         return footerLayout != null ? 1 : 0;
     }
 
     public void addFooter(View footer) {
         addFooterAt(footer, -1);
+    }
+
+    public void addFooterView(View footer) {
+        addFooter(footer);
     }
 
     public void addFooterAt(View footer, int index) {
@@ -243,6 +251,13 @@ public class LoadMoreHelper {
 
     public void setAutoLoad(boolean autoLoad) {
         this.autoLoad = autoLoad;
+    }
+
+    /**
+     * false: no load-more row, for a list that is complete.
+     */
+    public void setEnabled(boolean enabled) {
+        setAutoLoad(enabled);
     }
 
     public int getEmptyViewCount() {

@@ -53,10 +53,10 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 	private int getSpanCount(RecyclerView parent) {
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof GridLayoutManager) {
-			return ((GridLayoutManager) layoutManager).b();
+			return ((GridLayoutManager) layoutManager).getSpanCount();
 		}
 		else if (layoutManager instanceof StaggeredGridLayoutManager) {
-			return ((StaggeredGridLayoutManager) layoutManager).i();
+			return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
 		}
 		else {
 			// Fails loudly rather than guessing a span count, since every edge check divides or
@@ -76,7 +76,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 			return rightSpacing;
 		}
 		// 获取item的position
-		int position = parent.f(view);
+		int position = parent.getChildAdapterPosition(view);
 		// 获取item的viewType
 		int viewType = parent.getAdapter().getItemViewType(position);
 		// 获取viewType对应的sizeProvider
@@ -95,7 +95,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 			return bottomSpacing;
 		}
 		// 获取item的position
-		int position = parent.f(view);
+		int position = parent.getChildAdapterPosition(view);
 		// 获取item的viewType
 		int viewType = parent.getAdapter().getItemViewType(position);
 		// 获取viewType对应的sizeProvider
@@ -185,7 +185,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 		final int childCount = parent.getAdapter().getItemCount();
 
 		// item的position
-		final int pos = parent.f(view);
+		final int pos = parent.getChildAdapterPosition(view);
 
 		// item的右侧间距
 		final int rightSpace = getRightSpace(parent, view);

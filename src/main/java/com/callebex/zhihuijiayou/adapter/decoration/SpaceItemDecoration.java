@@ -49,7 +49,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             return spacing;
         }
         // 获取view的position
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
         // 获取item的类型
         int viewType = parent.getAdapter().getItemViewType(pos);
         // 查找viewType对应的sizeProvider
@@ -65,7 +65,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 获取view的position
-        int pos = parent.f(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         if (orientation == RecyclerView.HORIZONTAL) {
             // 左右间距时，修改右侧即可

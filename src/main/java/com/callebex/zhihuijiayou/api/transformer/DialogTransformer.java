@@ -6,33 +6,33 @@ import com.callebex.zhihuijiayou.response.ApiResponse;
 import com.callebex.zhihuijiayou.util.ActivityStack;
 import com.callebex.zhihuijiayou.base.fragment.LoadingFragment;
 
-import b.a.h_2;
+import io.reactivex.FlowableTransformer;
 
 /**
  * 检查返回结果并显示加载对话框的 Transformer
  */
-public class DialogTransformer<T> implements h_2<ApiResponse<T>, T> {
+public class DialogTransformer<T> implements FlowableTransformer<ApiResponse<T>, T> {
 
     private LoadingFragment dialog;
 
     @Override
-    public org.a.b_2<T> a(b.a.c_2<ApiResponse<T>> observable) {
-        return observable.a(new ResultTransformer<T>())
-                .b(new b.a.d.d_2<org.a.d_2>() {
+    public org.reactivestreams.Publisher<T> apply(io.reactivex.Flowable<ApiResponse<T>> observable) {
+        return observable.compose(new ResultTransformer<T>())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.d_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         FragmentManager fragmentManager =
-                                ((android.support.v7.app.d_2) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager();
+                                ((android.support.v7.app.AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager();
                         dialog = LoadingFragment.newInstance();
-                        dialog.a(fragmentManager, LoadingFragment.class.getSimpleName());
+                        dialog.show(fragmentManager, LoadingFragment.class.getSimpleName());
                     }
                 })
-                .a(new b.a.d.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (dialog != null) {
                             try {
-                                dialog.b();
+                                dialog.dismissAllowingStateLoss();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -40,13 +40,13 @@ public class DialogTransformer<T> implements h_2<ApiResponse<T>, T> {
                         }
                     }
                 })
-                .a(new b.a.d.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
 
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         if (dialog != null) {
                             try {
-                                dialog.b();
+                                dialog.dismissAllowingStateLoss();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import com.callebex.zhihuijiayou.util.ActivityStack;
 import com.callebex.zhihuijiayou.base.fragment.LoadingFragment;
 
-import b.a.h_2;
+import io.reactivex.FlowableTransformer;
 
 /**
  * 带加载框的 Transformer
@@ -13,27 +13,27 @@ import b.a.h_2;
  *
  * 订阅时显示加载对话框，出错或结束时关闭。
  */
-public class LoadingTransformer<T> implements h_2<T, T> {
+public class LoadingTransformer<T> implements FlowableTransformer<T, T> {
     private LoadingFragment dialog;
 
     @Override
-    public org.a.b_2<T> a(final b.a.c_2<T> observable) {
-        return observable.b(b.a.i.a_2.b())
-                .b(new b.a.d.d_2<org.a.d_2>() {
+    public org.reactivestreams.Publisher<T> apply(final io.reactivex.Flowable<T> observable) {
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.d_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         FragmentManager fragmentManager =
-                                ((android.support.v7.app.d_2) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager();
+                                ((android.support.v7.app.AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager();
                         dialog = LoadingFragment.newInstance();
-                        dialog.a(fragmentManager, LoadingFragment.class.getSimpleName());
+                        dialog.show(fragmentManager, LoadingFragment.class.getSimpleName());
                     }
                 })
-                .a(new b.a.d.d_2<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (dialog != null) {
                             try {
-                                dialog.b();
+                                dialog.dismissAllowingStateLoss();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -41,12 +41,12 @@ public class LoadingTransformer<T> implements h_2<T, T> {
                         }
                     }
                 })
-                .a(new b.a.d.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         if (dialog != null) {
                             try {
-                                dialog.b();
+                                dialog.dismissAllowingStateLoss();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
                             }
@@ -54,6 +54,6 @@ public class LoadingTransformer<T> implements h_2<T, T> {
                         }
                     }
                 })
-                .a(b.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

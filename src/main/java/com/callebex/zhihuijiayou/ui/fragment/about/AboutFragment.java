@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -85,11 +85,11 @@ public class AboutFragment extends BaseFragment {
     //请求售后热线
     private void requestHotline(){
         // Asks the server for the customer-service hotline and shows it in the hotline view.
-        b_2 disposable = hotlineService.getCustomerService()
-                .a(new ResultTransformer<>())
-                .c(new a_2<CustomerService>() {
+        Disposable disposable = hotlineService.getCustomerService()
+                .compose(new ResultTransformer<CustomerService>())
+                .subscribeWith(new DisposableSubscriber<CustomerService>() {
                     @Override
-                    public void a_(CustomerService customerService) {
+                    public void onNext(CustomerService customerService) {
                         // The label and the number used by the click handler are set together, so
                         // a tap dials the number that is shown.
                         hotline.setText(customerService.mobile);
@@ -99,11 +99,11 @@ public class AboutFragment extends BaseFragment {
                     // Errors are ignored; the label keeps its layout text and a tap stays
                     // inactive.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         // Registered with RxManager against this fragment so the subscription can be cleaned up
