@@ -113,7 +113,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         RxManager.getInstance().disposeSupportFragment(this);
-        RxManager.getInstance().disposeActivity(this);
     }
 
     private boolean isShown() {
