@@ -1,12 +1,12 @@
 package com.callebex.zhihuijiayou.api;
 
-import com.callebex.zhihuijiayou.net.model.region.Area;
-import com.callebex.zhihuijiayou.net.model.region.City;
-import com.callebex.zhihuijiayou.net.model.region.ProvinceEntry;
+import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
+import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 
-import b.a.c_2;
-import d.c.f;
-import d.c.x;
+import io.reactivex.Flowable;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
  */
 public interface UrlApi {
 
-    @f
-    c_2<List<ProvinceEntry>> fetchProvinces(@x String url);
+    @GET
+    Flowable<List<AlipayOrder>> fetchProvinces(@Url String url);
 
-    @f
-    c_2<List<City>> fetchCities(@x String url);
+    @GET
+    Flowable<List<City>> fetchCities(@Url String url);
 
-    @f
-    c_2<List<Area>> fetchAreas(@x String url);
+    @GET
+    Flowable<List<UnionPayOrder>> fetchAreas(@Url String url);
 }
