@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.base.activity.BaseTitleActivity;
-import com.callebex.zhihuijiayou.base.fragment.WebViewFragment;
+import com.callebex.zhihuijiayou.ui.fragment.account.UserAgreementFragment;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 
 /**
@@ -24,6 +24,6 @@ public class UserAgreementActivity extends BaseTitleActivity {
     public Fragment createFragment() {
         // The agreement page is a server-hosted web page, so its content changes without an app
         // update; the path is joined by ServerConfig.
-        return WebViewFragment.newInstance(ServerConfig.getApiUrlFor("user/protocol"));
+        return UserAgreementFragment.newInstance(ServerConfig.getApiUrlFor("user/protocol"));
     }
 }

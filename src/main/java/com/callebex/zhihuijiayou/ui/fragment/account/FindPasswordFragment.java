@@ -27,8 +27,8 @@ import com.callebex.zhihuijiayou.util2.Countdown;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util2.Validator;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 public class FindPasswordFragment extends BaseFragment {
 
@@ -124,14 +124,14 @@ public class FindPasswordFragment extends BaseFragment {
         }
 
         MobileRequest mobileRequest = new MobileRequest(accountStr);
-        b_2 requestSubscription = accountService.sendSmsCode(mobileRequest) .a(new DialogTransformer()).c(new a_2<String>() {
+        Disposable requestSubscription = accountService.sendSmsCode(mobileRequest) .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<String>() {
             @Override
-            public void a_(String registerResponse) {
+            public void onNext(String registerResponse) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                     ApiException handledException = (ApiException) e;
                     ToastUtils.showShort(getContext(), handledException.getErrorMessage());
@@ -143,7 +143,7 @@ public class FindPasswordFragment extends BaseFragment {
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
                 ToastUtils.showShort(getContext(), getString(R.string.send_success));
                 startCountdown();
             }
@@ -156,20 +156,20 @@ public class FindPasswordFragment extends BaseFragment {
      * 开始倒计时
      */
     private void startCountdown() {
-        RxManager.getInstance().addSupportFragmentSubscription(this, Countdown.countdown(60).c(new a_2<Integer>() {
+        RxManager.getInstance().addSupportFragmentSubscription(this, Countdown.countdown(60).subscribeWith(new DisposableSubscriber<Integer>() {
             @Override
-            public void a_(Integer integer) {
+            public void onNext(Integer integer) {
                 sendCode.setEnabled(false);
                 sendCode.setText(String.format(getString(R.string.format_count_down), integer));
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
                 sendCode.setEnabled(true);
                 sendCode.setText(R.string.send_verification_code);
             }

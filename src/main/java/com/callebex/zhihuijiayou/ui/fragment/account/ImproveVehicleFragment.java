@@ -27,8 +27,8 @@ import com.callebex.zhihuijiayou.util.RxManager;
 import com.callebex.zhihuijiayou.ui.fragment.personal.LicensePlateDialogFragment;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 
@@ -92,15 +92,15 @@ public class ImproveVehicleFragment extends BaseFragment {
      */
     private void submitVehicleInfo(String idNumber, String name) {
         OwnerInfo ownerInfo = new OwnerInfo(idNumber, name);
-        b_2 requestSubscription = vehicleService.submitCertification(ownerInfo)
-                .a(new DialogTransformer()).c(new a_2<Certification>() {
+        Disposable requestSubscription = vehicleService.submitCertification(ownerInfo)
+                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<Certification>() {
                     @Override
-                    public void a_(Certification car) {
+                    public void onNext(Certification car) {
                         saveVehicle();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException handledException = (ApiException) e;
                             ToastUtils.showShort(getContext(), handledException.getErrorMessage());
@@ -108,7 +108,7 @@ public class ImproveVehicleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -139,11 +139,11 @@ public class ImproveVehicleFragment extends BaseFragment {
      */
     private void loadProvinces() {
         TypeQueryRequest typeQueryRequest = new TypeQueryRequest(new String[]{"1"});
-        b_2 requestSubscription = plateProvinceService
+        Disposable requestSubscription = plateProvinceService
                 .listDictionaries(typeQueryRequest)
-                .a(new DialogTransformer()).c(new a_2<ItemListResponse>() {
+                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<ItemListResponse>() {
                     @Override
-                    public void a_(ItemListResponse plateProvinces1) {
+                    public void onNext(ItemListResponse plateProvinces1) {
                         provinces = plateProvinces1.typeOneItems;
                         if (provinces != null && provinces.size() > 0) {
                             belong.setText(provinces.get(0).itemName);
@@ -152,7 +152,7 @@ public class ImproveVehicleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException handledException = (ApiException) e;
                             ToastUtils.showShort(getContext(), handledException.getErrorMessage());
@@ -160,7 +160,7 @@ public class ImproveVehicleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -213,16 +213,16 @@ public class ImproveVehicleFragment extends BaseFragment {
      * 保存到我的账户
      */
     private void saveVehicle() {
-        b_2 requestSubscription = vehicleService.addCar(vehicleInfo)
-                .a(new DialogTransformer()).c(new a_2<Car>() {
+        Disposable requestSubscription = vehicleService.addCar(vehicleInfo)
+                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<Car>() {
                     @Override
-                    public void a_(Car car) {
+                    public void onNext(Car car) {
                         ToastUtils.showShort(getContext(), getString(R.string.save_success));
                         getActivity().finish();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException handledException = (ApiException) e;
                             ToastUtils.showShort(getContext(), handledException.getErrorMessage());
@@ -230,7 +230,7 @@ public class ImproveVehicleFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
-import com.callebex.zhihuijiayou.api.model.account.UserInfo;
+import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.base.BaseFragment;
 import com.callebex.zhihuijiayou.util.RxManager;
@@ -27,8 +27,8 @@ import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 public class LoginFragment extends BaseFragment {
 
@@ -85,11 +85,11 @@ public class LoginFragment extends BaseFragment {
             return;
         }
         final String pwd = CryptoUtils.md5(passwordStr);
-        b_2 requestSubscription = LoginHelper.login(accountStr, pwd)
-                .a(new DialogTransformer())
-                .c(new a_2<UserInfo>() {
+        Disposable requestSubscription = LoginHelper.login(accountStr, pwd)
+                .compose(new DialogTransformer())
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         ServerConfig.userInfo = userInfo;
                         ToastUtils.showShort(getContext(), getString(R.string.login_success));
                         sessionPrefs.putString2("sp_account", accountStr);
@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException handledException = (ApiException) e;
                             ToastUtils.showShort(getContext(), handledException.getErrorMessage());
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.api.request.user.SmsLoginRequest;
 import com.callebex.zhihuijiayou.login.MobileRequest;
-import com.callebex.zhihuijiayou.api.response.account.UserInfo;
+import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.LoginApi;
 import com.callebex.zhihuijiayou.api.SmsApi;
 import com.callebex.zhihuijiayou.base.BaseFragment;
@@ -163,12 +163,12 @@ public class RegisterFragment extends BaseFragment {
     String psw = CryptoUtils.md5(passwordString);
 
     SmsLoginRequest params = new SmsLoginRequest(mobile, psw, verifyCode);
-    b_2 disposable =
+    Disposable disposable =
         userService.register(params)
-            .a(new DialogTransformer<UserInfo>())
-            .c(new a_2<UserInfo>() {
+            .compose(new DialogTransformer<UserInfo>())
+            .subscribeWith(new DisposableSubscriber<UserInfo>() {
               @Override
-              public void a_(UserInfo userInfo) {
+              public void onNext(UserInfo userInfo) {
                 ToastUtils.showShort(getContext(), getString(R.string.register_success));
                 ServerConfig.userInfo = userInfo;
                 preferences.putString2("sp_account", mobile);
@@ -181,7 +181,7 @@ public class RegisterFragment extends BaseFragment {
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                   ApiException exception = (ApiException) e;
                   ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment {
               }
 
               @Override
-              public void d_() {
+              public void onComplete() {
 
               }
             });
@@ -212,17 +212,17 @@ public class RegisterFragment extends BaseFragment {
     }
 
     MobileRequest request = new MobileRequest(mobile);
-    b_2 disposable =
+    Disposable disposable =
         smsService.sendSmsCode(request)
-            .a(new DialogTransformer<String>())
-            .c(new a_2<String>() {
+            .compose(new DialogTransformer<String>())
+            .subscribeWith(new DisposableSubscriber<String>() {
               @Override
-              public void a_(String o) {
+              public void onNext(String o) {
 
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                   ApiException exception = (ApiException) e;
                   ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -233,7 +233,7 @@ public class RegisterFragment extends BaseFragment {
               }
 
               @Override
-              public void d_() {
+              public void onComplete() {
                 ToastUtils.showShort(getContext(), getString(R.string.send_success));
                 startCountDown();
               }
@@ -245,22 +245,22 @@ public class RegisterFragment extends BaseFragment {
    * 开始倒计时
    */
   private void startCountDown() {
-    b_2 disposable =
+    Disposable disposable =
         Countdown.countdown(60)
-            .c(new a_2<Integer>() {
+            .subscribeWith(new DisposableSubscriber<Integer>() {
               @Override
-              public void a_(Integer i) {
+              public void onNext(Integer i) {
                 sendCode.setEnabled(false);
                 sendCode.setText(String.format(getString(R.string.format_count_down), i));
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
 
               }
 
               @Override
-              public void d_() {
+              public void onComplete() {
                 sendCode.setEnabled(true);
                 sendCode.setText(R.string.send_verification_code);
               }

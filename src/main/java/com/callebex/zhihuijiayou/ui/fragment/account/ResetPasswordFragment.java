@@ -9,8 +9,8 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
@@ -101,11 +101,11 @@ public class ResetPasswordFragment extends BaseFragment {
 
     resetParams.userPwd = CryptoUtils.md5(pswString);
     resetParams.userPwdAgain = CryptoUtils.md5(confirmPsw);
-    b_2 disposable = userService.resetPassword(resetParams)
-            .a(new DialogTransformer<String>())
-            .c(new a_2<String>() {
+    Disposable disposable = userService.resetPassword(resetParams)
+            .compose(new DialogTransformer<String>())
+            .subscribeWith(new DisposableSubscriber<String>() {
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                   ApiException exception = (ApiException) e;
                   ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -113,14 +113,14 @@ public class ResetPasswordFragment extends BaseFragment {
               }
 
               @Override
-              public void a_(String o) {
+              public void onNext(String o) {
                 ToastUtils.showShort(getContext(), getString(R.string.reset_success));
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
               }
 
               @Override
-              public void d_() {
+              public void onComplete() {
 
               }
             });

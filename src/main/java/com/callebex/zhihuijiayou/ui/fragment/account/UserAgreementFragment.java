@@ -19,6 +19,14 @@ public class UserAgreementFragment extends BaseFragment {
 
   private UserApi agreementService;
 
+  public static UserAgreementFragment newInstance(String url) {
+    Bundle args = new Bundle();
+    args.putString("url", url);
+    UserAgreementFragment fragment = new UserAgreementFragment();
+    fragment.setArguments(args);
+    return fragment;
+  }
+
   @Override
   public void initViews(Bundle savedInstanceState) {
     agreementService = HttpClient.createService(UserApi.class);
@@ -48,7 +56,7 @@ public class UserAgreementFragment extends BaseFragment {
 
   @Override
   public void initData() {
-
+    h5.loadUrl(getArguments().getString("url"));
   }
 
   @Override
