@@ -25,8 +25,8 @@ public class LoginHelper {
      */
     public static Flowable<ApiResponse<UserInfo>> loginWithSavedAccount(Context context) {
         SpUtils spUtils = SpUtils.getDefaultInstance(context);
-        String account = spUtils.getString("sp_account");
-        String password = spUtils.getString("sp_password");
+        String account = spUtils.getString("sp_account", "");
+        String password = spUtils.getString("sp_password", "");
         if (!spUtils.getBoolean("sp_is_login", false) || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             return null;
         }

@@ -106,7 +106,7 @@ public class ModifyPasswordFragment extends BaseFragment {
       return;
     }
 
-    ChangePasswordRequest request = new ChangePasswordRequest(preferences.getString("sp_account"), oldPsw, pswString, confirmPsw);
+    ChangePasswordRequest request = new ChangePasswordRequest(preferences.getString("sp_account", ""), oldPsw, pswString, confirmPsw);
     Disposable disposable = userService.updatePassword(request)
             .compose(new DialogTransformer<String>())
             .subscribeWith(new DisposableSubscriber<String>() {
