@@ -30,14 +30,16 @@ public final class VehicleEndpoints {
         public String itemName;
     }
 
-    /** A vehicle of an account; belong is the plate province's short name. */
+    /** A vehicle of an account; belong (= plateRegion) is the plate province's short name, identifyNumber (= vehicleIdentificationNumber) the VIN. */
     public static final class Car {
         public String id;
         public String provinceShortId;
         public String belong;
+        public String plateRegion;
         public String plateNumber;
         public String engineNumber;
         public String identifyNumber;
+        public String vehicleIdentificationNumber;
     }
 
     private final Map<String, List<Item>> dictionary = new LinkedHashMap<>();
@@ -102,9 +104,11 @@ public final class VehicleEndpoints {
         if (plate == null || plate.trim().isEmpty()) throw new Backend.Fail("请输入车牌号");
         car.provinceShortId = province.id;
         car.belong = province.itemName;
+        car.plateRegion = province.itemName;
         car.plateNumber = plate.trim().toUpperCase();
         car.engineNumber = call.str("engineNumber");
         car.identifyNumber = call.str("identifyNumber");
+        car.vehicleIdentificationNumber = car.identifyNumber;
         return car;
     }
 

@@ -124,7 +124,7 @@ public class FindPasswordFragment extends BaseFragment {
         }
 
         MobileRequest mobileRequest = new MobileRequest(accountStr);
-        Disposable requestSubscription = accountService.sendSmsCode(mobileRequest) .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<String>() {
+        Disposable requestSubscription = accountService.sendSmsCode(mobileRequest) .compose(new DialogTransformer<String>()).subscribeWith(new DisposableSubscriber<String>() {
             @Override
             public void onNext(String registerResponse) {
 

@@ -93,7 +93,7 @@ public class ImproveVehicleFragment extends BaseFragment {
     private void submitVehicleInfo(String idNumber, String name) {
         OwnerInfo ownerInfo = new OwnerInfo(idNumber, name);
         Disposable requestSubscription = vehicleService.submitCertification(ownerInfo)
-                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<Certification>() {
+                .compose(new DialogTransformer<Certification>()).subscribeWith(new DisposableSubscriber<Certification>() {
                     @Override
                     public void onNext(Certification car) {
                         saveVehicle();
@@ -141,7 +141,7 @@ public class ImproveVehicleFragment extends BaseFragment {
         TypeQueryRequest typeQueryRequest = new TypeQueryRequest(new String[]{"1"});
         Disposable requestSubscription = plateProvinceService
                 .listDictionaries(typeQueryRequest)
-                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<ItemListResponse>() {
+                .compose(new DialogTransformer<ItemListResponse>()).subscribeWith(new DisposableSubscriber<ItemListResponse>() {
                     @Override
                     public void onNext(ItemListResponse plateProvinces1) {
                         provinces = plateProvinces1.typeOneItems;
@@ -214,7 +214,7 @@ public class ImproveVehicleFragment extends BaseFragment {
      */
     private void saveVehicle() {
         Disposable requestSubscription = vehicleService.addCar(vehicleInfo)
-                .compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber<Car>() {
+                .compose(new DialogTransformer<Car>()).subscribeWith(new DisposableSubscriber<Car>() {
                     @Override
                     public void onNext(Car car) {
                         ToastUtils.showShort(getContext(), getString(R.string.save_success));

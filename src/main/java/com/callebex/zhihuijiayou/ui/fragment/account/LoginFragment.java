@@ -86,7 +86,7 @@ public class LoginFragment extends BaseFragment {
         }
         final String pwd = CryptoUtils.md5(passwordStr);
         Disposable requestSubscription = LoginHelper.login(accountStr, pwd)
-                .compose(new DialogTransformer())
+                .compose(new DialogTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
                     @Override
                     public void onNext(UserInfo userInfo) {
