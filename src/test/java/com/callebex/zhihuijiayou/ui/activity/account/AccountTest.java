@@ -89,21 +89,21 @@ public class AccountTest {
 
     @Test
     public void logInSavesTheAccountAndReturnsTheIntent() {
-        accounts().register("13900000001", CryptoUtils.md5("abc123"));
+        accounts().register("13612340001", CryptoUtils.md5("abc123"));
         Intent next = new Intent("next");
         LoginActivity activity = start(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("navigate_activity", next));
-        type(activity, R.id.account, "13900000001");
+        type(activity, R.id.account, "13612340001");
         type(activity, R.id.password, "abc123");
         click(activity, R.id.login);
         TestEnv.waitUntil(activity::isFinishing);
 
         assertToast(R.string.login_success);
         SpUtils prefs = SpUtils.getDefaultInstance(activity);
-        assertEquals("13900000001", prefs.getString("sp_account", null));
+        assertEquals("13612340001", prefs.getString("sp_account", null));
         assertEquals(CryptoUtils.md5("abc123"), prefs.getString("sp_password", null));
         assertTrue(prefs.getBoolean("sp_is_login", false));
-        assertEquals("13900000001", ServerConfig.userInfo.mobile);
+        assertEquals("13612340001", ServerConfig.userInfo.mobile);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("next", ((Intent) shadowOf(activity).getResultIntent().getParcelableExtra("navigate_activity")).getAction());
     }
@@ -113,7 +113,7 @@ public class AccountTest {
         LoginActivity activity = start(LoginActivity.class);
         click(activity, R.id.login);
         assertToast(R.string.hint_mobile_number);
-        type(activity, R.id.account, "13900000002");
+        type(activity, R.id.account, "13612340002");
         click(activity, R.id.login);
         assertToast(R.string.hint_password);
         type(activity, R.id.password, "wrong1");
@@ -129,14 +129,14 @@ public class AccountTest {
     @Test
     public void sendCodeChecksTheMobileAndCountsDown() {
         RegisterActivity activity = start(RegisterActivity.class);
-        type(activity, R.id.account, "139000000031");
+        type(activity, R.id.account, "136123400031");
         assertToast(R.string.hint_error_mobile_length);
-        assertEquals("13900000003", ((EditText) activity.findViewById(R.id.account)).getText().toString());
+        assertEquals("13612340003", ((EditText) activity.findViewById(R.id.account)).getText().toString());
         type(activity, R.id.account, "12345678901");
         click(activity, R.id.send_code);
         assertToast(R.string.hint_error_mobile);
 
-        assertNotNull(sendCode(activity, "13900000003"));
+        assertNotNull(sendCode(activity, "13612340003"));
         TextView sendButton = activity.findViewById(R.id.send_code);
         TestEnv.waitUntil(() -> !sendButton.isEnabled());
         assertEquals(String.format(str(R.string.format_count_down), 60), sendButton.getText().toString());
@@ -145,7 +145,7 @@ public class AccountTest {
     @Test
     public void registerSignsInAndOpensImproveVehicle() {
         RegisterActivity activity = start(RegisterActivity.class);
-        type(activity, R.id.code, sendCode(activity, "13900000004"));
+        type(activity, R.id.code, sendCode(activity, "13612340004"));
         type(activity, R.id.password, "abc123");
         type(activity, R.id.confirm_password, "abc123");
         click(activity, R.id.register);
@@ -156,13 +156,13 @@ public class AccountTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(SpUtils.getDefaultInstance(activity).getBoolean("sp_is_login", false));
-        assertEquals("200", loginCode("13900000004", "abc123"));
+        assertEquals("200", loginCode("13612340004", "abc123"));
     }
 
     @Test
     public void registerChecksEachFieldAndShowsTheServerMessage() {
         RegisterActivity activity = start(RegisterActivity.class);
-        type(activity, R.id.account, "13900000005");
+        type(activity, R.id.account, "13612340005");
         click(activity, R.id.register);
         assertToast(R.string.hint_verification_code);
         type(activity, R.id.code, "000000");
@@ -183,7 +183,7 @@ public class AccountTest {
 
     @Test
     public void improveVehicleCertifiesAndAddsTheCar() {
-        TestEnv.signIn("13900000006", "abc123");
+        TestEnv.signIn("13612340006", "abc123");
         ImproveVehicleActivity activity = start(ImproveVehicleActivity.class);
         TextView belong = activity.findViewById(R.id.belong);
         TestEnv.waitUntil(() -> "京".equals(belong.getText().toString()));
@@ -204,7 +204,7 @@ public class AccountTest {
         TestEnv.waitUntil(activity::isFinishing);
 
         assertToast(R.string.save_success);
-        Backend.User user = accounts().user("13900000006");
+        Backend.User user = accounts().user("13612340006");
         assertEquals("1", user.realNameStatus);
         assertEquals("张三", user.name);
         VehicleEndpoints.Car car = TestEnv.backend().area(VehicleEndpoints.class).cars(user).get(0);
@@ -216,7 +216,7 @@ public class AccountTest {
 
     @Test
     public void improveVehicleChecksEachFieldAndSkips() {
-        TestEnv.signIn("13900000007", "abc123");
+        TestEnv.signIn("13612340007", "abc123");
         ImproveVehicleActivity activity = start(ImproveVehicleActivity.class);
         TestEnv.waitUntil(() -> "京".equals(((TextView) activity.findViewById(R.id.belong)).getText().toString()));
         click(activity, R.id.complete);
@@ -245,9 +245,9 @@ public class AccountTest {
 
     @Test
     public void findAndResetPassword() {
-        accounts().register("13900000008", CryptoUtils.md5("abc123"));
+        accounts().register("13612340008", CryptoUtils.md5("abc123"));
         FindPasswordActivity find = start(FindPasswordActivity.class);
-        type(find, R.id.code, sendCode(find, "13900000008"));
+        type(find, R.id.code, sendCode(find, "13612340008"));
         click(find, R.id.next_step);
         Intent next = shadowOf(find).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
@@ -261,12 +261,12 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         shadowOf(find).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(find.isFinishing());
-        assertEquals("200", loginCode("13900000008", "xyz789"));
+        assertEquals("200", loginCode("13612340008", "xyz789"));
     }
 
     @Test
     public void modifyPasswordChangesTheLogin() {
-        TestEnv.signIn("13900000009", "abc123");
+        TestEnv.signIn("13612340009", "abc123");
         ModifyPasswordActivity activity = start(ModifyPasswordActivity.class);
         type(activity, R.id.old_password, "abc999");
         type(activity, R.id.password, "new456");
@@ -279,8 +279,8 @@ public class AccountTest {
 
         assertToast(R.string.modify_password_success);
         assertEquals(CryptoUtils.md5("new456"), SpUtils.getDefaultInstance(activity).getString("sp_password", null));
-        assertEquals("200", loginCode("13900000009", "new456"));
-        assertNotEquals("200", loginCode("13900000009", "abc123"));
+        assertEquals("200", loginCode("13612340009", "new456"));
+        assertNotEquals("200", loginCode("13612340009", "abc123"));
     }
 
     @Test
