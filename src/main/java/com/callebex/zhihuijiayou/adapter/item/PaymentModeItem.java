@@ -8,15 +8,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.model.ResourcePair;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.api2.IntPair;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.util.ActivityStack;
 
 /**
  * 支付方式条目
  */
 
-public class PaymentModeItem extends BaseItem<ResourcePair> {
+public class PaymentModeItem extends BaseItemDelegate<IntPair> {
 
     @BindView(R.id.title)
     TextView title;
@@ -31,7 +31,7 @@ public class PaymentModeItem extends BaseItem<ResourcePair> {
     }
 
     @Override
-    public void bindData(final ResourcePair data, final int position) {
+    public void bindData(final IntPair data, final int position) {
         title.setText(data.first);
         // data.second is used as the left drawable resource of the title.
         title.setCompoundDrawablesWithIntrinsicBounds(data.second, 0, 0, 0);

@@ -1,6 +1,6 @@
 package com.callebex.zhihuijiayou.adapter.item;
 
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.callebex.zhihuijiayou.ui.fragment.addoil.AddOilPaymentFragment;
 import com.callebex.zhihuijiayou.ui.html.StyleTagHandler;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
-import com.peldero.adapter.item.AdapterItem;
+import com.peldero.holder.ItemViewHolder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -74,12 +74,12 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
     public void bindData(final Coupon item, final int position) {
         if (item.packageFlag == 1) {
             img.setVisibility(View.VISIBLE);
-            coupon.setTextColor(c_2.c(this.coupon.getContext(), R.color.text_green));
-            money.setTextColor(c_2.c(this.coupon.getContext(), R.color.text_green));
+            coupon.setTextColor(ContextCompat.getColor(this.coupon.getContext(), R.color.text_green));
+            money.setTextColor(ContextCompat.getColor(this.coupon.getContext(), R.color.text_green));
         } else {
             img.setVisibility(View.GONE);
-            coupon.setTextColor(c_2.c(this.coupon.getContext(), R.color.text_blue));
-            money.setTextColor(c_2.c(this.coupon.getContext(), R.color.text_blue));
+            coupon.setTextColor(ContextCompat.getColor(this.coupon.getContext(), R.color.text_blue));
+            money.setTextColor(ContextCompat.getColor(this.coupon.getContext(), R.color.text_blue));
         }
 
         time.setText(String.format(timeFormat, item.validityEndTime));
@@ -186,7 +186,7 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
             recyclerView.setVisibility(View.VISIBLE);
             LoadMoreAdapter<String> adapter = new LoadMoreAdapter<String>(item.rule) {
                 @Override
-                protected AdapterItem.ItemDelegate<String> getItemDelegate(int viewType) {
+                protected ItemViewHolder.ItemDelegate<String> getItemDelegate(int viewType) {
                     return new MyElectronicCouponSubItem();
                 }
             };

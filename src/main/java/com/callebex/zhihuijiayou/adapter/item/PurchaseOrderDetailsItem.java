@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -31,13 +31,17 @@ import com.callebex.zhihuijiayou.util2.DateUtil;
 import com.callebex.zhihuijiayou.util.HttpClient;
 import com.callebex.zhihuijiayou.util.RxManager;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
-import com.jzxiang.pickerview.d.a_2;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
+
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * One row of the order details list; data is the string resource id of the row title and chooses
  * which order field is shown. Also receives the picked time from the appointment date picker.
  */
-public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implements a_2 {
+public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implements OnDateSetListener {
     @BindView(R.id.title)
     TextView title;
 
@@ -87,7 +91,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
      * request for this order.
      */
     @Override
-    public void a(com.jzxiang.pickerview.b_2 dialog, long millis) {
+    public void onDateSet(TimePickerDialog dialog, long millis) {
         if (millis < System.currentTimeMillis()) {
             ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_invalid_appointment_time);
             return;
@@ -95,11 +99,11 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
         // The time is formatted before the request so the same string is stored locally when the
         // call succeeds.
         final String selectedTime = DateUtil.format(millis);
-        b_2 subscription = orderApi.bespeak(new OrderQueryRequest(selectedTime, orderDetail.order.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription = orderApi.bespeak(new OrderQueryRequest(selectedTime, orderDetail.order.id))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // Success results are expected to be Strings; any other type throws
                         // ClassCastException here.
                         a((String) o);
@@ -115,7 +119,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException errors produce a message; other failures are silent.
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
@@ -124,7 +128,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -256,7 +260,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                         dialog.dismiss();
                     }
                 })
-                .a(((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager(), "");
+                .show(((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager(), "");
     }
 
     /**
@@ -264,22 +268,22 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
      * ms, which fits in an int).
      */
     private void showDatePicker() {
-        com.jzxiang.pickerview.b_2 dialog = new com.jzxiang.pickerview.b_2.a_2()
-                .a(this)
-                .a(false)
-                .a(System.currentTimeMillis())
-                .b(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 15)
-                .a(com.jzxiang.pickerview.c.a_2.ALL)
-                .a(ContextCompat.getColor(holder.itemView.getContext(), R.color.text_blue))
-                .a("")
-                .b(ContextCompat.getColor(holder.itemView.getContext(), R.color.gray_9))
-                .c(ContextCompat.getColor(holder.itemView.getContext(), R.color.gray_3))
-                .d(15)
-                .a();
+        TimePickerDialog dialog = new TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
+                .setMaxMillseconds(System.currentTimeMillis() + 24 * 60 * 60 * 1000 * 15)
+                .setType(Type.ALL)
+                .setThemeColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.text_blue))
+                .setTitleStringId("")
+                .setWheelItemTextNormalColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.gray_9))
+                .setWheelItemTextSelectorColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.gray_3))
+                .setWheelItemTextSize(15)
+                .build();
         // The dialog is shown in the top activity's fragment manager, which must be an
         // AppCompatActivity or the cast throws.
         if (dialog != null) {
-            dialog.a(((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager(), "");
+            dialog.show(((AppCompatActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager(), "");
         }
     }
 
@@ -288,11 +292,11 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
      * offers booking again.
      */
     private void cancelAppointment() {
-        b_2 subscription = orderApi.cancelBespeak(new IdRequest(orderDetail.order.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription = orderApi.cancelBespeak(new IdRequest(orderDetail.order.id))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((String) o);
                     }
 
@@ -304,7 +308,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(holder.itemView.getContext(), apiException.getErrorMessage());
@@ -312,7 +316,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

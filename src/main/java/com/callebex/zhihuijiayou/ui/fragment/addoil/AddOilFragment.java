@@ -39,8 +39,8 @@ import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AddOilFragment extends BaseFragment {
      */
     private void showOilInfo(ShopDetail data) {
         //记录加油站信息
-        shopId = data.shop.id;
+        shopId = data.shop.shopId;
         shopName = data.shop.name;
         shopCode = data.shop.code;
 
@@ -168,18 +168,18 @@ public class AddOilFragment extends BaseFragment {
 
         // The returned disposable is registered with RxManager against this fragment so the
         // request is tied to the fragment.
-        b_2 disposable = oilService.getShopDetails(new ShopIdBody(oilStationId))
-                .a(new ResultTransformer<>())
-                .c(new a_2<ShopDetail>() {
+        Disposable disposable = oilService.getShopDetails(new ShopIdBody(oilStationId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<ShopDetail>() {
 
                     @Override
-                    public void a_(ShopDetail data) {
+                    public void onNext(ShopDetail data) {
                         showOilInfo(data);
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException carries a message for the user; other failures, such
                         // as network errors, are dropped silently.
                         if (e instanceof ApiException) {
@@ -189,7 +189,7 @@ public class AddOilFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -200,17 +200,17 @@ public class AddOilFragment extends BaseFragment {
      * 加载线上购卡订单
      */
     private void loadPurchaseOrder() {
-        b_2 disposable = orderService.listGoodsByPurchaseOrder(new IdRequest(oilStationId))
-                .a(new ResultTransformer<>())
-                .c(new a_2<ShopDetail>() {
+        Disposable disposable = orderService.listGoodsByPurchaseOrder(new IdRequest(oilStationId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<ShopDetail>() {
 
                     @Override
-                    public void a_(ShopDetail data) {
+                    public void onNext(ShopDetail data) {
                         showOilInfo(data);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -218,7 +218,7 @@ public class AddOilFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -332,7 +332,7 @@ public class AddOilFragment extends BaseFragment {
                     public void onClick(View view) {
                         // g(view) is passed as the row position and stored in the activity intent
                         // for later lookups.
-                        getActivity().getIntent().putExtra("select_oils_position", recyclerView.g(view));
+                        getActivity().getIntent().putExtra("select_oils_position", recyclerView.getChildLayoutPosition(view));
                         if (oilAdapter != null) {
                             // Rebinding every row lets each item show the new selection.
                             oilAdapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -39,11 +40,11 @@ import com.callebex.zhihuijiayou.trade.IdNumberRequest;
 import com.callebex.zhihuijiayou.trade.ShopGoodsRequest;
 import com.callebex.zhihuijiayou.order.OrderNoRequest;
 import com.callebex.zhihuijiayou.payment.PaymentRequest;
-import com.callebex.zhihuijiayou.data.response.coupon.ElectronicCoupon;
-import com.callebex.zhihuijiayou.data.response.pay.AlipayOrder;
-import com.callebex.zhihuijiayou.data.response.pay.AlipayResult;
-import com.callebex.zhihuijiayou.data.response.pay.City;
-import com.callebex.zhihuijiayou.data.response.pay.UnionPayOrder;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
+import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.order.model.OrderDetail;
 import com.callebex.zhihuijiayou.order.model.OrderReply;
 import com.callebex.zhihuijiayou.shop.model.Coupon;
@@ -62,6 +63,21 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
+
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -97,7 +113,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     private IWXAPI wxApi;
-    private com.c.a.b_2<IntPair> paymentModeAdapter;
+    private LoadMoreAdapter<IntPair> paymentModeAdapter;
     private RefuelingOrderApi orderService;
     private UrlApi paymentService;
     private PurchaseOrderApi couponService;
@@ -165,14 +181,14 @@ public class AddOilPaymentFragment extends BaseFragment {
     public void initViews(Bundle savedInstanceState) {
         registerPayReceiver();
 
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
         orderService = HttpClient.createService(RefuelingOrderApi.class);
         paymentService = HttpClient.createService(UrlApi.class);
         couponService = HttpClient.createService(PurchaseOrderApi.class);
         payResultService = HttpClient.createService(PayApi.class);
 
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.a(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 8)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 8)));
 
         addOilBundle = getActivity().getIntent().getBundleExtra("add_oil_bundle");
         if (addOilBundle == null) {
@@ -218,14 +234,14 @@ public class AddOilPaymentFragment extends BaseFragment {
                     paymentModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
 
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 // The cache size is set to the item count so every row stays bound. Rows are not
                 // recycled, and click listeners attached in initView stay with their views.
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
@@ -237,11 +253,11 @@ public class AddOilPaymentFragment extends BaseFragment {
                 // The list of modes depends on the wallet vendor reported by the union pay SDK.
                 // Each titles array is read in step with its icons array, so both arrays need the
                 // same length.
-                if (AppConstants.HUAWEI_SE_TYPE.equals(payCompany)) {
+                if (AppConstants.alternateCode.equals(payCompany)) {
                     for (int i = 0; i < huaweiTitles.length(); i++) {
                         paymentModes.add(new IntPair(huaweiTitles.getResourceId(i, 0), huaweiIcons.getResourceId(i, 0)));
                     }
-                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(payCompany)) {
+                } else if (AppConstants.thirdCode.equals(payCompany)) {
                     for (int i = 0; i < samsungTitles.length(); i++) {
                         paymentModes.add(new IntPair(samsungTitles.getResourceId(i, 0), samsungIcons.getResourceId(i, 0)));
                     }
@@ -251,14 +267,14 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
 
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
                 payRecyclerView.setAdapter(paymentModeAdapter);
             }
@@ -272,16 +288,16 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void loadCoupons() {
-        b.a.b.b_2 disposable = couponService.listMyCouponsByShop(new ShopGoodsRequest(shopCode, oils))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2<List<ElectronicCoupon>>() {
+        Disposable disposable = couponService.listMyCouponsByShop(new ShopGoodsRequest(shopCode, oils))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<ElectronicCoupon>>() {
                     @Override
-                    public void a_(List<ElectronicCoupon> data) {
+                    public void onNext(List<ElectronicCoupon> data) {
                         showCoupons(data);
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -289,7 +305,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -308,13 +324,13 @@ public class AddOilPaymentFragment extends BaseFragment {
         title.setText(R.string.choose_electronic_add_oil_coupon);
         paymentInfo.setText(Html.fromHtml(String.format(getString(R.string.format_choose_electronic_coupon), refuelingAmount)));
 
-        com.c.a.b_2<ElectronicCoupon> adapter = new com.c.a.b_2<ElectronicCoupon>(coupons) {
+        LoadMoreAdapter<ElectronicCoupon> adapter = new LoadMoreAdapter<ElectronicCoupon>(coupons) {
             @Override
-            protected com.c.a.a.b_2.a_2<ElectronicCoupon> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int viewType) {
                 return new SelectElectronicCouponItem(AddOilPaymentFragment.this);
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerView.setAdapter(adapter);
     }
 
@@ -367,11 +383,11 @@ public class AddOilPaymentFragment extends BaseFragment {
         // This includes a coupon load or result query that is still running, so a late reply from
         // an earlier request cannot navigate away.
         RxManager.getInstance().disposeSupportFragment(this);
-        b.a.b.b_2 disposable = orderService.createRefuelingOrder(paymentParams)
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2<OrderReply>() {
+        Disposable disposable = orderService.createRefuelingOrder(paymentParams)
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber<OrderReply>() {
                     @Override
-                    public void a_(OrderReply data) {
+                    public void onNext(OrderReply data) {
                         // An empty url means the server needs no third-party payment for this
                         // order. The reply is then handled directly: status "3" opens the order
                         // details and any other status opens the success screen. A null reply is
@@ -398,7 +414,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -406,7 +422,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -427,20 +443,20 @@ public class AddOilPaymentFragment extends BaseFragment {
                 requestAlipay(orderInfo);
                 break;
             case "5":
-                requestSePayOrder(orderInfo, AppConstants.HUAWEI_SE_TYPE);
+                requestSePayOrder(orderInfo, AppConstants.alternateCode);
                 break;
             case "6":
-                requestSePayOrder(orderInfo, AppConstants.SAMSUNG_SE_TYPE);
+                requestSePayOrder(orderInfo, AppConstants.thirdCode);
                 break;
         }
     }
 
     private void requestSePayOrder(String orderNo, final String packageName) {
-        b.a.b.b_2 disposable = paymentService.getUnionPayOrder(orderNo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+        Disposable disposable = paymentService.fetchAreas(orderNo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             // Only the first returned order is used. An empty list, or a null tn
                             // in startSePay, starts nothing.
@@ -453,7 +469,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -461,7 +477,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -474,15 +490,15 @@ public class AddOilPaymentFragment extends BaseFragment {
         // The time is stamped only when the SDK is actually started, which is what the 5-second
         // guard in submitPayment measures from.
         lastPayTime = System.currentTimeMillis();
-        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE, packageName);
+        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, packageName);
     }
 
     private void requestAlipay(String orderInfo) {
-        b.a.b.b_2 disposable = paymentService.getAlipayOrder(orderInfo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2<List<AlipayOrder>>() {
+        Disposable disposable = paymentService.fetchProvinces(orderInfo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
-                    public void a_(List<AlipayOrder> data) {
+                    public void onNext(List<AlipayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 payAlipay(data.get(0).orderInfo);
@@ -493,7 +509,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -501,7 +517,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -514,20 +530,20 @@ public class AddOilPaymentFragment extends BaseFragment {
 
         lastPayTime = System.currentTimeMillis();
         final PayTask payTask = new PayTask(getActivity());
-        b.a.b.b_2 disposable = b.a.c_2.a(new String[]{orderInfo})
-                .a(new b.a.d.e_2<String, org.a.b_2<AlipayResult>>() {
+        Disposable disposable = Flowable.fromArray(new String[]{orderInfo})
+                .flatMap(new Function<String, Publisher<AlipayResult>>() {
                     @Override
-                    public org.a.b_2<AlipayResult> apply(String orderString) throws Exception {
+                    public Publisher<AlipayResult> apply(String orderString) throws Exception {
                         // payV2 blocks until the Alipay sheet returns. That is why it runs inside
                         // the stream, whose thread switch follows, and not directly on the caller.
-                        return b.a.c_2.a(new AlipayResult[]{new AlipayResult(payTask.payV2(orderString, true))});
+                        return Flowable.fromArray(new AlipayResult[]{new AlipayResult(payTask.payV2(orderString, true))});
                     }
                 })
-                .b(b.a.i.a_2.d())
-                .a(b.a.a.b.a_2.a())
-                .c(new b.a.k.a_2<AlipayResult>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AlipayResult>() {
                     @Override
-                    public void a_(AlipayResult data) {
+                    public void onNext(AlipayResult data) {
                         data.parseResult();
                         String resultStatus = data.getResultStatus();
                         // "9000" is Alipay's success status. Even then the order is confirmed with
@@ -542,7 +558,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -550,18 +566,18 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     private void requestWechatPay(String orderInfo) {
-        b.a.b.b_2 disposable = paymentService.getWechatPayOrder(orderInfo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2<List<City>>() {
+        Disposable disposable = paymentService.fetchCities(orderInfo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<City>>() {
                     @Override
-                    public void a_(List<City> data) {
+                    public void onNext(List<City> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 startWechatPay(data.get(0));
@@ -572,7 +588,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -580,7 +596,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -613,11 +629,11 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void requestUnionPay(String orderInfo) {
-        b.a.b.b_2 disposable = paymentService.getUnionPayOrder(orderInfo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+        Disposable disposable = paymentService.fetchAreas(orderInfo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 startUnionPay(data.get(0).tn);
@@ -628,7 +644,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -636,7 +652,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -647,33 +663,33 @@ public class AddOilPaymentFragment extends BaseFragment {
             return;
         }
         lastPayTime = System.currentTimeMillis();
-        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE);
+        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.defaultCode);
     }
 
     private void checkPayResult() {
-        b.a.b.b_2 disposable = payResultService.queryPayResult(new OrderNoRequest(orderId))
-                .a(new ResultTransformer())
-                .b(new b.a.d.d_2<org.a.d_2>() {
+        Disposable disposable = payResultService.payCallback(new OrderNoRequest(orderId))
+                .compose(new ResultTransformer<>())
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(org.a.d_2 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         showProgress();
                     }
                 })
-                .a(new b.a.d.d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgress();
                     }
                 })
-                .a(new b.a.d.a_2() {
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         dismissProgress();
                     }
                 })
-                .c(new b.a.k.a_2<OrderReply>() {
+                .subscribeWith(new DisposableSubscriber<OrderReply>() {
                     @Override
-                    public void a_(OrderReply data) {
+                    public void onNext(OrderReply data) {
                         OrderDetail detail = data.reply;
                         if (detail == null) {
                             return;
@@ -692,7 +708,7 @@ public class AddOilPaymentFragment extends BaseFragment {
 
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
@@ -700,7 +716,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -755,20 +771,20 @@ public class AddOilPaymentFragment extends BaseFragment {
         };
         // The receiver is registered through a local broadcast manager and unregistered in
         // onDestroy with the same manager.
-        android.support.v4.a.g.a(getContext()).a(payResultReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(payResultReceiver, intentFilter);
     }
 
     @Override
     protected void initView() {
-        payRecyclerView.a(new RecyclerView.j() {
+        payRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The selected position is written into the host activity's intent, and
                         // the adapter is refreshed so the rows can redraw their selection state.
-                        getActivity().getIntent().putExtra("select_pay_mode", payRecyclerView.g(view));
+                        getActivity().getIntent().putExtra("select_pay_mode", payRecyclerView.getChildLayoutPosition(view));
                         if (paymentModeAdapter != null) {
                             paymentModeAdapter.notifyDataSetChanged();
                         }
@@ -776,7 +792,7 @@ public class AddOilPaymentFragment extends BaseFragment {
                         // The tapped row is mapped to a platform code by its title string
                         // resource. Rows whose title is not one of these five keep the previous
                         // code.
-                        switch (paymentModes.get(payRecyclerView.g(view)).first) {
+                        switch (paymentModes.get(payRecyclerView.getChildLayoutPosition(view)).first) {
                             case R.string.wechat_pay:
                                 paymentParams.payPlatformCode = "0";
                                 break;
@@ -798,7 +814,7 @@ public class AddOilPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -879,7 +895,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (payResultReceiver != null) {
-            android.support.v4.a.g.a(getContext()).a(payResultReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(payResultReceiver);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.callebex.zhihuijiayou.ui.fragment.electroniccoupon;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,11 +29,17 @@ import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilPaymentActivity;
 import com.callebex.zhihuijiayou.ui.activity.purchase.PurchaseOrderDetailsActivity;
 import com.callebex.zhihuijiayou.util2.DateUtil;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 支付成功
  */
-public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.pickerview.d.a_2 {
+public class PaymentSuccessFragment extends BaseFragment implements OnDateSetListener {
 
     /**
      * Set once from the hosting activity's intent extras in initFields; a missing
@@ -86,7 +93,7 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
     }
 
     @Override
-    public void a(com.jzxiang.pickerview.b_2 timePickerView, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         // Checked against the clock at confirm time, so a time that was still future when the
         // picker opened but has since passed is rejected here.
         if (millseconds < System.currentTimeMillis()) {
@@ -159,21 +166,21 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
     private void showDatePicker() {
         // The window opens at the current time, so past dates cannot be chosen; the callback still
         // checks again.
-        com.jzxiang.pickerview.b_2 dialog = new com.jzxiang.pickerview.b_2.a_2()
-                .a(this)
-                .a(false)
-                .a(System.currentTimeMillis())
+        TimePickerDialog dialog = new TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis())
                 // latest selectable time: 15 days from now
-                .b(System.currentTimeMillis() + 1296000000L)
-                .a(com.jzxiang.pickerview.c.a_2.ALL)
-                .a(android.support.v4.a.c_2.c(getContext(), R.color.text_blue))
-                .a("")
-                .b(android.support.v4.a.c_2.c(getContext(), R.color.gray_9))
-                .c(android.support.v4.a.c_2.c(getContext(), R.color.gray_3))
-                .d(15)
-                .a();
+                .setMaxMillseconds(System.currentTimeMillis() + 1296000000L)
+                .setType(Type.ALL)
+                .setThemeColor(ContextCompat.getColor(getContext(), R.color.text_blue))
+                .setTitleStringId("")
+                .setWheelItemTextNormalColor(ContextCompat.getColor(getContext(), R.color.gray_9))
+                .setWheelItemTextSelectorColor(ContextCompat.getColor(getContext(), R.color.gray_3))
+                .setWheelItemTextSize(15)
+                .build();
         if (dialog != null) {
-            dialog.a(getChildFragmentManager(), "");
+            dialog.show(getChildFragmentManager(), "");
         }
     }
 
@@ -185,9 +192,9 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
     private void makeAppointment(String date) {
         // On success the booking form is hidden and the success block shown with the returned
         // number.
-        b.a.b.b_2 subscription = couponService.bespeak(new OrderQueryRequest(date, purchaseOrderId))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription = couponService.bespeak(new OrderQueryRequest(date, purchaseOrderId))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void showAppointmentSuccess(String reply) {
                         ToastUtils.showShort(getContext(), R.string.appointment_success);
                         appointmentLayout.setVisibility(View.GONE);
@@ -196,7 +203,7 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException messages reach the user; any other failure is dropped
                         // without feedback and the form stays as it was.
                         if (e instanceof ApiException) {
@@ -206,14 +213,14 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // Assumes the reply is a String; any other type throws ClassCastException
                         // here.
                         showAppointmentSuccess((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         // Registered against this fragment in RxManager rather than held in a field.
@@ -225,9 +232,9 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
      */
     private void loadAppointmentNumber() {
         // Queries with today's date, not with any previously chosen appointment time.
-        b.a.b.b_2 subscription = couponService.queryBespeakNum(new OrderQueryRequest(DateUtil.currentDate(), purchaseOrderId))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription = couponService.queryBespeakNum(new OrderQueryRequest(DateUtil.currentDate(), purchaseOrderId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void showAppointmentNumber(String reply) {
                         // The format resource is parsed as HTML, so markup in it styles the
                         // inserted number.
@@ -235,7 +242,7 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -243,12 +250,12 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showAppointmentNumber((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, subscription);
@@ -259,9 +266,9 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
      */
     private void loadTransactionTime() {
         // Looks up the paid order by the order number from the intent to get the transaction time.
-        b.a.b.b_2 subscription = orderService.payCallback(new OrderNoRequest(orderNo))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription = orderService.payCallback(new OrderNoRequest(orderNo))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void showTransactionTime(OrderReply orderReply) {
                         OrderDetail orderDetail = orderReply.reply;
                         // A reply without detail leaves the transaction time text unchanged.
@@ -271,7 +278,7 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -279,12 +286,12 @@ public class PaymentSuccessFragment extends BaseFragment implements com.jzxiang.
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showTransactionTime((OrderReply) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, subscription);

@@ -32,11 +32,11 @@ import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.trade.IdNumberRequest;
 import com.callebex.zhihuijiayou.trade.ShopPayRequest;
 import com.callebex.zhihuijiayou.nearby.ShopIdRequest;
-import com.callebex.zhihuijiayou.data.response.order.OrderSubmitResult;
-import com.callebex.zhihuijiayou.data.response.payment.AlipayOrder;
-import com.callebex.zhihuijiayou.data.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.data.response.payment.City;
-import com.callebex.zhihuijiayou.data.response.payment.UnionPayOrder;
+import com.callebex.zhihuijiayou.api.response.purchase.OrderSubmitResult;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
+import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.shop.model.Coupon;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
@@ -56,12 +56,15 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import org.reactivestreams.Publisher;
 
@@ -94,7 +97,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     private IWXAPI wxApi;
     private BroadcastReceiver payResultReceiver;
 
-    private com.c.a.b_2<IntPair> paymentModeAdapter;
+    private LoadMoreAdapter<IntPair> paymentModeAdapter;
     private List<IntPair> paymentModes = new ArrayList<>();
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
@@ -130,14 +133,14 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                         // the selection from that value. Position 0 is the default written in
                         // initViews.
                         getActivity().getIntent().putExtra(
-                                "select_pay_mode", payRecyclerView.g(v));
+                                "select_pay_mode", payRecyclerView.getChildLayoutPosition(v));
 
                         if (paymentModeAdapter != null) paymentModeAdapter.notifyDataSetChanged();
 
                         // Mode titles are string resource ids, so a mode maps to a platform code
                         // by its title resource. A title not listed here leaves the previous code
                         // in place.
-                        switch (paymentModes.get(payRecyclerView.g(v)).first) {
+                        switch (paymentModes.get(payRecyclerView.getChildLayoutPosition(v)).first) {
                             case R.string.wechat_pay:
                                 payRequest.payPlatformCode = "0";
                                 break;
@@ -285,12 +288,12 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
         // the Alipay SDK call blocks, so it runs off the main thread
         Disposable disposable = Flowable.fromArray(paymentInfo)
-                .a((Function<String, Publisher<AlipayResult>>)
-                        info -> Flowable.fromArray(new AlipayResult(payTask.payV2(info, true)))).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b.a.k.a_2<AlipayResult>() {
+                .flatMap((Function<String, Publisher<AlipayResult>>)
+                        info -> Flowable.fromArray(new AlipayResult(payTask.payV2(info, true)))).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AlipayResult>() {
                     @Override
-                    public void a_(AlipayResult alipayResult) {
+                    public void onNext(AlipayResult alipayResult) {
                         // The return value is discarded.
                         alipayResult.getResult();
                         String resultStatus = alipayResult.getResultStatus();
@@ -306,7 +309,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -314,7 +317,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -369,13 +372,13 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 // Caching every row keeps each payment item view alive, so the click listeners
                 // attached on child attach stay in place.
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
@@ -388,13 +391,13 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     paymentModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
                 payRecyclerView.setAdapter(paymentModeAdapter);
             }
@@ -402,16 +405,16 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void loadCoupons() {
-        Disposable disposable = purchaseApi.deleteShopCollection(new ShopIdRequest(oilStationInfo.stationId))
-                .a(new ResultTransformer<>())
-                .c(new b.a.k.a_2<List<Coupon>>() {
+        Disposable disposable = purchaseApi.listShopCoupons(new ShopIdRequest(oilStationInfo.stationId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<Coupon>>() {
                     @Override
-                    public void a_(List<Coupon> coupons) {
+                    public void onNext(List<Coupon> coupons) {
                         showCoupons(coupons);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -419,7 +422,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -427,25 +430,25 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void showCoupons(List<Coupon> coupons) {
-        com.c.a.b_2<Coupon> couponAdapter = new com.c.a.b_2<Coupon>(coupons) {
+        LoadMoreAdapter<Coupon> couponAdapter = new LoadMoreAdapter<Coupon>(coupons) {
             @Override
-            protected com.c.a.a.b_2.a_2<Coupon> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<Coupon> getItemDelegate(int viewType) {
                 // Each coupon item gets the fragment, presumably so quantity edits can call back
                 // into updatePaymentInfo.
                 return new PurchaseElectronicCouponItem(PurchaseElectronicCouponFragment.this);
             }
         };
 
-        couponAdapter.b().b(false);
+        couponAdapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerView.setAdapter(couponAdapter);
     }
 
     private void fetchWechatOrder(String paymentId) {
         Disposable disposable = userApi.fetchCities(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<City>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<City>>() {
                     @Override
-                    public void a_(List<City> data) {
+                    public void onNext(List<City> data) {
                         try {
                             // Only the first returned order is used, and an empty or null list
                             // starts no payment. Exceptions are caught so that a bad payload does
@@ -459,7 +462,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -467,7 +470,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -476,10 +479,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchProvincesOrder(String paymentId) {
         Disposable disposable = userApi.fetchProvinces(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<AlipayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
-                    public void a_(List<AlipayOrder> data) {
+                    public void onNext(List<AlipayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 payWithAlipaySdk(data.get(0).orderInfo);
@@ -490,7 +493,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -498,7 +501,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -507,10 +510,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchSePayOrder(String paymentId, String platformType) {
         Disposable disposable = userApi.fetchAreas(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 startSePay(data.get(0).orderInfo, platformType);
@@ -521,7 +524,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -529,7 +532,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -538,10 +541,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchUnionPayOrder(String paymentId) {
         Disposable disposable = userApi.fetchAreas(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 payWithUnionPay(data.get(0).orderInfo);
@@ -552,7 +555,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -560,7 +563,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -591,10 +594,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         RxManager.getInstance().disposeSupportFragment(this);
 
         Disposable disposable = paymentApi.createPurchaseOrder(payRequest)
-                .a(new DialogTransformer<>())
-                .c(new b.a.k.a_2<OrderSubmitResult>() {
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber<OrderSubmitResult>() {
                     @Override
-                    public void a_(OrderSubmitResult result) {
+                    public void onNext(OrderSubmitResult result) {
                         purchaseOrderId = result.purchaseOrderId;
                         orderNo = result.orderNo;
                         purchaseOrderAmount = result.amount;
@@ -606,7 +609,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -614,7 +617,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -676,7 +679,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_submit)
+    @OnClick(R.id.payment_purchase)
     public void onViewClicked() {
         // Login state is read from the default shared preferences. Without it the user is sent to
         // LoginActivity and no order is submitted.

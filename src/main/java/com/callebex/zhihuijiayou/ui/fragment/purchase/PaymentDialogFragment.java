@@ -20,7 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.peldero.adapter.b_2;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.adapter.item.PaymentModeItem;
 import com.callebex.zhihuijiayou.api2.IntPair;
@@ -97,13 +98,13 @@ public class PaymentDialogFragment extends DialogFragment {
                         payModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
                 }
 
-                b_2<IntPair> payAdapter = new b_2<IntPair>(payModes) {
+                LoadMoreAdapter<IntPair> payAdapter = new LoadMoreAdapter<IntPair>(payModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int i) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int i) {
                         return new PaymentModeItem();
                     }
                 };
-                payAdapter.b().b(false);
+                payAdapter.getLoadMoreHelper().setAutoLoad(false);
                 // A cache size equal to the mode count keeps every row view once created.
                 payRecyclerView.setItemViewCacheSize(payModes.size());
                 payRecyclerView.setAdapter(payAdapter);
@@ -115,13 +116,13 @@ public class PaymentDialogFragment extends DialogFragment {
                 for (int i = 0; i < normalTitles.length(); ++i)
                     payModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
 
-                b_2<IntPair> payAdapter = new b_2<IntPair>(payModes) {
+                LoadMoreAdapter<IntPair> payAdapter = new LoadMoreAdapter<IntPair>(payModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int i) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int i) {
                         return new PaymentModeItem();
                     }
                 };
-                payAdapter.b().b(false);
+                payAdapter.getLoadMoreHelper().setAutoLoad(false);
                 payRecyclerView.setItemViewCacheSize(payModes.size());
                 payRecyclerView.setAdapter(payAdapter);
             }
@@ -134,13 +135,13 @@ public class PaymentDialogFragment extends DialogFragment {
     private void setupItemClick() {
         // Every child passed in gets a click listener that looks up payModes by the view's
         // position, so payModes must be the adapter's own list.
-        payRecyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        payRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = payRecyclerView.g(view);
+                        int position = payRecyclerView.getChildLayoutPosition(view);
                         // Codes sent: wechat_pay "0", alipay_pay "1", union_pay "4", huawei_pay
                         // "5", samsung_pay "6". Any other title sends nothing, and a null listener
                         // is skipped.
@@ -171,13 +172,13 @@ public class PaymentDialogFragment extends DialogFragment {
                                 }
                                 break;
                         }
-                        PaymentDialogFragment.this.a();
+                        PaymentDialogFragment.this.dismiss();
                     }
                 });
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -245,7 +246,7 @@ public class PaymentDialogFragment extends DialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
             default:
                 break;

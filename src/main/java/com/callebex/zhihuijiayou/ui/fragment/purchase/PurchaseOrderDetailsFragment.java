@@ -51,6 +51,18 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import org.reactivestreams.Publisher;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,15 +158,15 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         // The type "-2" asks for the refund view of the order; null asks for the plain order view.
         // isRefund must already be read from the activity intent, which initViews does before
         // initData runs.
-        b.a.b.b_2 disposable = purchaseOrderApi.getPurchaseOrderDetails(new IdTypeInfo(purchaseOrderId, isRefund ? "-2" : null))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = purchaseOrderApi.getPurchaseOrderDetails(new IdTypeInfo(purchaseOrderId, isRefund ? "-2" : null))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onOrderDetail(OrderDetail orderDetail) {
                         bindOrderDetail(orderDetail);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -162,12 +174,12 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onOrderDetail((OrderDetail) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -176,14 +188,14 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     private void bindOrderDetail(OrderDetail orderDetail) {
         // Each coupon row is told whether this is a refund view, so the same coupon list renders
         // differently for refunds.
-        com.c.a.b_2<ElectronicCoupon> adapter1 = new com.c.a.b_2<ElectronicCoupon>(orderDetail.coupons) {
+        LoadMoreAdapter<ElectronicCoupon> adapter1 = new LoadMoreAdapter<ElectronicCoupon>(orderDetail.coupons) {
             @Override
-            protected com.c.a.a.b_2.a_2<ElectronicCoupon> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int viewType) {
                 return new ElectronicCouponItem(isRefund);
             }
         };
 
-        adapter1.b().b(false);
+        adapter1.getLoadMoreHelper().setAutoLoad(false);
         electronicVolumeRv.setAdapter(adapter1);
 
         // Each entry is a string resource id that becomes one row title; every row receives the
@@ -239,14 +251,14 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
             }
         }
 
-        com.c.a.b_2<Integer> adapter2 = new com.c.a.b_2<Integer>(titles) {
+        LoadMoreAdapter<Integer> adapter2 = new LoadMoreAdapter<Integer>(titles) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new PurchaseOrderDetailsItem(orderDetail);
             }
         };
-        adapter2.b().b(false);
-        adapter2.b().b(createFooter(orderDetail));
+        adapter2.getLoadMoreHelper().setAutoLoad(false);
+        adapter2.getLoadMoreHelper().addFooter(createFooter(orderDetail));
 
         // The cache size equals the row count, so every row is kept bound once it is created
         // instead of being recycled.
@@ -372,9 +384,9 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     }
 
     private void cancelOrder() {
-        b.a.b.b_2 disposable = purchaseOrderApi.cancelOrder(new IdRequest(purchaseOrderId))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = purchaseOrderApi.cancelOrder(new IdRequest(purchaseOrderId))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onCancelSuccess(String s) {
                         ToastUtils.showShort(getContext(), R.string.cancel_success);
 
@@ -392,7 +404,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -400,12 +412,12 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onCancelSuccess((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -448,9 +460,9 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     private void showPaymentDialog() {
         // 获取支付方式
         PaymentDialogFragment paymentDialogFragment = PaymentDialogFragment.newInstance();
-        paymentDialogFragment.setOnPaymentSelectedListener(new PaymentDialogFragment.OnPaymentSelectedListener() {
+        paymentDialogFragment.setPaymentModeListener(new PaymentDialogFragment.OnPaymentModeListener() {
             @Override
-            public void onPaymentSelected(String s) {
+            public void onPaymentModeSelected(String s) {
                 payType = s;
 
                 requestPayment();
@@ -469,9 +481,9 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         // order-detail load still in flight, so only the new payment chain stays attached to the
         // fragment.
         RxManager.getInstance().disposeSupportFragment(this);
-        b.a.b.b_2 disposable = purchaseOrderApi.payPurchaseOrder(new PayPlatformRequest(purchaseOrderId, payType))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = purchaseOrderApi.payPurchaseOrder(new PayPlatformRequest(purchaseOrderId, payType))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onSubmitResult(OrderSubmitResult submitResult) {
                         // orderNo and amount are kept so onPaymentSuccess can pass them to the
                         // success screen. The SDK itself receives payOrderNo, not orderNo.
@@ -482,7 +494,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -490,23 +502,23 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSubmitResult((OrderSubmitResult) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     private void payWechatOrder(String orderNo) {
-        b.a.b.b_2 disposable = urlApi.fetchCities(orderNo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = urlApi.fetchCities(orderNo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -528,23 +540,23 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleList((List) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     private void payUnionPayOrder(String orderNo) {
-        b.a.b.b_2 disposable = urlApi.fetchAreas(orderNo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = urlApi.fetchAreas(orderNo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -566,23 +578,23 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleList((List) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     private void payUnionOrder(String orderNo, final String mode) {
-        b.a.b.b_2 disposable = urlApi.fetchAreas(orderNo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = urlApi.fetchAreas(orderNo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -602,23 +614,23 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleList((List) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     private void payAlipayOrder(String orderNo) {
-        b.a.b.b_2 disposable = urlApi.fetchProvinces(orderNo)
-                .a(new LoadingTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = urlApi.fetchProvinces(orderNo)
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -640,12 +652,12 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleList((List) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
@@ -695,10 +707,10 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         lastPayTime = System.currentTimeMillis();
         final PayTask payTask = new PayTask(getActivity());
         // Alipay's payV2 blocks, so it runs off the main thread
-        b.a.b.b_2 disposable = b.a.c_2.a(new String[]{orderInfo})
-                .a(new b.a.d.e_2() {
-                    public org.a.b_2<AlipayResult> pay(String s) throws Exception {
-                        return b.a.c_2.a(new AlipayResult[]{new AlipayResult(payTask.payV2(s, true))});
+        Disposable disposable = (Disposable) Flowable.fromArray(new String[]{orderInfo})
+                .flatMap(new Function() {
+                    public Publisher<AlipayResult> pay(String s) throws Exception {
+                        return Flowable.fromArray(new AlipayResult[]{new AlipayResult(payTask.payV2(s, true))});
                     }
 
                     @Override
@@ -706,9 +718,9 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                         return pay((String) o);
                     }
                 })
-                .b(b.a.i.a_2.d())
-                .a(b.a.a.b.a_2.a())
-                .c(new b.a.k.a_2() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onResult(AlipayResult result) {
                         // The return value is discarded; only getResultStatus decides the outcome.
                         result.getResult();
@@ -723,7 +735,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -731,12 +743,12 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((AlipayResult) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -18,7 +18,7 @@ import com.callebex.zhihuijiayou.api.request.Page;
 import com.callebex.zhihuijiayou.api.request.PagedRequest;
 import com.callebex.zhihuijiayou.trade.StatusInfo;
 import com.callebex.zhihuijiayou.response.PageResponse;
-import com.callebex.zhihuijiayou.api.response.order.Order;
+import com.callebex.zhihuijiayou.api.response.purchase.Order;
 import com.callebex.zhihuijiayou.api.PurchaseOrderApi;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.base.BaseFragment;
@@ -30,8 +30,11 @@ import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 import com.peldero.footer.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 采购单:全部 / 已取消 / 待付款 / 退款
@@ -73,16 +76,16 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
      */
     private void fetchOrders(Page params) {
         //订单查询
-        b.a.b.b_2 disposable = orderService.getPurchaseOrders(new PagedRequest<>(queryParams, params))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2<PageResponse<Order>>() {
+        Disposable disposable = orderService.listPurchaseOrderRecords(new PagedRequest<>(queryParams, params))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<PageResponse<Order>>() {
                     @Override
-                    public void a_(PageResponse<Order> orderPageResponse) {
+                    public void onNext(PageResponse<Order> orderPageResponse) {
                         showOrders(orderPageResponse);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Only ApiException carries a message worth showing. Other errors just end
                         // the refresh spinner.
                         if (throwable instanceof ApiException) {
@@ -92,15 +95,15 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
 
                         // Both the error and completion paths close the pull-to-refresh state, so
                         // the spinner stops however the request ends.
-                        if (refresh.m()) {
-                            refresh.l();
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void d_() {
-                        if (refresh.m()) {
-                            refresh.l();
+                    public void onComplete() {
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
                 });
@@ -113,7 +116,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
      * its items. Any other response appends its items to the existing list.
      */
     private void showOrders(PageResponse<Order> pageResponse) {
-        if (pageResponse.pageInfo.pageSize == 0 || adapter == null) {
+        if (pageResponse.pageInfo.pageNumber == 0 || adapter == null) {
             adapter = new LoadMoreAdapter<Order>(pageResponse.items) {
                 @Override
                 protected ItemViewHolder.ItemDelegate<Order> getItemDelegate(int viewType) {
@@ -136,8 +139,8 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
             if (pageResponse.items != null) adapter.appendItems(pageResponse.items);
         }
 
-        adapter.getLoadMoreHelper().finishLoadMore(false, !pageResponse.pageInfo.pageNumber);
-        pageParams.pageNumber = pageResponse.pageInfo.pageSize + 1;
+        adapter.getLoadMoreHelper().finishLoadMore(false, !pageResponse.pageInfo.isLast);
+        pageParams.pageNumber = pageResponse.pageInfo.pageNumber + 1;
     }
 
     /**
@@ -209,14 +212,14 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
             }
         };
 
-        g.a(getContext()).a(receiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
     @Override
     protected void initView() {
-        refresh.a(new c_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from a fresh Page rather than reusing pageParams.
                 fetchOrders(new Page());
             }
@@ -235,7 +238,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
         // The service must exist before initData calls fetchOrders.
         orderService = HttpClient.createService(PurchaseOrderApi.class);
 
-        recyclerView.a(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 8.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 8.0F)));
         // orderType is a string resource id used as a tab key. A missing argument defaults to the
         // "all" tab.
         orderType = getArguments().getInt("purchase_order_type", R.string.all);
@@ -273,7 +276,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
         super.onDestroy();
         // The receiver is created only in initData, hence the null check.
         if (receiver != null)
-            g.a(getContext()).a(receiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
 
     @Override
