@@ -141,6 +141,8 @@ public final class OrderEndpoints {
         /** 0 cancelled, 1 pending payment, 2 paid, 3 payment failed. */
         public int status = PENDING;
         public String payTime = "", serialNumber = "";
+        /** "1" when the station issues invoices for it. */
+        public String receipt = "1";
         /** Refund of the online payment (0 refunding, 1 refunded, 2 failed), or null. */
         public Integer refundStatus;
         public String refundOrderNo, refundTime, refundFailureReason = "";
@@ -171,7 +173,107 @@ public final class OrderEndpoints {
     final List<PurchaseOrder> purchaseOrders = new CopyOnWriteArrayList<>();
     final List<RefuelingOrder> refuelingOrders = new CopyOnWriteArrayList<>();
 
+    /** Customer-service number the order screens offer to call. */
+    public String customerMobile = "4008001234";
+
     OrderEndpoints(Backend backend) {
+        backend.post("purchaseOrder/myCoupons", call -> {
+            String status = call.body.getAsJsonObject("params").get("status").getAsString();
+            List<Object> rows = new ArrayList<>();
+            for (Coupon coupon : coupons(call.user())) {
+                if ("0".equals(status) || status.equals(coupon.status())) rows.add(couponView(coupon));
+            }
+            return Backend.page(rows, call.body.getAsJsonObject("page"));
+        });
+        backend.post("purchaseOrder/myCouponsCount", call -> {
+            int notUsed = 0, used = 0, expired = 0;
+            List<Coupon> all = coupons(call.user());
+            for (Coupon coupon : all) {
+                String status = coupon.status();
+                if (NOT_USED.equals(status)) notUsed++;
+                if (USED.equals(status)) used++;
+                if (EXPIRED.equals(status)) expired++;
+            }
+            return map("notUsedNum", notUsed, "usedNum", used, "expiredNum", expired, "allNum", all.size());
+        });
+        backend.post("purchaseOrder/myCouponsDetails", call -> {
+            Coupon coupon = ownCoupon(call, call.str("id"));
+            Map<String, Object> view = couponView(coupon);
+            view.putAll(map("unit", "张", "amount", coupon.line.parValue, "shopName", coupon.order.shop.name,
+                    "orderNum", coupon.order.orderNum, "orderTime", coupon.order.time,
+                    "useTime", coupon.usedBy == null ? "" : coupon.usedBy.payTime,
+                    "refuelingOrderNo", coupon.usedBy == null ? "" : coupon.usedBy.orderNo,
+                    "refundOrderNum", coupon.refund == null ? "" : coupon.refund.refundOrderNum,
+                    "refundTime", coupon.refund == null ? "" : coupon.refund.time,
+                    "refundAmount", coupon.refund == null ? "" : coupon.line.price,
+                    "refundFailureReason", coupon.refund == null ? "" : coupon.refund.failureReason));
+            view.put("quantity", "1");
+            return view;
+        });
+        backend.post("purchaseOrder/myCouponsByShop", call -> {
+            List<Object> rows = new ArrayList<>();
+            for (Coupon coupon : usableCoupons(call.user(), call.str("shopCode"), call.str("goodsCode"))) {
+                rows.add(couponView(coupon));
+            }
+            return rows;
+        });
+        backend.post("purchaseOrder/purchaseOrderRecord", call -> {
+            String status = call.body.getAsJsonObject("params").get("status").getAsString();
+            Backend.User user = call.user();
+            List<Object> rows = new ArrayList<>();
+            for (PurchaseOrder order : purchaseOrders) {
+                if (order.user != user) continue;
+                if ("-2".equals(status)) {
+                    for (Refund refund : order.refunds) {
+                        rows.add(map("id", refund.id, "status", refund.status, "time", refund.time,
+                                "orderNum", refund.refundOrderNum, "amount", refund.amount, "quantity", refund.coupons.size(),
+                                "unitPrice", refund.coupons.get(0).line.price, "name", refund.coupons.get(0).line.name,
+                                "appointment", 0));
+                    }
+                } else if ("-1".equals(status) || status.equals(String.valueOf(order.status))) {
+                    rows.add(map("id", order.id, "status", order.status, "time", order.time, "orderNum", order.orderNum,
+                            "amount", order.amount, "quantity", order.quantity(), "unitPrice", order.lines.get(0).price,
+                            "name", order.lines.get(0).name, "appointment", order.appointmentStatus));
+                }
+            }
+            return Backend.page(rows, call.body.getAsJsonObject("page"));
+        });
+        backend.post("purchaseOrder/purchaseOrderDetails", call -> {
+            Backend.User user = call.user();
+            if ("-2".equals(call.str("type"))) {
+                for (PurchaseOrder order : purchaseOrders) {
+                    for (Refund refund : order.refunds) {
+                        if (order.user == user && refund.id.equals(call.str("id"))) return orderDetail(order, refund, refund.coupons);
+                    }
+                }
+                throw new Backend.Fail("订单不存在");
+            }
+            PurchaseOrder order = ownOrder(call, call.str("id"));
+            return orderDetail(order, order.refunds.isEmpty() ? null : order.refunds.get(0), order.coupons);
+        });
+        backend.post("purchaseOrder/cancelOrder", call -> {
+            cancelPurchaseOrder(ownOrder(call, call.str("id")));
+            return "取消成功";
+        });
+        backend.post("purchaseOrder/refund", call -> {
+            refund(ownOrder(call, call.str("id")), strings(call.body.get("details")));
+            return "退款申请已提交";
+        });
+        backend.post("refuelingOrder/refuelingOrderRecord", call -> {
+            List<Object> rows = new ArrayList<>();
+            for (RefuelingOrder order : refuelingOrders(call.user())) rows.add(orderInfo(order));
+            return Backend.page(rows, call.body.getAsJsonObject("page"));
+        });
+        backend.post("refuelingOrder/refuelingOrderDetails", call -> {
+            RefuelingOrder order = refuelingOrder(call.str("id"));
+            if (order == null || order.user != call.user()) throw new Backend.Fail("订单不存在");
+            return refuelingView(order);
+        });
+        backend.post("refuelingOrder/refuelingOrderDetailsByCoupons", call -> {
+            Coupon coupon = ownCoupon(call, call.str("couponsId"));
+            if (coupon.usedBy == null) throw new Backend.Fail("电子券未使用");
+            return refuelingView(coupon.usedBy);
+        });
     }
 
     // ---- public store API (used by the payment and invoice areas and by tests) ----
@@ -360,6 +462,87 @@ public final class OrderEndpoints {
                 "date", order.payTime.isEmpty() ? order.createTime : order.payTime, "amount", order.amount,
                 "oneLineAmount", order.onlineAmount, "shopName", order.shop.name, "goodsCode", order.goodsCode,
                 "goodsName", order.goodsName, "gunNumber", order.gunNumber, "couponsNumber", numbers);
+    }
+
+    /** A refuelling order as the order lists read it (OrderInfo). */
+    public Map<String, Object> orderInfo(RefuelingOrder order) {
+        BigDecimal ticket = new BigDecimal(order.amount).subtract(new BigDecimal(order.onlineAmount));
+        return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "ticketSum", ticket.toPlainString(),
+                "onlineSum", order.onlineAmount, "countOnlineSum", order.onlineAmount, "onlineTypeId", order.payPlatformCode,
+                "oilsName", order.goodsName, "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass,
+                "shopNumber", order.shop.code, "shopName", order.shop.name, "shopAddress", order.shop.address,
+                "status", order.status, "receipt", order.receipt, "createTime", order.createTime,
+                "wrongRefundOrder", wrongRefund(order));
+    }
+
+    private Map<String, Object> refuelingView(RefuelingOrder order) {
+        List<Object> details = new ArrayList<>();
+        for (Coupon coupon : order.coupons) {
+            details.add(map("payMethodId", 2, "couponsNumber", coupon.code, "parValue", coupon.line.parValue,
+                    "amount", coupon.line.parValue, "serialNumber", ""));
+        }
+        if (order.status == PAID && new BigDecimal(order.onlineAmount).signum() > 0) {
+            details.add(map("payMethodId", Integer.parseInt(order.payPlatformCode), "couponsNumber", "", "parValue", "",
+                    "amount", order.onlineAmount, "serialNumber", order.serialNumber));
+        }
+        return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "oilsName", order.goodsName,
+                "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass, "shopAddress", order.shop.address,
+                "shopName", order.shop.name, "status", order.status, "createTime", order.createTime,
+                "gunNumber", order.gunNumber, "customerMobile", customerMobile,
+                "refuelingOrderDetailsList", details, "wrongRefundOrder", wrongRefund(order));
+    }
+
+    private static Map<String, Object> wrongRefund(RefuelingOrder order) {
+        if (order.refundStatus == null) return null;
+        return map("status", order.refundStatus, "initiateRefundTime", order.refundTime, "refundOrderNo", order.refundOrderNo,
+                "refundAmount", order.onlineAmount, "refundFailureReason", order.refundFailureReason);
+    }
+
+    private Map<String, Object> orderDetail(PurchaseOrder order, Refund refund, List<Coupon> coupons) {
+        int refundable = 0;
+        for (Coupon coupon : order.coupons) {
+            if (NOT_USED.equals(coupon.status())) refundable++;
+        }
+        Map<String, Object> info = map("id", order.id, "orderId", order.id, "payStatus", order.status,
+                "refundableNum", refundable, "orderNum", order.orderNum, "orderTime", order.time,
+                "paymentMode", order.payPlatformCode == null ? -1 : Integer.parseInt(order.payPlatformCode),
+                "transactionFlow", order.transactionFlow, "orderAmount", order.amount, "stationName", order.shop.name,
+                "stationAddress", order.shop.address, "appointmentStatus", order.appointmentStatus,
+                "appointmentTime", order.appointmentTime, "refundDays", String.valueOf(REFUND_DAYS),
+                "refundStatus", refundStatus(order));
+        List<Object> rows = new ArrayList<>();
+        for (Coupon coupon : coupons) rows.add(couponView(coupon));
+        Map<String, Object> refundView = refund == null ? null : map("refundStatus", refund.status,
+                "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
+                "refundFailureReason", refund.failureReason, "initiateRefundTime", refund.time);
+        return map("order", info, "coupons", rows, "refund", refundView, "phone", customerMobile);
+    }
+
+    /** An owned coupon as the coupon lists read it (ElectronicCoupon). */
+    public Map<String, Object> couponView(Coupon coupon) {
+        int left = 0, total = 0;
+        for (Coupon other : coupon.order.coupons) {
+            if (other.line == coupon.line) {
+                total++;
+                if (NOT_USED.equals(other.status())) left++;
+            }
+        }
+        return map("id", coupon.id, "couponsNumber", coupon.code, "couponsName", coupon.line.name,
+                "parValue", coupon.line.parValue, "discount", coupon.line.price, "validityEndTime", coupon.line.validityEndTime,
+                "status", coupon.status(), "quantity", String.valueOf(left), "totalQuantity", String.valueOf(total),
+                "rule", coupon.line.rule);
+    }
+
+    private PurchaseOrder ownOrder(Backend.Call call, String id) {
+        PurchaseOrder order = purchaseOrder(id);
+        if (order == null || order.user != call.user()) throw new Backend.Fail("订单不存在");
+        return order;
+    }
+
+    private Coupon ownCoupon(Backend.Call call, String id) {
+        Coupon coupon = coupon(id);
+        if (coupon == null || coupon.order.user != call.user()) throw new Backend.Fail("电子券不存在");
+        return coupon;
     }
 
     // ---- helpers ----
