@@ -99,7 +99,7 @@ public class EditElectronicCouponItem extends BaseItemDelegate<ElectronicCoupon>
           // The whole list is redrawn so every icon matches the changed selection, then the
           // fragment is told about it.
           adapter.notifyDataSetChanged();
-          fragment.onCouponSelectionChanged();
+          fragment.refreshRefundAmount();
         }
       }
     });

@@ -25,8 +25,8 @@ import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,18 +194,18 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
     private void loadOrderDetails() {
         // The request type follows detailsType. The ordinary type calls createRefuelingOrder with
         // the order id, while any other type looks up details by coupon.
-        b_2 disposable = null;
+        Disposable disposable = null;
         if (detailsType != DETAILS_TYPE_ORDINARY) {
             disposable = orderService.getRefuelingDetailsByCoupons(new CouponRequest(orderId))
-                    .a(new ResultTransformer<>())
-                    .c(new a_2<RefuelingOrder>() {
+                    .compose(new ResultTransformer<>())
+                    .subscribeWith(new DisposableSubscriber<RefuelingOrder>() {
                         @Override
-                        public void a_(RefuelingOrder data) {
+                        public void onNext(RefuelingOrder data) {
                             showOrderDetails(data);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (e instanceof ApiException) {
                                 ApiException exception = (ApiException) e;
                                 ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -213,20 +213,20 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
                     });
         } else {
-            disposable = orderService.createRefuelingOrder(new IdRequest(orderId))
-                    .a(new ResultTransformer<>())
-                    .c(new a_2<RefuelingOrder>() {
+            disposable = orderService.getRefuelingOrderDetails(new IdRequest(orderId))
+                    .compose(new ResultTransformer<>())
+                    .subscribeWith(new DisposableSubscriber<RefuelingOrder>() {
                         @Override
-                        public void a_(RefuelingOrder data) {
+                        public void onNext(RefuelingOrder data) {
                             showOrderDetails(data);
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (e instanceof ApiException) {
                                 ApiException exception = (ApiException) e;
                                 ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -234,7 +234,7 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
                     });
         }

@@ -3,7 +3,7 @@ package com.callebex.zhihuijiayou.ui.fragment.addoil;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import b.a.k.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
@@ -25,8 +25,8 @@ import com.peldero.holder.ItemViewHolder;
 import com.peldero.footer.OnLoadMoreListener;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the user's refuelling orders page by page, with pull-to-refresh and load-more at the list
@@ -61,9 +61,9 @@ public class AddOilOrderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refresh.a(new c_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh sends a fresh Page. It does not reset the request field that
                 // load-more uses.
                 loadOrders(new Page());
@@ -93,17 +93,17 @@ public class AddOilOrderFragment extends BaseFragment {
      */
     private void loadOrders(Page request) {
         RxManager.getInstance().addSupportFragmentSubscription(this, orderService
-                .getRefuelingDetailsByCoupons(new PagedRequest(request))
-                .a(new ResultTransformer<PageResponse<OrderInfo>>())
-                .c(new a_2<PageResponse<OrderInfo>>() {
+                .listRefuelingOrders(new PagedRequest(request))
+                .compose(new ResultTransformer<PageResponse<OrderInfo>>())
+                .subscribeWith(new DisposableSubscriber<PageResponse<OrderInfo>>() {
 
                     @Override
-                    public void a_(PageResponse<OrderInfo> users) {
+                    public void onNext(PageResponse<OrderInfo> users) {
                         showOrders(users);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException errors show a toast. Other failures only stop the
                         // refresh indicator.
                         if (e instanceof ApiException) {
@@ -113,15 +113,15 @@ public class AddOilOrderFragment extends BaseFragment {
 
                         // Errors and completion both end a running pull-to-refresh, so the spinner
                         // never stays on after a request.
-                        if (refresh.m()) {
-                            refresh.l();
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void d_() {
-                        if (refresh.m()) {
-                            refresh.l();
+                    public void onComplete() {
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
                 }));
@@ -129,7 +129,7 @@ public class AddOilOrderFragment extends BaseFragment {
 
     private void showOrders(PageResponse<OrderInfo> response) {
         // The first page (or a missing adapter) starts a new list; later pages are appended.
-        if (response.pageInfo.pageSize == 0 || adapter == null) {
+        if (response.pageInfo.pageNumber == 0 || adapter == null) {
             // Replacing the adapter discards the rows shown so far. The list restarts from
             // response.items.
             adapter = new LoadMoreAdapter<OrderInfo>(response.items) {
@@ -153,8 +153,8 @@ public class AddOilOrderFragment extends BaseFragment {
                 adapter.appendItems(response.items);
             }
         }
-        adapter.getLoadMoreHelper().finishLoadMore(false, response.pageInfo.pageNumber == false);
+        adapter.getLoadMoreHelper().finishLoadMore(false, !response.pageInfo.lastPage);
 
-        request.pageNumber = response.pageInfo.pageSize + 1;
+        request.pageNumber = response.pageInfo.pageNumber + 1;
     }
 }

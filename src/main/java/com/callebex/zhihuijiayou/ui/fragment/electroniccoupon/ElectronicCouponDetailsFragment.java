@@ -131,14 +131,14 @@ public class ElectronicCouponDetailsFragment extends BaseFragment {
             }
         }
 
-        com.c.a.b_2<Integer> adapter = new com.c.a.b_2<Integer>(titles) {
+        com.peldero.adapter.LoadMoreAdapter<Integer> adapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(titles) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new ElectronicCouponDetailsItem(details);
             }
         };
         // Turns off the adapter's paging on this fixed list, since the titles are known up front.
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         // Caching one view per row keeps every row alive. For example, 5 titles keep 5 cached
         // views, so none is rebound while scrolling.
         recyclerView.setItemViewCacheSize(titles.size());
@@ -179,27 +179,27 @@ public class ElectronicCouponDetailsFragment extends BaseFragment {
 
     private void loadCouponDetails(){
         // When the screen is a refund view, the request type becomes "-2"; otherwise it is null.
-        b.a.b.b_2 disposable = api.getCouponDetails(new IdTypeRequest(couponId, isRefund ? "-2" : null))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2(){
+        io.reactivex.disposables.Disposable disposable = api.getCouponDetails(new IdTypeRequest(couponId, isRefund ? "-2" : null))
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber(){
                     public void onDetailsLoaded(CouponDetails details) {
                         showDetails(details);
                     }
 
                     // Only ApiException shows a toast. Any other error leaves the screen empty
                     // with no message.
-                    @Override public void a(Throwable throwable) {
+                    @Override public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException){
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(ElectronicCouponDetailsFragment.this.getContext(), apiException.getErrorMessage());
                         }
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         onDetailsLoaded((CouponDetails) o);
                     }
 
-                    @Override public void d_() {}
+                    @Override public void onComplete() {}
                 });
         // The subscription is registered against this fragment so it can be released with the
         // fragment.

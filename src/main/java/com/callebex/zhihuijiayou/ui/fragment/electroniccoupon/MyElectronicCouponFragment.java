@@ -103,14 +103,14 @@ public class MyElectronicCouponFragment extends BaseFragment {
     }
 
     private void loadCouponCounts(){
-        b.a.b.b_2 disposable = api.countMyCoupons()
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable disposable = api.countMyCoupons()
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onCountsLoaded(CouponCount counts) {
                         showCouponCounts(counts);
                     }
 
-                    @Override public void a(Throwable throwable) {
+                    @Override public void onError(Throwable throwable) {
                         // The pager is still set up on failure, so the tabs appear with their
                         // plain titles.
                         setupPager();
@@ -121,11 +121,11 @@ public class MyElectronicCouponFragment extends BaseFragment {
                         }
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         onCountsLoaded((CouponCount) o);
                     }
 
-                    @Override public void d_() {}
+                    @Override public void onComplete() {}
                 });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }

@@ -25,7 +25,7 @@ import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.util2.DensityUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * One paged, pull-to-refresh list of coupons, filtered by the status chosen from the title id.
@@ -37,7 +37,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
     @BindView(R.id.no_data) TextView noData;
 
     private PurchaseOrderApi api;
-    private com.c.a.b_2<ElectronicCoupon> adapter;
+    private com.peldero.adapter.LoadMoreAdapter<ElectronicCoupon> adapter;
     private Page page = new Page();
     private StatusResponse statusResponse = new StatusResponse();
 
@@ -58,32 +58,32 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
      * load-more passes the running page.
      */
     private void loadPage(Page reqPage){
-        b.a.b.b_2 disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onPageLoaded(PageResponse<ElectronicCoupon> pageResponse) {
                         showPage(pageResponse);
                     }
 
-                    @Override public void a(Throwable throwable) {
+                    @Override public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException){
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(MyElectronicCouponTypeFragment.this.getContext(), apiException.getErrorMessage());
                         }
                         // The refresh indicator is closed on error as well as on completion, so it
                         // never stays spinning.
-                        if (refresh.m()){
-                            refresh.l();
+                        if (refresh.isRefreshing()){
+                            refresh.finishRefresh();
                         }
                     }
 
-                    @Override public void a_(Object o) {
+                    @Override public void onNext(Object o) {
                         onPageLoaded((PageResponse<ElectronicCoupon>) o);
                     }
 
-                    @Override public void d_() {
-                        if (refresh.m()){
-                            refresh.l();
+                    @Override public void onComplete() {
+                        if (refresh.isRefreshing()){
+                            refresh.finishRefresh();
                         }
                     }
                 });
@@ -101,15 +101,15 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
                 noData.setVisibility(View.VISIBLE);
             }
             // A null item list only reaches this constructor; the append branch skips null lists.
-            adapter = new com.c.a.b_2<ElectronicCoupon>(pageResponse.items) {
+            adapter = new com.peldero.adapter.LoadMoreAdapter<ElectronicCoupon>(pageResponse.items) {
                 @Override
-                protected com.c.a.a.b_2.a_2<ElectronicCoupon> b(int viewType) {
+                protected com.peldero.holder.ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int viewType) {
                     return new MyElectronicCouponItem();
                 }
             };
-            adapter.b().a(new com.c.a.b.a.b_2() {
+            adapter.getLoadMoreHelper().setOnLoadMoreListener(new com.peldero.footer.OnLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     // Load-more asks for the running page, which already holds the next page
                     // number.
                     loadPage(page);
@@ -118,20 +118,20 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
             recyclerView.setAdapter(adapter);
         }else {
             if (pageResponse.items != null){
-                adapter.a(pageResponse.items);
+                adapter.appendItems(pageResponse.items);
             }
         }
         // More pages are offered only while the response is not the last page.
-        adapter.b().a(false, !pageResponse.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.lastPage);
         // After page 0 loads, the next request asks for page 1, and so on.
         page.pageNumber = pageResponse.pageInfo.pageNumber + 1;
     }
 
     @Override protected void initView() {
 
-        refresh.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadPage(new Page());
             }
         });
@@ -140,7 +140,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
     @Override public void initViews(Bundle savedInstanceState) {
 
         api = HttpClient.createService(PurchaseOrderApi.class);
-        recyclerView.a(new SpaceItemDecoration(LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 8.0F)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 8.0F)));
         // map the tab title to the coupon status filter
         switch (getArguments().getInt("my_electronic_coupon_type", R.string.all)){
             case R.string.all:

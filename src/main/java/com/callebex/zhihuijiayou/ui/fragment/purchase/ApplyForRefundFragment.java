@@ -15,7 +15,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.peldero.adapter.b_2;
+import com.peldero.adapter.LoadMoreAdapter;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.adapter.item.EditElectronicCouponItem;
 import com.callebex.zhihuijiayou.adapter.item.PurchaseOrderDetailsItem;
@@ -149,13 +149,13 @@ public class ApplyForRefundFragment extends BaseFragment {
             // Written for every order with a non-null order, refundable or not.
             getActivity().getIntent().putExtra("refund_status", orderDetails.order.refundStatus);
 
-            b_2<ElectronicCoupon> couponAdapter = new b_2<ElectronicCoupon>(availableCoupons) {
+            LoadMoreAdapter<ElectronicCoupon> couponAdapter = new LoadMoreAdapter<ElectronicCoupon>(availableCoupons) {
                 @Override
-                protected com.c.a.a.b_2.a_2<ElectronicCoupon> b(int i) {
+                protected com.peldero.holder.ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int i) {
                     return new EditElectronicCouponItem(ApplyForRefundFragment.this);
                 }
             };
-            couponAdapter.b().b(false);
+            couponAdapter.getLoadMoreHelper().setAutoLoad(false);
             electronicVolumeRv.setAdapter(couponAdapter);
 
             // Each title resource id becomes one row in orderRv. getResourceId returns 0 for an
@@ -165,14 +165,14 @@ public class ApplyForRefundFragment extends BaseFragment {
                 itemTitles.add(titles.getResourceId(i, 0));
             }
 
-            b_2<Integer> orderAdapter = new b_2<Integer>(itemTitles) {
+            LoadMoreAdapter<Integer> orderAdapter = new LoadMoreAdapter<Integer>(itemTitles) {
                 @Override
-                protected com.c.a.a.b_2.a_2<Integer> b(int i) {
+                protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int i) {
                     return new PurchaseOrderDetailsItem(orderDetails);
                 }
             };
-            orderAdapter.b().b(false);
-            orderAdapter.b().b(createFooterView());
+            orderAdapter.getLoadMoreHelper().setAutoLoad(false);
+            orderAdapter.getLoadMoreHelper().addFooter(createFooterView());
             // A cache size equal to the row count keeps every created row view, so scrolling back
             // does not rebind it.
             orderRv.setItemViewCacheSize(itemTitles.size());
@@ -199,7 +199,7 @@ public class ApplyForRefundFragment extends BaseFragment {
         // params.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.rv_item_purchase_order_details_footer, orderRv, false);
         TextView title = (TextView) root.findViewById(R.id.title);
-        title.setTextColor(android.support.v4.a.c_2.c(getContext(), R.color.text_green));
+        title.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.text_green));
         title.setText(R.string.payment_success);
         return root;
     }
@@ -220,15 +220,15 @@ public class ApplyForRefundFragment extends BaseFragment {
                     @Override
                     public void onConfirm(MessageDialogFragment dialog, View view) {
                         submitRefund();
-                        dialog.a();
+                        dialog.dismiss();
                     }
                 })
                 .setCancelListener(new MessageDialogFragment.CancelListener() {
                     @Override
                     public void onCancel(MessageDialogFragment dialog, View view) {
-                        dialog.a();
+                        dialog.dismiss();
                     }
-                }).a(getChildFragmentManager(), "");
+                }).show(getChildFragmentManager(), "");
     }
 
     /**
@@ -241,9 +241,9 @@ public class ApplyForRefundFragment extends BaseFragment {
         for (ElectronicCoupon coupon : selectedCoupons) {
             ids.add(coupon.code);
         }
-        b.a.b.b_2 subscription = refundService.cancelOrder(new IdDetailsRequest(orderDetails.order.orderId, ids))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable subscription = refundService.refund(new IdDetailsRequest(orderDetails.order.orderId, ids))
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
                     public void onSuccess(String msg) {
                         ToastUtils.showShort(getContext(), R.string.submit_success);
@@ -254,7 +254,7 @@ public class ApplyForRefundFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         // Only ApiException shows its message. Other errors show nothing.
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
@@ -263,14 +263,14 @@ public class ApplyForRefundFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // Each emitted item is cast to String, and any other type throws
                         // ClassCastException.
                         onSuccess((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

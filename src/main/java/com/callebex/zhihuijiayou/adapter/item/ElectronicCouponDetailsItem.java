@@ -1,0 +1,76 @@
+package com.callebex.zhihuijiayou.adapter.item;
+
+import android.widget.TextView;
+
+import butterknife.BindString;
+import butterknife.BindView;
+
+import com.callebex.zhihuijiayou.R;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
+import com.callebex.zhihuijiayou.http.response.coupon.CouponDetails;
+import com.callebex.zhihuijiayou.util2.TextFormatter;
+
+/**
+ * A label and value row on the coupon details screen; the Integer is the title's string id and
+ * also selects the field of the details shown.
+ */
+public class ElectronicCouponDetailsItem extends BaseItemDelegate<Integer> {
+
+  @BindView(R.id.title)
+  TextView title;
+
+  @BindView(R.id.content)
+  TextView content;
+
+  @BindString(R.string.format_order_money)
+  String moneyFormat;
+
+  private CouponDetails details;
+
+  public ElectronicCouponDetailsItem(CouponDetails details) {
+    this.details = details;
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.rv_item_simple_text_line;
+  }
+
+  @Override
+  public void bindData(Integer integer, int position) {
+    title.setText(integer);
+
+    switch (integer) {
+      case R.string.coupon_code:
+        content.setText(TextFormatter.formatCouponNumber(details.code));
+        break;
+      case R.string.validity_period:
+        content.setText(details.validTime);
+        break;
+      case R.string.oil_station:
+        content.setText(details.shopName);
+        break;
+      case R.string.order_num:
+        content.setText(details.orderNum);
+        break;
+      case R.string.order_time:
+        content.setText(details.orderTime);
+        break;
+      case R.string.use_time:
+        content.setText(details.useTime);
+        break;
+      case R.string.refund_order_num:
+        content.setText(details.refundOrderNum);
+        break;
+      case R.string.initiate_refund_time:
+        content.setText(details.refundTime);
+        break;
+      case R.string.refund_amount:
+        content.setText(String.format(moneyFormat, details.refundAmount));
+        break;
+      default:
+        content.setText("");
+        break;
+    }
+  }
+}
