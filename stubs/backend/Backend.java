@@ -146,6 +146,7 @@ public final class Backend {
         add(new AccountEndpoints(this));
         add(new OrderEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new ShopEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
