@@ -45,7 +45,7 @@ public final class OrderEndpoints {
         }
     }
 
-    /** One coupon offer bought in a purchase order: number units, each issuing perUnit coupons. */
+    /** One coupon offer bought in a purchase order: number units, each issuing perUnit coupons at price each. */
     public static final class Line {
         public String offerId, name, parValue, price, applyOils, validityEndTime;
         public List<String> rule = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class OrderEndpoints {
             this.lines = lines;
             this.time = now();
             BigDecimal sum = BigDecimal.ZERO;
-            for (Line line : lines) sum = sum.add(new BigDecimal(line.price).multiply(BigDecimal.valueOf(line.number)));
+            for (Line line : lines) sum = sum.add(new BigDecimal(line.price).multiply(BigDecimal.valueOf((long) line.number * line.perUnit)));
             this.amount = sum.setScale(2).toPlainString();
         }
 
@@ -176,7 +176,10 @@ public final class OrderEndpoints {
     /** Customer-service number the order screens offer to call. */
     public String customerMobile = "4008001234";
 
+    private final Backend backend;
+
     OrderEndpoints(Backend backend) {
+        this.backend = backend;
         backend.post("purchaseOrder/myCoupons", call -> {
             String status = call.body.getAsJsonObject("params").get("status").getAsString();
             List<Object> rows = new ArrayList<>();
@@ -258,6 +261,19 @@ public final class OrderEndpoints {
         backend.post("purchaseOrder/refund", call -> {
             refund(ownOrder(call, call.str("id")), strings(call.body.get("details")));
             return "退款申请已提交";
+        });
+        backend.post("purchaseOrder/goodsListByPurchaseOrder", call -> {
+            PurchaseOrder order = ownOrder(call, call.str("id"));
+            ShopEndpoints.Station station = backend.area(ShopEndpoints.class).station(order.shop.id);
+            List<ShopEndpoints.Goods> goods = new ArrayList<>();
+            for (ShopEndpoints.Goods g : station.goods) {
+                for (Line line : order.lines) {
+                    if (applies(line, g) && !goods.contains(g)) goods.add(g);
+                }
+            }
+            return map("shop", map("id", station.id, "code", station.code, "name", station.name, "address", station.address),
+                    "collection", backend.area(ShopEndpoints.class).favourites(call.user().id).contains(station.id),
+                    "goodsList", goods, "favorablePriceGoodsMap", station.favorableGoods());
         });
         backend.post("refuelingOrder/refuelingOrderRecord", call -> {
             List<Object> rows = new ArrayList<>();
@@ -376,12 +392,48 @@ public final class OrderEndpoints {
         List<Coupon> result = new ArrayList<>();
         for (Coupon coupon : coupons(user)) {
             if (NOT_USED.equals(coupon.status()) && coupon.order.shop.code.equals(shopCode)
-                    && (goodsCode == null || goodsCode.isEmpty() || coupon.line.applyOils == null
-                    || coupon.line.applyOils.isEmpty() || Arrays.asList(coupon.line.applyOils.split(",")).contains(goodsCode))) {
+                    && (goodsCode == null || goodsCode.isEmpty() || applies(coupon.line, goods(shopCode, goodsCode)))) {
                 result.add(coupon);
             }
         }
         return result;
+    }
+
+    /** Whether a coupon line may pay for the grade: applyOils lists grade names or codes, or says 全部 (all). */
+    static boolean applies(Line line, ShopEndpoints.Goods goods) {
+        if (line.applyOils == null || line.applyOils.isEmpty() || line.applyOils.contains("全部")) return true;
+        List<String> oils = Arrays.asList(line.applyOils.split(","));
+        return goods != null && (oils.contains(goods.goodsName) || oils.contains(goods.goodsCode));
+    }
+
+    private ShopEndpoints.Goods goods(String shopCode, String goodsCode) {
+        ShopEndpoints.Station station = backend.area(ShopEndpoints.class).station(shopCode);
+        if (station != null) {
+            for (ShopEndpoints.Goods g : station.goods) {
+                if (g.goodsCode.equals(goodsCode)) return g;
+            }
+        }
+        return null;
+    }
+
+    /** The order's view of a station of the shop area. */
+    public static Shop shop(ShopEndpoints.Station station) {
+        return new Shop(station.id, station.code, station.name, station.address);
+    }
+
+    /** number units of a station's coupon offer; a package issues itemNumber coupons per unit. */
+    public static Line line(ShopEndpoints.Offer offer, int number) {
+        Line line = new Line();
+        line.offerId = offer.id;
+        line.name = offer.couponsName;
+        line.parValue = offer.parValue;
+        line.price = offer.price;
+        line.applyOils = offer.applyOils;
+        line.validityEndTime = offer.validityEndTime;
+        if (offer.rule != null) line.rule = offer.rule;
+        line.number = number;
+        line.perUnit = offer.isPackage == 1 && offer.itemNumber > 0 ? offer.itemNumber : 1;
+        return line;
     }
 
     /**
