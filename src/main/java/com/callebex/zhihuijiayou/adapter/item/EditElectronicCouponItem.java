@@ -8,7 +8,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.api.response.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.ui.fragment.purchase.ApplyForRefundFragment;
 import com.callebex.zhihuijiayou.util2.TextFormatter;

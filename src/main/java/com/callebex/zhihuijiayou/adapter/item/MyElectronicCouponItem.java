@@ -11,10 +11,10 @@ import android.widget.TextView;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.common.recycler.RecyclerAdapter;
+import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.model.entity.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.base.BaseItem;
 import com.callebex.zhihuijiayou.ui.html.StyleTagHandler;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.ElectronicCouponDetailsActivity;
@@ -153,7 +153,7 @@ public class MyElectronicCouponItem extends BaseItem<ElectronicCoupon> {
             serviceRegulations.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shape_4, 0);
             recyclerView.setVisibility(View.VISIBLE);
             //加载列表
-            RecyclerAdapter<String> adapter = new RecyclerAdapter<String>(data.regulations) {
+            LoadMoreAdapter<String> adapter = new LoadMoreAdapter<String>(data.regulations) {
                 @Override
                 protected ItemViewHolder.ItemDelegate<String> getItemDelegate(int viewType) {
                     return new MyElectronicCouponSubItem();

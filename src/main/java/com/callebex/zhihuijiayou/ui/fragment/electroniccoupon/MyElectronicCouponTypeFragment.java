@@ -20,7 +20,7 @@ import com.callebex.zhihuijiayou.api.request.Page;
 import com.callebex.zhihuijiayou.api.request.PagedRequest;
 import com.callebex.zhihuijiayou.trade.StatusResponse;
 import com.callebex.zhihuijiayou.response.PageResponse;
-import com.callebex.zhihuijiayou.http.response.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.util2.DensityUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
