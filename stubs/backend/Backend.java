@@ -144,7 +144,9 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         // each area registers its routes
         add(new AccountEndpoints(this));
+        add(new OrderEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new ShopEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
