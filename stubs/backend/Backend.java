@@ -147,6 +147,7 @@ public final class Backend {
         add(new OrderEndpoints(this));
         add(new ServiceEndpoints(this));
         add(new ShopEndpoints(this));
+        add(new PaymentEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
