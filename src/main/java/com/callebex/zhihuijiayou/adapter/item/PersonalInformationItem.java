@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
@@ -49,12 +49,12 @@ public class PersonalInformationItem extends BaseItemDelegate<Integer> {
                 avatar.setVisibility(View.VISIBLE);
                 // Loads the avatar URL into the avatar view through a circle transformation, with
                 // default_head as the image set on the request.
-                com.b.a.e_2.b(avatar.getContext())
-                        .a(ServerConfig.getFullUrl(userInfo.avatar))
-                        .a(new e_2()
-                                .a(R.mipmap.default_head)
-                                .a(new CircleTransformation(avatar.getContext())))
-                        .a(avatar);
+                com.bumptech.glide.Glide.with(avatar.getContext())
+                        .load(ServerConfig.getFullUrl(userInfo.avatar))
+                        .apply(new RequestOptions()
+                                .placeholder(R.mipmap.default_head)
+                                .transform(new CircleTransformation(avatar.getContext())))
+                        .into(avatar);
 
                 break;
             case R.string.nickname:

@@ -126,10 +126,10 @@ public class AddVehicleInformationFragment extends BaseFragment {
 
         // On success this replaces provinces and, when the list is non-empty, selects its first
         // entry. That overwrites any province set before, including a prefilled one.
-        b.a.b.b_2 subscription
-                = (b.a.b.b_2) provinceService.listDictionaries(new TypeQueryRequest(new String[]{"1"}))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable subscription
+                = (io.reactivex.disposables.Disposable) provinceService.listDictionaries(new TypeQueryRequest(new String[]{"1"}))
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onResult(ItemListResponse response) {
                         provinces = response.typeOneItems;
 
@@ -140,7 +140,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException shows a message; other errors are dropped silently.
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
@@ -149,12 +149,12 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((ItemListResponse) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
         // 请求列表数据
@@ -244,14 +244,14 @@ public class AddVehicleInformationFragment extends BaseFragment {
         vehicleForm.engineNumber = engineNumber;
         vehicleForm.identifyNumber = vin;
 
-        b.a.c_2 observable = null;
-        b.a.k.a_2 resultSubscriber = null;
+        io.reactivex.Flowable observable = null;
+        io.reactivex.subscribers.DisposableSubscriber resultSubscriber = null;
 
         // 222 adds and every other mode updates. Both success paths show a toast, set RESULT_OK
         // and close the activity.
         if (222 == mode) {
-            observable = vehicleService.addCar(vehicleForm).a(new DialogTransformer());
-            resultSubscriber = new b.a.k.a_2() {
+            observable = vehicleService.addCar(vehicleForm).compose(new DialogTransformer());
+            resultSubscriber = new io.reactivex.subscribers.DisposableSubscriber() {
                 public void onResult(Car data) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     getActivity().setResult(Activity.RESULT_OK);
@@ -259,7 +259,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
                         ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -267,18 +267,18 @@ public class AddVehicleInformationFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onResult((Car) o);
                 }
 
                 @Override
-                public void d_() {
+                public void onComplete() {
                 }
             };
 
         } else {
-            observable = vehicleService.updateCar(vehicleForm).a(new DialogTransformer());
-            resultSubscriber = new b.a.k.a_2() {
+            observable = vehicleService.updateCar(vehicleForm).compose(new DialogTransformer());
+            resultSubscriber = new io.reactivex.subscribers.DisposableSubscriber() {
                 public void onResult(Car data) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     getActivity().setResult(Activity.RESULT_OK);
@@ -286,7 +286,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
                         ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -294,20 +294,20 @@ public class AddVehicleInformationFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onResult((Car) o);
                 }
 
                 @Override
-                public void d_() {
+                public void onComplete() {
                 }
             };
 
         }
 
 
-        b.a.b.b_2 subscription
-                = (b.a.b.b_2) observable.c(resultSubscriber);
+        io.reactivex.disposables.Disposable subscription
+                = (io.reactivex.disposables.Disposable) observable.subscribeWith(resultSubscriber);
 
         // Registered with RxManager under this fragment, like every request here.
         RxManager.getInstance().addSupportFragmentSubscription(this, subscription);
@@ -352,10 +352,10 @@ public class AddVehicleInformationFragment extends BaseFragment {
      * 删除爱车
      */
     private void deleteVehicle() {
-        b.a.b.b_2 subscription
-                = (b.a.b.b_2) vehicleService.deleteCar(new IdRequest(vehicleForm.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable subscription
+                = (io.reactivex.disposables.Disposable) vehicleService.deleteCar(new IdRequest(vehicleForm.id))
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onResult(String data) {
                         ToastUtils.showShort(getContext(), R.string.delete_success);
                         getActivity().setResult(Activity.RESULT_OK);
@@ -363,7 +363,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -371,12 +371,12 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,7 +26,7 @@ import com.callebex.zhihuijiayou.util.RxManager;
 import com.callebex.zhihuijiayou.api.UserApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.vehicle.QueryParam;
-import com.callebex.zhihuijiayou.network.response.user.UserInfo;
+import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
@@ -54,16 +54,16 @@ import okhttp3.RequestBody;
  * 个人信息
  */
 
-public class PersonalInformationFragment extends BaseFragment implements com.jzxiang.pickerview.d.a_2 {
+public class PersonalInformationFragment extends BaseFragment implements com.jzxiang.pickerview.listener.OnDateSetListener {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindArray(R.array.personal_information_titles)
     TypedArray titles;
 
-    private com.c.a.b_2<Integer> adapter;
-    private com.jzxiang.pickerview.b_2 datePicker;
-    private com.bigkoo.pickerview.a_2 sexPicker;
+    private com.peldero.adapter.LoadMoreAdapter<Integer> adapter;
+    private com.jzxiang.pickerview.TimePickerDialog datePicker;
+    private com.bigkoo.pickerview.OptionsPickerView sexPicker;
     private UserApi userService;
     private SpUtils preferenceHelper;
     private MessageDialogFragment logoutDialog;
@@ -82,13 +82,13 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
     public void initView() {
         // Each attached row view gets a listener that maps its adapter position back to the title
         // resource id, so the click handler switches on the string id rather than the row index.
-        recyclerView.a(new RecyclerView.j() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int index = recyclerView.g(v);
+                        int index = recyclerView.getChildLayoutPosition(v);
                         // The row's position in titles decides the action; a reordered titles
                         // array changes rows, not behaviour, because the switch keys on the
                         // resource id.
@@ -116,13 +116,13 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                                 // The pickers are built in initViews; the null check covers a
                                 // click arriving before that has run.
                                 if (datePicker != null) {
-                                    datePicker.a(getChildFragmentManager(), "");
+                                    datePicker.show(getChildFragmentManager(), "");
                                 }
                                 break;
 
                             case R.string.sex:
                                 if (sexPicker != null) {
-                                    sexPicker.f();
+                                    sexPicker.show();
                                 }
                                 break;
                             case R.string.modify_login_password: {
@@ -136,7 +136,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Clearing the listener on detach lets the row view be recycled or dropped without
                 // keeping this fragment reachable through it.
                 view.setOnClickListener(null);
@@ -159,21 +159,21 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      * int.
      */
     private void initDatePicker() {
-        datePicker = new com.jzxiang.pickerview.b_2.a_2()
-                .a(this)
-                .a(false)
-                .a(System.currentTimeMillis() - 3600L * 24 * 365 * 30 * 1000L)
-                .b(System.currentTimeMillis())
-                .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
-                .b(getString(R.string.year))
-                .c(getString(R.string.month))
-                .d(getString(R.string.day))
-                .a(c_2.c(getContext(), R.color.text_blue))
-                .a("")
-                .b(c_2.c(getContext(), R.color.gray_9))
-                .c(c_2.c(getContext(), R.color.gray_3))
-                .d(15)
-                .a();
+        datePicker = new com.jzxiang.pickerview.TimePickerDialog.Builder()
+                .setCallBack(this)
+                .setCyclic(false)
+                .setMinMillseconds(System.currentTimeMillis() - 3600L * 24 * 365 * 30 * 1000L)
+                .setMaxMillseconds(System.currentTimeMillis())
+                .setType(com.jzxiang.pickerview.data.Type.YEAR_MONTH_DAY)
+                .setYearText(getString(R.string.year))
+                .setMonthText(getString(R.string.month))
+                .setDayText(getString(R.string.day))
+                .setThemeColor(ContextCompat.getColor(getContext(), R.color.text_blue))
+                .setTitleStringId("")
+                .setWheelItemTextNormalColor(ContextCompat.getColor(getContext(), R.color.gray_9))
+                .setWheelItemTextSelectorColor(ContextCompat.getColor(getContext(), R.color.gray_3))
+                .setWheelItemTextSize(15)
+                .build();
     }
 
     /**
@@ -181,25 +181,25 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      * value the server receives.
      */
     private void initSexPicker() {
-        sexPicker = new com.bigkoo.pickerview.a_2.a_3(getContext(), new com.bigkoo.pickerview.a_2.b_2() {
+        sexPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(getContext(), new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 updateSex(options1 == 0 ? "1" : "0");
             }
-        }).e(15)
-                .a(c_2.c(getContext(), R.color.white))
-                .b(c_2.c(getContext(), R.color.white))
-                .d(c_2.c(getContext(), R.color.text_blue))
-                .c(Color.WHITE)
-                .f(18)
-                .a(false, false, false)
-                .a();
+        }).setSubCalSize(15)
+                .setSubmitColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setCancelColor(ContextCompat.getColor(getContext(), R.color.white))
+                .setTitleBgColor(ContextCompat.getColor(getContext(), R.color.text_blue))
+                .setBgColor(Color.WHITE)
+                .setContentTextSize(18)
+                .setCyclic(false, false, false)
+                .build();
         // sexTitles is filled during binding, so this loop depends on binding having happened
         // before initViews calls initSexPicker.
         for (int i = 0; i < sexTitles.length(); i++) {
             sexOptions.add(sexTitles.getString(i));
         }
-        sexPicker.a(sexOptions);
+        sexPicker.setPicker(sexOptions);
     }
 
     @BindArray(R.array.sex_titles)
@@ -209,7 +209,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      * The picked date is sent as yyyy-MM-dd text.
      */
     @Override
-    public void a(com.jzxiang.pickerview.b_2 timePickerView, long milliseconds) {
+    public void onDateSet(com.jzxiang.pickerview.TimePickerDialog timePickerView, long milliseconds) {
         String date = DateUtil.format(milliseconds, dateFormat);
         updateBirthday(date);
     }
@@ -227,13 +227,13 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
         for (int i = 0; i < titles.length(); i++) {
             items.add(titles.getResourceId(i, 0));
         }
-        adapter = new com.c.a.b_2<Integer>(items) {
+        adapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(items) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int index) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int index) {
                 return new PersonalInformationItem();
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         // The cache size equals the item count, so every row keeps its view and its click listener
         // instead of being rebound.
         recyclerView.setItemViewCacheSize(items.size());
@@ -260,16 +260,16 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     @Override
                     public void onConfirm(MessageDialogFragment messageDialogFragment, View v) {
                         logout();
-                        messageDialogFragment.a();
+                        messageDialogFragment.dismiss();
                     }
                 })
                 .setCancelListener(new MessageDialogFragment.CancelListener() {
                     @Override
                     public void onCancel(MessageDialogFragment messageDialogFragment, View v) {
-                        messageDialogFragment.a();
+                        messageDialogFragment.dismiss();
                     }
                 })
-                .a(getChildFragmentManager(), "");
+                .show(getChildFragmentManager(), "");
     }
 
     /**
@@ -325,12 +325,12 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             return;
         }
         // The file is sent as the whole request body with a multipart/form-data content type.
-        b_2 por = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
-                .a(new ResultTransformer())
-                .c(new a_2<UserInfo>() {
+        Disposable por = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
+                .compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         onResponse(userInfo);
                     }
 
@@ -345,7 +345,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -353,7 +353,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                         // The picture selector cache is removed only on completion, not on error.
                         PictureFileUtils.deleteCacheDirFile(getContext());
                     }
@@ -369,12 +369,12 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateBirthday(String birthday) {
         // Type "2" marks the value as a birthday in QueryParam; updateSex uses "1".
-        b_2 por = userService.updateUser(new QueryParam(birthday, "2"))
-                .a(new ResultTransformer())
-                .c(new a_2<UserInfo>() {
+        Disposable por = userService.updateUser(new QueryParam(birthday, "2"))
+                .compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         onResponse(userInfo);
                     }
 
@@ -387,7 +387,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -395,7 +395,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -409,12 +409,12 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateSex(String sex) {
         // Unlike the birthday update, this one goes through DialogTransformer.
-        b_2 por = userService.updateUser(new QueryParam(sex, "1"))
-                .a(new DialogTransformer())
-                .c(new a_2<UserInfo>() {
+        Disposable por = userService.updateUser(new QueryParam(sex, "1"))
+                .compose(new DialogTransformer())
+                .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override
-                    public void a_(UserInfo userInfo) {
+                    public void onNext(UserInfo userInfo) {
                         onResponse(userInfo);
                     }
 
@@ -427,7 +427,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -435,7 +435,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

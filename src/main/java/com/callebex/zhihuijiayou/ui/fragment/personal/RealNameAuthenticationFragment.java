@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -92,12 +92,12 @@ public class RealNameAuthenticationFragment extends BaseFragment {
         }
 
         // OwnerInfo takes the ID number first and the name second.
-        b_2 por = userService.submitCertification(new OwnerInfo(idNumber, name))
-                .a(new DialogTransformer())
-                .c(new a_2<Certification>() {
+        Disposable por = userService.submitCertification(new OwnerInfo(idNumber, name))
+                .compose(new DialogTransformer())
+                .subscribeWith(new DisposableSubscriber<Certification>() {
 
                     @Override
-                    public void a_(Certification response) {
+                    public void onNext(Certification response) {
                         onResponse(response);
                     }
 
@@ -108,7 +108,7 @@ public class RealNameAuthenticationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Non-ApiException failures produce no message and leave the screen open
                         // for a retry.
                         if (e instanceof ApiException) {
@@ -118,7 +118,7 @@ public class RealNameAuthenticationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
