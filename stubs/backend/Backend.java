@@ -145,6 +145,7 @@ public final class Backend {
         // each area registers its routes
         add(new AccountEndpoints(this));
         add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */

@@ -50,7 +50,7 @@ public class PersonalInformationItem extends BaseItemDelegate<Integer> {
                 // Loads the avatar URL into the avatar view through a circle transformation, with
                 // default_head as the image set on the request.
                 com.bumptech.glide.Glide.with(avatar.getContext())
-                        .load(ServerConfig.getFullUrl(userInfo.avatar))
+                        .load(ServerConfig.getFullUrl(userInfo.avatarUrl))
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.default_head)
                                 .transform(new CircleTransformation(avatar.getContext())))

@@ -53,10 +53,10 @@ public class AddVehicleInformationActivity extends BaseMenuActivity{
 
     @Override
     protected void onMenuClick() {
-        // The delete menu calls the fragment's submit; nothing happens if createFragment has not
+        // The delete menu asks the fragment to delete; nothing happens if createFragment has not
         // run yet.
         if (vehicleFragment != null) {
-            vehicleFragment.submit();
+            vehicleFragment.onDeleteClicked();
         }
     }
 }
