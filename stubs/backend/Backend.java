@@ -146,6 +146,7 @@ public final class Backend {
         add(new AccountEndpoints(this));
         add(new VehicleEndpoints(this));
         add(new UserEndpoints(this));
+        add(new ServiceEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
