@@ -14,4 +14,5 @@ public class UserInfo {
     @SerializedName(value = "avatarUrl") public String avatarUrl;
     @SerializedName(value = "avatar") public String avatar;
     @SerializedName(value = "realNameStatus") public String realNameStatus;
+    @SerializedName(value = "idCard") public String idCard;
 }
