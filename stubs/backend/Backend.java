@@ -145,6 +145,8 @@ public final class Backend {
         // each area registers its routes
         add(new AccountEndpoints(this));
         add(new OrderEndpoints(this));
+        add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
         add(new ServiceEndpoints(this));
         add(new ShopEndpoints(this));
         add(new PaymentEndpoints(this));
