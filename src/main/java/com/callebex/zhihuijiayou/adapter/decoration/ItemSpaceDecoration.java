@@ -171,6 +171,21 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 		this.rightSpacing = rightSpacing;
 	}
 
+	/**
+	 * 设置item之间的间距(右侧和底部)
+	 */
+	public void setItemSpace(int itemSpace) {
+		this.rightSpacing = itemSpace;
+		this.bottomSpacing = itemSpace;
+	}
+
+	/**
+	 * 设置列表边缘的间距; the edges take the item spacing, so any size above 0 turns them on.
+	 */
+	public void setEdgeSpace(int edgeSpace) {
+		this.includeEdges = edgeSpace > 0;
+	}
+
 
 	/**
 	 * Edges are found from the adapter position and the span count only, so span sizes other than

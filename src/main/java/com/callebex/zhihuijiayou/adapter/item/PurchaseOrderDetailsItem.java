@@ -20,9 +20,9 @@ import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.order.OrderQueryRequest;
-import com.callebex.zhihuijiayou.net.response.order.Order;
-import com.callebex.zhihuijiayou.net.response.order.OrderDetail;
-import com.callebex.zhihuijiayou.net.response.order.RefundInfo;
+import com.callebex.zhihuijiayou.api.response.purchase.Order;
+import com.callebex.zhihuijiayou.api.response.purchase.OrderDetail;
+import com.callebex.zhihuijiayou.order.model.OrderRefund;
 import com.callebex.zhihuijiayou.api.BespeakApi;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.base.MessageDialogFragment;
@@ -77,7 +77,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
         if (this.orderDetail == null) {
             this.orderDetail = new OrderDetail();
             this.orderDetail.order = new Order();
-            this.orderDetail.refundInfo = new RefundInfo();
+            this.orderDetail.refundInfo = new OrderRefund();
         }
     }
 

@@ -82,7 +82,7 @@ public class AddOilFragment extends BaseFragment {
      */
     private void showOilInfo(ShopDetail data) {
         //记录加油站信息
-        shopId = data.shop.shopId;
+        shopId = data.shop.id;
         shopName = data.shop.name;
         shopCode = data.shop.code;
 

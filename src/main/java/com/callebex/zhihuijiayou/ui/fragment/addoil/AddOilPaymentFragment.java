@@ -58,6 +58,7 @@ import com.callebex.zhihuijiayou.util.config.AppConstants;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderDetailsActivity;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilPaymentSuccessActivity;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.PurchaseElectronicCouponActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -605,7 +606,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     private void startWechatPay(City data) {
         // WeChat must be installed and support the pay API, or the user is asked to install a
         // newer version and no request is sent.
-        if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
+        if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showShort(getContext(), "请安装微信5.0以上的版本再尝试支付");
             return;
         }

@@ -51,6 +51,7 @@ import com.callebex.zhihuijiayou.util2.DensityUtils;
 import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.AppConstants;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -260,7 +261,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     private void startWechatPay(City data) {
         // Stops here if WeChat is missing or its API is not supported, before lastPayTime is set,
         // so the user can retry at once.
-        if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
+        if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showShort(getContext(), "请安装微信5.0以上的版本再尝试支付");
             return;
         }

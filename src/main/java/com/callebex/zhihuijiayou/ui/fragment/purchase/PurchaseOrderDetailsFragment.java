@@ -46,6 +46,7 @@ import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.AppConstants;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.PaymentSuccessActivity;
 import com.callebex.zhihuijiayou.ui.activity.purchase.ApplyForRefundActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -667,7 +668,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         // Both an installed WeChat app and an SDK API level that supports payment are required;
         // otherwise the user is asked to install a newer WeChat. The actual result comes back
         // through the local broadcast, not here.
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
             if (pay.appId == null) return;
 
             // The throttle timestamp is taken only after a usable appId is present, so a response
