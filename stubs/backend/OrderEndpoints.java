@@ -173,9 +173,6 @@ public final class OrderEndpoints {
     final List<PurchaseOrder> purchaseOrders = new CopyOnWriteArrayList<>();
     final List<RefuelingOrder> refuelingOrders = new CopyOnWriteArrayList<>();
 
-    /** Customer-service number the order screens offer to call. */
-    public String customerMobile = "4008001234";
-
     private final Backend backend;
 
     OrderEndpoints(Backend backend) {
@@ -540,7 +537,7 @@ public final class OrderEndpoints {
         return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "oilsName", order.goodsName,
                 "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass, "shopAddress", order.shop.address,
                 "shopName", order.shop.name, "status", order.status, "createTime", order.createTime,
-                "gunNumber", order.gunNumber, "customerMobile", customerMobile,
+                "gunNumber", order.gunNumber, "customerMobile", backend.area(ServiceEndpoints.class).hotline,
                 "refuelingOrderDetailsList", details, "wrongRefundOrder", wrongRefund(order));
     }
 
@@ -567,7 +564,7 @@ public final class OrderEndpoints {
         Map<String, Object> refundView = refund == null ? null : map("refundStatus", refund.status,
                 "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
                 "refundFailureReason", refund.failureReason, "initiateRefundTime", refund.time);
-        return map("order", info, "coupons", rows, "refund", refundView, "phone", customerMobile);
+        return map("order", info, "coupons", rows, "refund", refundView, "phone", backend.area(ServiceEndpoints.class).hotline);
     }
 
     /** An owned coupon as the coupon lists read it (ElectronicCoupon). */

@@ -153,7 +153,7 @@ public class AddOilOrderFragment extends BaseFragment {
                 adapter.appendItems(response.items);
             }
         }
-        adapter.getLoadMoreHelper().finishLoadMore(false, !response.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().finishLoadMore(false, !response.pageInfo.isLast);
 
         request.pageNumber = response.pageInfo.pageNumber + 1;
     }

@@ -122,7 +122,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
             }
         }
         // More pages are offered only while the response is not the last page.
-        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.isLast);
         // After page 0 loads, the next request asks for page 1, and so on.
         page.pageNumber = pageResponse.pageInfo.pageNumber + 1;
     }
