@@ -145,8 +145,11 @@ public final class Backend {
         // each area registers its routes
         add(new AccountEndpoints(this));
         add(new OrderEndpoints(this));
+        add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
         add(new ServiceEndpoints(this));
         add(new ShopEndpoints(this));
+        add(new PaymentEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
