@@ -181,7 +181,7 @@ public final class OrderEndpoints {
             String status = call.body.getAsJsonObject("params").get("status").getAsString();
             List<Object> rows = new ArrayList<>();
             for (Coupon coupon : coupons(call.user())) {
-                if ("0".equals(status) || status.equals(coupon.status())) rows.add(couponView(coupon));
+                if ("0".equals(status) || status.equals(coupon.status())) rows.add(couponView(coupon, coupon.line.parValue));
             }
             return Backend.page(rows, call.body.getAsJsonObject("page"));
         });
@@ -198,22 +198,16 @@ public final class OrderEndpoints {
         });
         backend.post("purchaseOrder/myCouponsDetails", call -> {
             Coupon coupon = ownCoupon(call, call.str("id"));
-            Map<String, Object> view = couponView(coupon);
-            view.putAll(map("unit", "张", "amount", coupon.line.parValue, "shopName", coupon.order.shop.name,
-                    "orderNum", coupon.order.orderNum, "orderTime", coupon.order.time,
+            return map("id", coupon.id, "couponName", coupon.line.name, "quantity", "1", "unit", "张",
+                    "amount", coupon.line.parValue, "status", coupon.status(), "couponNumber", coupon.code,
+                    "validTime", coupon.line.validityEndTime, "purchaseTime", coupon.order.time,
                     "useTime", coupon.usedBy == null ? "" : coupon.usedBy.payTime,
-                    "refuelingOrderNo", coupon.usedBy == null ? "" : coupon.usedBy.orderNo,
-                    "refundOrderNum", coupon.refund == null ? "" : coupon.refund.refundOrderNum,
-                    "refundTime", coupon.refund == null ? "" : coupon.refund.time,
-                    "refundAmount", coupon.refund == null ? "" : coupon.line.price,
-                    "refundFailureReason", coupon.refund == null ? "" : coupon.refund.failureReason));
-            view.put("quantity", "1");
-            return view;
+                    "refundTime", coupon.refund == null ? "" : coupon.refund.time, "stationName", coupon.order.shop.name);
         });
         backend.post("purchaseOrder/myCouponsByShop", call -> {
             List<Object> rows = new ArrayList<>();
             for (Coupon coupon : usableCoupons(call.user(), call.str("shopCode"), call.str("goodsCode"))) {
-                rows.add(couponView(coupon));
+                rows.add(couponView(coupon, coupon.line.parValue));
             }
             return rows;
         });
@@ -225,7 +219,7 @@ public final class OrderEndpoints {
                 if (order.user != user) continue;
                 if ("-2".equals(status)) {
                     for (Refund refund : order.refunds) {
-                        rows.add(map("id", refund.id, "status", refund.status, "time", refund.time,
+                        rows.add(map("id", refund.id, "orderId", order.id, "status", refund.status, "time", refund.time,
                                 "orderNum", refund.refundOrderNum, "amount", refund.amount, "quantity", refund.coupons.size(),
                                 "unitPrice", refund.coupons.get(0).line.price, "name", refund.coupons.get(0).line.name,
                                 "appointment", 0));
@@ -543,7 +537,8 @@ public final class OrderEndpoints {
 
     private static Map<String, Object> wrongRefund(RefuelingOrder order) {
         if (order.refundStatus == null) return null;
-        return map("status", order.refundStatus, "initiateRefundTime", order.refundTime, "refundOrderNo", order.refundOrderNo,
+        return map("status", order.refundStatus, "refundStatus", order.refundStatus, "initiateRefundTime", order.refundTime,
+                "refundOrderNo", order.refundOrderNo, "refundOrderNum", order.refundOrderNo,
                 "refundAmount", order.onlineAmount, "refundFailureReason", order.refundFailureReason);
     }
 
@@ -552,7 +547,9 @@ public final class OrderEndpoints {
         for (Coupon coupon : order.coupons) {
             if (NOT_USED.equals(coupon.status())) refundable++;
         }
-        Map<String, Object> info = map("id", order.id, "orderId", order.id, "payStatus", order.status,
+        Map<String, Object> info = map("id", order.id, "orderId", order.id, "status", order.status, "payStatus", order.status,
+                "time", order.time, "amount", order.amount, "name", order.lines.get(0).name,
+                "quantity", order.quantity(), "unitPrice", order.lines.get(0).price, "appointment", order.appointmentStatus,
                 "refundableNum", refundable, "orderNum", order.orderNum, "orderTime", order.time,
                 "paymentMode", order.payPlatformCode == null ? -1 : Integer.parseInt(order.payPlatformCode),
                 "transactionFlow", order.transactionFlow, "orderAmount", order.amount, "stationName", order.shop.name,
@@ -560,15 +557,16 @@ public final class OrderEndpoints {
                 "appointmentTime", order.appointmentTime, "refundDays", String.valueOf(REFUND_DAYS),
                 "refundStatus", refundStatus(order));
         List<Object> rows = new ArrayList<>();
-        for (Coupon coupon : coupons) rows.add(couponView(coupon));
-        Map<String, Object> refundView = refund == null ? null : map("refundStatus", refund.status,
-                "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
+        for (Coupon coupon : coupons) rows.add(couponView(coupon, coupon.line.price));
+        Map<String, Object> refundView = refund == null ? null : map("status", refund.status, "refundStatus", refund.status,
+                "refundOrderNo", refund.refundOrderNum, "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
                 "refundFailureReason", refund.failureReason, "initiateRefundTime", refund.time);
-        return map("order", info, "coupons", rows, "refund", refundView, "phone", backend.area(ServiceEndpoints.class).hotline);
+        return map("order", info, "coupons", rows, "refund", refundView, "refundInfo", refundView,
+                "phone", backend.area(ServiceEndpoints.class).hotline);
     }
 
-    /** An owned coupon as the coupon lists read it (ElectronicCoupon). */
-    public Map<String, Object> couponView(Coupon coupon) {
+    /** An owned coupon as the coupon lists read it (ElectronicCoupon); amount is its face value, or its price in an order's view. */
+    public Map<String, Object> couponView(Coupon coupon, String amount) {
         int left = 0, total = 0;
         for (Coupon other : coupon.order.coupons) {
             if (other.line == coupon.line) {
@@ -576,10 +574,11 @@ public final class OrderEndpoints {
                 if (NOT_USED.equals(other.status())) left++;
             }
         }
-        return map("id", coupon.id, "couponsNumber", coupon.code, "couponsName", coupon.line.name,
-                "parValue", coupon.line.parValue, "discount", coupon.line.price, "validityEndTime", coupon.line.validityEndTime,
-                "status", coupon.status(), "quantity", String.valueOf(left), "totalQuantity", String.valueOf(total),
-                "rule", coupon.line.rule);
+        return map("id", coupon.id, "couponId", coupon.id, "code", coupon.code, "couponNumber", coupon.code,
+                "couponName", coupon.line.name, "parValue", coupon.line.parValue, "faceValue", coupon.line.parValue,
+                "amount", amount, "discount", coupon.line.price, "validTime", coupon.line.validityEndTime,
+                "expiryTime", coupon.line.validityEndTime, "status", coupon.status(), "quantity", String.valueOf(left),
+                "totalQuantity", String.valueOf(total), "regulations", coupon.line.rule);
     }
 
     private PurchaseOrder ownOrder(Backend.Call call, String id) {

@@ -2,7 +2,6 @@ package com.callebex.zhihuijiayou.adapter.item;
 
 import android.widget.TextView;
 
-import butterknife.BindString;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
@@ -22,9 +21,6 @@ public class ElectronicCouponDetailsItem extends BaseItemDelegate<Integer> {
   @BindView(R.id.content)
   TextView content;
 
-  @BindString(R.string.format_order_money)
-  String moneyFormat;
-
   private CouponDetails details;
 
   public ElectronicCouponDetailsItem(CouponDetails details) {
@@ -42,31 +38,22 @@ public class ElectronicCouponDetailsItem extends BaseItemDelegate<Integer> {
 
     switch (integer) {
       case R.string.coupon_code:
-        content.setText(TextFormatter.formatCouponNumber(details.code));
+        content.setText(TextFormatter.formatCouponNumber(details.couponNumber));
         break;
       case R.string.validity_period:
         content.setText(details.validTime);
         break;
       case R.string.oil_station:
-        content.setText(details.shopName);
+        content.setText(details.stationName);
         break;
-      case R.string.order_num:
-        content.setText(details.orderNum);
-        break;
-      case R.string.order_time:
-        content.setText(details.orderTime);
+      case R.string.purchase_time:
+        content.setText(details.purchaseTime);
         break;
       case R.string.use_time:
         content.setText(details.useTime);
         break;
-      case R.string.refund_order_num:
-        content.setText(details.refundOrderNum);
-        break;
       case R.string.initiate_refund_time:
         content.setText(details.refundTime);
-        break;
-      case R.string.refund_amount:
-        content.setText(String.format(moneyFormat, details.refundAmount));
         break;
       default:
         content.setText("");

@@ -1,7 +1,5 @@
 package com.callebex.zhihuijiayou.adapter.item;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +9,7 @@ import butterknife.internal.Utils;
 import com.callebex.zhihuijiayou.R;
 
 /**
- * Binding code for ElectronicCouponDetailsItem: two required views and one money format.
+ * Binding code for ElectronicCouponDetailsItem: two required views.
  */
 public class ElectronicCouponDetailsItem_ViewBinding implements Unbinder {
   private ElectronicCouponDetailsItem target;
@@ -21,10 +19,6 @@ public class ElectronicCouponDetailsItem_ViewBinding implements Unbinder {
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
-
-    Context context = source.getContext();
-    Resources resources = context.getResources();
-    target.moneyFormat = resources.getString(R.string.format_order_money);
   }
 
   @Override

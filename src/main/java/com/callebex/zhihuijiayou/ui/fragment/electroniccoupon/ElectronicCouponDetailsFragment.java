@@ -180,7 +180,7 @@ public class ElectronicCouponDetailsFragment extends BaseFragment {
     private void loadCouponDetails(){
         // When the screen is a refund view, the request type becomes "-2"; otherwise it is null.
         io.reactivex.disposables.Disposable disposable = api.getCouponDetails(new IdTypeRequest(couponId, isRefund ? "-2" : null))
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber(){
                     public void onDetailsLoaded(CouponDetails details) {
                         showDetails(details);

@@ -104,7 +104,7 @@ public class MyElectronicCouponFragment extends BaseFragment {
 
     private void loadCouponCounts(){
         io.reactivex.disposables.Disposable disposable = api.countMyCoupons()
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onCountsLoaded(CouponCount counts) {
                         showCouponCounts(counts);

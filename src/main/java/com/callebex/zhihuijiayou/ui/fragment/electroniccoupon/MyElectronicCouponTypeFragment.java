@@ -59,7 +59,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
      */
     private void loadPage(Page reqPage){
         io.reactivex.disposables.Disposable disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onPageLoaded(PageResponse<ElectronicCoupon> pageResponse) {
                         showPage(pageResponse);

@@ -242,7 +242,7 @@ public class ApplyForRefundFragment extends BaseFragment {
             ids.add(coupon.code);
         }
         io.reactivex.disposables.Disposable subscription = refundService.refund(new IdDetailsRequest(orderDetails.order.orderId, ids))
-                .compose(new DialogTransformer())
+                .compose(new DialogTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
                     public void onSuccess(String msg) {
