@@ -1,7 +1,7 @@
 package com.callebex.zhihuijiayou.adapter.item;
 
 import android.content.Intent;
-import android.support.v4.a.g;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +50,7 @@ public class PopupOilStationDetailsItem extends BaseItemDelegate<Integer> {
                 if (intent != null) {
                     // Sends the intent through the class named g, which is obtained from the item
                     // view's context.
-                    g.a(holder.itemView.getContext()).a(intent);
+                    LocalBroadcastManager.getInstance(holder.itemView.getContext()).sendBroadcast(intent);
                 }
             }
         });

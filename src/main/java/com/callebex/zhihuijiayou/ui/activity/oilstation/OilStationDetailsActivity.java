@@ -50,6 +50,10 @@ import com.callebex.zhihuijiayou.util2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Shows one gas station: its discount, prices, distance, coupon count and collection state, plus
@@ -160,18 +164,17 @@ public class OilStationDetailsActivity extends BaseActivity {
             );
         }
 
-        // Despite the field name, shop.shop.distance fills the location text.
         if (shop.shop != null) {
-            location.setText(shop.shop.distance);
+            location.setText(shop.shop.address);
         }
 
-        com.c.a.b_2<GoodsPrice> adapter = new com.c.a.b_2<GoodsPrice>(shop.goodsList) {
+        LoadMoreAdapter<GoodsPrice> adapter = new LoadMoreAdapter<GoodsPrice>(shop.goodsList) {
             @Override
-            protected com.c.a.a.b_2.a_2<GoodsPrice> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<GoodsPrice> getItemDelegate(int viewType) {
                 return new OilStationDetailsItem();
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerView.setAdapter(adapter);
     }
 
@@ -191,12 +194,12 @@ public class OilStationDetailsActivity extends BaseActivity {
     private void loadStationDetails() {
         // The subscription is tied to this activity through RxManager so it can be disposed with
         // the activity.
-        b.a.b.b_2 disposable = stationService.getShopDetails(new ShopIdBody(stationInfo.stationId))
-                .a(new ResultTransformer<>())
-                .c(new b.a.k.a_2<ShopDetail>() {
+        Disposable disposable = stationService.getShopDetails(new ShopIdBody(stationInfo.stationId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<ShopDetail>() {
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Only ApiException errors are shown to the user; any other failure is
                         // dropped silently.
                         if (throwable instanceof ApiException) {
@@ -206,12 +209,12 @@ public class OilStationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a_(ShopDetail shopDetail) {
+                    public void onNext(ShopDetail shopDetail) {
                         showStationDetails(shopDetail);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -225,12 +228,12 @@ public class OilStationDetailsActivity extends BaseActivity {
             return;
         }
 
-        b.a.b.b_2 disposable = couponService.listMyCouponsByShop(new ShopGoodsRequest(stationInfo.code))
-                .a(new ResultTransformer<>())
-                .c(new b.a.k.a_2<List<ElectronicCoupon>>() {
+        Disposable disposable = couponService.listMyCouponsByShop(new ShopGoodsRequest(stationInfo.code))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<ElectronicCoupon>>() {
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(OilStationDetailsActivity.this, apiException.getErrorMessage());
@@ -238,12 +241,12 @@ public class OilStationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a_(List<ElectronicCoupon> electronicCoupons) {
+                    public void onNext(List<ElectronicCoupon> electronicCoupons) {
                         showCouponCount(electronicCoupons);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -261,12 +264,12 @@ public class OilStationDetailsActivity extends BaseActivity {
 
         // The server reply decides the new state, so the icon follows whatever it returns rather
         // than flipping locally.
-        b.a.b.b_2 disposable = stationService.addShopCollection(new ShopIdBody(stationInfo.stationId))
-                .a(new DialogTransformer<>())
-                .c(new b.a.k.a_2<String>() {
+        Disposable disposable = stationService.addShopCollection(new ShopIdBody(stationInfo.stationId))
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber<String>() {
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(OilStationDetailsActivity.this, apiException.getErrorMessage());
@@ -274,7 +277,7 @@ public class OilStationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a_(String collection) {
+                    public void onNext(String collection) {
                         // "1" means the station is now in the collection
                         if ("1".equals(collection)) {
                             love.setImageResource(R.mipmap.header_love_1);
@@ -285,7 +288,7 @@ public class OilStationDetailsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -304,13 +307,13 @@ public class OilStationDetailsActivity extends BaseActivity {
                 titles.add(popupTitles.getResourceId(i, 0));
             }
 
-            com.c.a.b_2<Integer> adapter = new com.c.a.b_2<Integer>(titles) {
+            LoadMoreAdapter<Integer> adapter = new LoadMoreAdapter<Integer>(titles) {
                 @Override
-                protected com.c.a.a.b_2.a_2<Integer> b(int viewType) {
+                protected ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                     return new PopupOilStationDetailsItem();
                 }
             };
-            adapter.b().b(false);
+            adapter.getLoadMoreHelper().setAutoLoad(false);
             recyclerView.setAdapter(adapter);
 
             popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -346,7 +349,7 @@ public class OilStationDetailsActivity extends BaseActivity {
                 }
             }
         });
-        dialogFragment.a(getSupportFragmentManager(), "");
+        dialogFragment.show(getSupportFragmentManager(), "");
     }
 
     private void openAddOil() {
@@ -372,17 +375,17 @@ public class OilStationDetailsActivity extends BaseActivity {
                     public void onConfirm(MessageDialogFragment dialogFragment, View v) {
                         // Confirming opens refueling, then closes the dialog.
                         openAddOil();
-                        dialogFragment.a();
+                        dialogFragment.dismiss();
                     }
                 })
                 .setCancelListener(new MessageDialogFragment.CancelListener() {
 
                     @Override
                     public void onCancel(MessageDialogFragment dialogFragment, View v) {
-                        dialogFragment.a();
+                        dialogFragment.dismiss();
                     }
                 })
-                .a(getSupportFragmentManager(), "");
+                .show(getSupportFragmentManager(), "");
     }
 
     @OnClick({R.id.purchase, R.id.phone, R.id.toolbar_love, R.id.add_oil,

@@ -19,6 +19,8 @@ import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 /**
  * 油站搜索页
@@ -39,7 +41,7 @@ public class OilStationSearchActivity extends BaseActivity {
 
     private ArrayList<String> historyList;
 
-    private com.c.a.b_2 historyAdapter;
+    private LoadMoreAdapter historyAdapter;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -102,13 +104,13 @@ public class OilStationSearchActivity extends BaseActivity {
      * 初始化历史记录列表的点击事件
      */
     private void initHistoryList() {
-        historyRv.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        historyRv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = historyRv.g(v);
+                        int position = historyRv.getChildLayoutPosition(v);
                         // The position indexes historyList directly, which holds only while the
                         // adapter is backed by this same list instance.
                         finishWithSearchName(historyList.get(position));
@@ -117,7 +119,7 @@ public class OilStationSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -127,15 +129,15 @@ public class OilStationSearchActivity extends BaseActivity {
      * 初始化历史记录的 adapter
      */
     private void initHistoryAdapter() {
-        historyAdapter = new com.c.a.b_2<String>(historyList) {
+        historyAdapter = new LoadMoreAdapter<String>(historyList) {
             @Override
-            protected com.c.a.a.b_2.a_2<String>
-            b(int itemType) {
+            protected ItemViewHolder.ItemDelegate<String>
+            getItemDelegate(int itemType) {
                 return new HistorySearchItem();
             }
         };
 
-        historyAdapter.b().b(false);
+        historyAdapter.getLoadMoreHelper().setAutoLoad(false);
 
         historyRv.setAdapter(historyAdapter);
     }

@@ -24,6 +24,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 /**
  * 输入提示的搜索 进行搜索操作
@@ -44,7 +46,7 @@ public class PositionSearchActivity extends BaseActivity {
     @BindView(R.id.content)
     EditText content;
 
-    private com.c.a.b_2 historyAdapter;
+    private LoadMoreAdapter historyAdapter;
 
     private List<Tip> searchResults = new ArrayList<>();
 
@@ -115,14 +117,14 @@ public class PositionSearchActivity extends BaseActivity {
      * 搜索列表中的点击事件
      */
     private void initClickListeners() {
-        historyRv.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        historyRv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = historyRv.g(v);
+                        int position = historyRv.getChildLayoutPosition(v);
                         // Both lists index their backing list by adapter position, so the adapters
                         // must keep these exact list instances.
                         openSearchResult(historyTips.get(position));
@@ -131,25 +133,25 @@ public class PositionSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
 
-        searchRv.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        searchRv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = searchRv.g(v);
+                        int position = searchRv.getChildLayoutPosition(v);
                         openSearchResult(searchResults.get(position));
                     }
                 });
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -203,15 +205,15 @@ public class PositionSearchActivity extends BaseActivity {
         }
         // A new adapter is built for every response because searchResults is cleared and refilled
         // in place.
-        com.c.a.b_2<Tip> searchAdapter = new com.c.a.b_2<Tip>(searchResults) {
+        LoadMoreAdapter<Tip> searchAdapter = new LoadMoreAdapter<Tip>(searchResults) {
             @Override
-            protected com.c.a.a.b_2.a_2<Tip> b(int itemType) {
+            protected ItemViewHolder.ItemDelegate<Tip> getItemDelegate(int itemType) {
                 // Each item gets the stored current position, presumably to show distance; with no
                 // stored location that position is 0,0.
                 return new PositionSearchItem(new LatLng(latitude, longitude));
             }
         };
-        searchAdapter.b().b(false);
+        searchAdapter.getLoadMoreHelper().setAutoLoad(false);
         searchRv.setAdapter(searchAdapter);
     }
 
@@ -220,13 +222,13 @@ public class PositionSearchActivity extends BaseActivity {
      */
     private void initHistoryAdapter() {
         historyAdapter =
-                new com.c.a.b_2<Tip>(historyTips) {
+                new LoadMoreAdapter<Tip>(historyTips) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<Tip> b(int itemType) {
+                    protected ItemViewHolder.ItemDelegate<Tip> getItemDelegate(int itemType) {
                         return new PositionSearchItem(new LatLng(latitude, longitude));
                     }
                 };
-        historyAdapter.b().b(false);
+        historyAdapter.getLoadMoreHelper().setAutoLoad(false);
         historyRv.setAdapter(historyAdapter);
 
     }

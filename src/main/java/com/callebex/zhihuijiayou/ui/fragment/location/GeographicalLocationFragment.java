@@ -45,6 +45,10 @@ import java.util.List;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Shows the city picker: a current-location header, a history header and a hot-city header above
@@ -68,7 +72,7 @@ public class GeographicalLocationFragment extends BaseFragment {
      * Stays null until the city list has loaded and the header has been built; the location
      * callback checks for null because a fix can arrive before that.
      */
-    private com.c.a.b_2 locationAdapter;
+    private LoadMoreAdapter locationAdapter;
     private SpUtils preferences;
     private ArrayList<HostCity> historyCities;
     private BroadcastReceiver receiver;
@@ -76,16 +80,16 @@ public class GeographicalLocationFragment extends BaseFragment {
     private void showCityData(CityListResponse response) {
         // The three headers are added in this order, so they appear as current location, then
         // history, then hot cities, above the grouped list.
-        com.c.a.b_2<CityGroup> cityAdapter = new com.c.a.b_2<CityGroup>(response.cityList) {
+        LoadMoreAdapter<CityGroup> cityAdapter = new LoadMoreAdapter<CityGroup>(response.cityList) {
             @Override
-            protected com.c.a.a.b_2.a_2<CityGroup> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<CityGroup> getItemDelegate(int viewType) {
                 return new SelectCityItem();
             }
         };
-        cityAdapter.b().b(false);
-        cityAdapter.b().a(createCurrentLocationHeader());
-        cityAdapter.b().a(createCityHeader(R.string.historical_choice, historyCities));
-        cityAdapter.b().a(createCityHeader(R.string.hot_city, response.hostCityList));
+        cityAdapter.getLoadMoreHelper().setAutoLoad(false);
+        cityAdapter.getLoadMoreHelper().addHeader(createCurrentLocationHeader());
+        cityAdapter.getLoadMoreHelper().addHeader(createCityHeader(R.string.historical_choice, historyCities));
+        cityAdapter.getLoadMoreHelper().addHeader(createCityHeader(R.string.hot_city, response.hostCityList));
         recyclerView.setAdapter(cityAdapter);
     }
 
@@ -99,13 +103,13 @@ public class GeographicalLocationFragment extends BaseFragment {
         titleView.setText(headerText);
 
         RecyclerView historyCityRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_view);
-        com.c.a.b_2<HostCity> historyCityAdapter = new com.c.a.b_2<HostCity>(cities) {
+        LoadMoreAdapter<HostCity> historyCityAdapter = new LoadMoreAdapter<HostCity>(cities) {
             @Override
-            protected com.c.a.a.b_2.a_2<HostCity> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<HostCity> getItemDelegate(int viewType) {
                 return new SelectCityTopSubItem();
             }
         };
-        historyCityAdapter.b().b(false);
+        historyCityAdapter.getLoadMoreHelper().setAutoLoad(false);
         historyCityRecycler.setAdapter(historyCityAdapter);
         return headerView;
     }
@@ -203,6 +207,13 @@ public class GeographicalLocationFragment extends BaseFragment {
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to EasyPermissions, which runs the @AfterPermissionGranted method.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
     /**
      * EasyPermissions calls this again under request code 900 once the permission is granted, so
      * the request and this annotation must use the same code.
@@ -270,14 +281,14 @@ public class GeographicalLocationFragment extends BaseFragment {
     };
 
     private void loadCities() {
-        b.a.b.b_2 subscribe = (b.a.b.b_2) cityService.reorderAddress().a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscribe = (Disposable) cityService.reorderAddress().compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Only API errors are shown to the user; network and other failures fail
                         // silently and leave the list empty.
                         if (throwable instanceof ApiException) {
@@ -291,7 +302,7 @@ public class GeographicalLocationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((CityListResponse) o);
                     }
                 });
@@ -306,13 +317,13 @@ public class GeographicalLocationFragment extends BaseFragment {
         titleView.setText(R.string.current_location);
 
         RecyclerView currentLocationRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_view);
-        locationAdapter = new com.c.a.b_2<HostCity>(locationCities) {
+        locationAdapter = new LoadMoreAdapter<HostCity>(locationCities) {
             @Override
-            protected com.c.a.a.b_2.a_2<HostCity> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<HostCity> getItemDelegate(int viewType) {
                 return new SelectCityTopSubItem();
             }
         };
-        locationAdapter.b().b(false);
+        locationAdapter.getLoadMoreHelper().setAutoLoad(false);
         currentLocationRecycler.setAdapter(locationAdapter);
         return headerView;
     }

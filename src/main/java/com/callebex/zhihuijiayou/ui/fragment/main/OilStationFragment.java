@@ -93,12 +93,12 @@ public class OilStationFragment extends BaseFragment {
                     // request alone did not produce a fix.
                     if (loc.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         new AppSettingsDialog.Builder(OilStationFragment.this)
-                                .a(R.string.permission)
-                                .b(R.string.rationale_location)
-                                .d(R.string.cancel)
-                                .c(R.string.confirm)
-                                .a()
-                                .a();
+                                .setTitle(R.string.permission)
+                                .setRationale(R.string.rationale_location)
+                                .setNegativeButton(R.string.cancel)
+                                .setPositiveButton(R.string.confirm)
+                                .build()
+                                .show();
                     }
                 }
             }
@@ -144,10 +144,10 @@ public class OilStationFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 // Selecting the collected tab reloads its data every time; the size check guards
                 // against a tab with no page.
                 if (fragments.size() > position && fragments.get(position) instanceof CollectingOilStationFragment)
@@ -155,11 +155,11 @@ public class OilStationFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -234,6 +234,13 @@ public class OilStationFragment extends BaseFragment {
     public void onViewClicked() {
         Intent intent = new Intent(getContext(), GeographicalLocationActivity.class);
         startActivityForResult(intent, REQUEST_CODE_GET_CITY);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to EasyPermissions, which runs the @AfterPermissionGranted method.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**

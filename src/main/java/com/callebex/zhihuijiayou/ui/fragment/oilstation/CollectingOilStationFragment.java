@@ -30,6 +30,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+import com.peldero.footer.OnLoadMoreListener;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 我收藏的油站
@@ -43,7 +48,7 @@ public class CollectingOilStationFragment extends BaseFragment {
     private SpUtils spHelper;
     private ShopApi oilStationService;
     private NearbyQueryRequest query = new NearbyQueryRequest();
-    private com.c.a.b_2 adapter;
+    private LoadMoreAdapter adapter;
     private Page pageParams = new Page();
     private ArrayList<GasStation> selectedStations = new ArrayList<>();
 
@@ -56,15 +61,15 @@ public class CollectingOilStationFragment extends BaseFragment {
         query.longitude = spHelper.getString("sp_longitude", "0");
 
         RxManager.getInstance().addSupportFragmentSubscription(this, oilStationService
-                .addShopCollection(new PagedRequest<NearbyQueryRequest>(query, pageParams))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+                .listShopCollections(new PagedRequest<NearbyQueryRequest>(query, pageParams))
+                .compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onPage(PageResponse<GasStation> response) {
                         showOilStations(response);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -72,20 +77,20 @@ public class CollectingOilStationFragment extends BaseFragment {
 
                         // Only finishes the pull-to-refresh animation if one is running, so a
                         // load-more or initial load that fails leaves the layout untouched.
-                        if (refresh.m()) {
-                            refresh.l();
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onPage((PageResponse<GasStation>) o);
                     }
 
                     @Override
-                    public void d_() {
-                        if (refresh.m()) {
-                            refresh.l();
+                    public void onComplete() {
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
                 }));
@@ -100,28 +105,28 @@ public class CollectingOilStationFragment extends BaseFragment {
         if (response.pageInfo.pageNumber == 0 || adapter == null) {
             selectedStations.clear();
 
-            adapter = new com.c.a.b_2<GasStation>(response.items) {
+            adapter = new LoadMoreAdapter<GasStation>(response.items) {
                 @Override
-                protected com.c.a.a.b_2.a_2<GasStation> b(int viewType) {
+                protected ItemViewHolder.ItemDelegate<GasStation> getItemDelegate(int viewType) {
                     return new EditOilStationItem(CollectingOilStationFragment.this);
                 }
             };
 
             // The load-more callback reuses the shared pageParams, which showOilStations advances,
             // so each trigger fetches the following page.
-            adapter.b().a(new com.c.a.b.a.b_2() {
+            adapter.getLoadMoreHelper().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMore() {
                     loadOilStations(pageParams);
                 }
             });
             recyclerView.setAdapter(adapter);
         } else if (response.items != null) {
-            adapter.a(response.items);
+            adapter.appendItems(response.items);
         }
 
         // Load-more stays enabled only while the server says this is not the last page.
-        adapter.b().a(false, !response.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !response.pageInfo.lastPage);
 
         pageParams.pageNumber = response.pageInfo.pageNumber + 1;
     }
@@ -144,11 +149,11 @@ public class CollectingOilStationFragment extends BaseFragment {
         if (!isLogin) {
             selectedStations.clear();
             if (adapter != null) {
-                adapter.a().clear();
+                adapter.getItems().clear();
                 adapter.notifyDataSetChanged();
             }
-            if (refresh.m()) {
-                refresh.l();
+            if (refresh.isRefreshing()) {
+                refresh.finishRefresh();
             }
 
             Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -174,10 +179,10 @@ public class CollectingOilStationFragment extends BaseFragment {
             ids.add(station.stationId);
         }
 
-        b.a.b.b_2 subscription = oilStationService.deleteShopCollection(new IdsRequest
+        Disposable subscription = oilStationService.deleteShopCollection(new IdsRequest
                 (ids.toArray(new String[ids.size()])))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+                .compose(new DialogTransformer())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onDeleteSuccess(String s) {
                         ToastUtils.showShort(getContext(), R.string.delete_success);
 
@@ -186,7 +191,7 @@ public class CollectingOilStationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -194,12 +199,12 @@ public class CollectingOilStationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onDeleteSuccess((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -209,9 +214,9 @@ public class CollectingOilStationFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refresh.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadOrLogin();
             }
         });

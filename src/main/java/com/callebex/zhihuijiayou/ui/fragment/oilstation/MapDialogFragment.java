@@ -24,6 +24,8 @@ import com.callebex.zhihuijiayou.adapter.item.MapItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 /**
  * Bottom sheet-style dialog listing map modes from the map_mode_titles array; reports the picked
@@ -60,14 +62,14 @@ public class MapDialogFragment extends DialogFragment {
             titleIds.add(titles.getResourceId(i, 0));
         }
 
-        com.c.a.b_2<Integer> adapter = new com.c.a.b_2<Integer>(titleIds) {
+        LoadMoreAdapter<Integer> adapter = new LoadMoreAdapter<Integer>(titleIds) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new MapItem();
             }
         };
         // Load-more is switched off; the list is fixed and short.
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         // Cache size matches the item count so every row view is kept rather than recycled.
         recyclerView.setItemViewCacheSize(titleIds.size());
         recyclerView.setAdapter(adapter);
@@ -76,24 +78,24 @@ public class MapDialogFragment extends DialogFragment {
     private void setupItemClick() {
         // Click listeners are set as rows attach, and the row's adapter position maps back to the
         // same index in titles, so list order must match the array order.
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onModeSelected(titles.getResourceId(recyclerView.g(v), 0));
+                            listener.onModeSelected(titles.getResourceId(recyclerView.getChildLayoutPosition(v), 0));
                         }
 
                         // The dialog closes after any choice, even when no listener is set.
-                        MapDialogFragment.this.a();
+                        MapDialogFragment.this.dismiss();
                     }
                 });
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -107,7 +109,7 @@ public class MapDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The title bar must be removed before the content view is attached, so this runs first.
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.fragment_dialog_map, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -130,18 +132,18 @@ public class MapDialogFragment extends DialogFragment {
 
         // Runs in onStart, after the window exists: pins the dialog to the bottom, full width,
         // over a transparent background.
-        WindowManager.LayoutParams layoutParams = c().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getDialog().getWindow().getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        c().getWindow().setAttributes(layoutParams);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @OnClick(R.id.cancel)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancel:
-                a();
+                dismiss();
                 break;
         }
     }

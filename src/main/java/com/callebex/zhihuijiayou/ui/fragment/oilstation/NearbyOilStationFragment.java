@@ -40,6 +40,9 @@ import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 查看附近油站碎片类
@@ -85,13 +88,13 @@ public class NearbyOilStationFragment extends BaseFragment {
             }
 
             List<GasStation> items = response.items.size() > 3 ? response.items.subList(0, 3) : response.items;
-            com.c.a.b_2<GasStation> adapter = new com.c.a.b_2<GasStation>(items) {
+            LoadMoreAdapter<GasStation> adapter = new LoadMoreAdapter<GasStation>(items) {
                 @Override
-                protected com.c.a.a.b_2.a_2<GasStation> b(int viewType) {
+                protected ItemViewHolder.ItemDelegate<GasStation> getItemDelegate(int viewType) {
                     return new OilStationItem();
                 }
             };
-            adapter.b().b(false);
+            adapter.getLoadMoreHelper().setAutoLoad(false);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -123,35 +126,35 @@ public class NearbyOilStationFragment extends BaseFragment {
         query.longitude = spHelper.getString("sp_longitude");
 
         RxManager.getInstance().addSupportFragmentSubscription(this, oilStationService
-                .getShopDetails(new PagedRequest<NearbyQueryRequest>(query, pageParams))
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+                .listShops(new PagedRequest<NearbyQueryRequest>(query, pageParams))
+                .compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onPage(PageResponse<GasStation> response) {
                         showStations(response);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
                         }
 
                         // Stops the refresh animation only when a pull-to-refresh is in progress.
-                        if (refresh.m()) {
-                            refresh.l();
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onPage((PageResponse<GasStation>) o);
                     }
 
                     @Override
-                    public void d_() {
-                        if (refresh.m()) {
-                            refresh.l();
+                    public void onComplete() {
+                        if (refresh.isRefreshing()) {
+                            refresh.finishRefresh();
                         }
                     }
                 }));
@@ -159,9 +162,9 @@ public class NearbyOilStationFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refresh.a(new com.scwang.smartrefresh.layout.f.c_2() {
+        refresh.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadNearbyStations();
             }
         });

@@ -40,6 +40,8 @@ import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.ui.activity.oilstation.OilStationDetailsActivity;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 搜索结果
@@ -192,16 +194,16 @@ public class SearchResultFragment extends BaseFragment {
         PagedRequest<NearbyQueryRequest> request
                 = new PagedRequest<>(searchRequest, pageParams);
         // 服务列表数据请求
-        b.a.b.b_2 subscription
-                = (b.a.b.b_2) oilStationService.getShopDetails(request)
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable subscription
+                = (Disposable) oilStationService.listShops(request)
+                .compose(new ResultTransformer())
+                .subscribeWith(new DisposableSubscriber() {
                     public void onResult(PageResponse<GasStation> response) {
                         addMarkers(response);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -209,12 +211,12 @@ public class SearchResultFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onResult((PageResponse<GasStation>) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
