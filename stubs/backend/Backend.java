@@ -147,6 +147,7 @@ public final class Backend {
         add(new ShopEndpoints(this));
         add(new VehicleEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new OrderEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
