@@ -30,7 +30,7 @@ import com.callebex.zhihuijiayou.util.RxManager;
 import com.callebex.zhihuijiayou.api.PurchaseOrderApi;
 import com.callebex.zhihuijiayou.api.ShopApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
-import com.callebex.zhihuijiayou.net.model.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
 import com.callebex.zhihuijiayou.shop.model.GoodsPrice;
 import com.callebex.zhihuijiayou.shop.model.ShopDetail;
