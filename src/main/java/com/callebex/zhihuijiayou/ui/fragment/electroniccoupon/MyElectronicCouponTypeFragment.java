@@ -59,7 +59,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
      */
     private void loadPage(Page reqPage){
         io.reactivex.disposables.Disposable disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onPageLoaded(PageResponse<ElectronicCoupon> pageResponse) {
                         showPage(pageResponse);
@@ -122,7 +122,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
             }
         }
         // More pages are offered only while the response is not the last page.
-        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.isLast);
         // After page 0 loads, the next request asks for page 1, and so on.
         page.pageNumber = pageResponse.pageInfo.pageNumber + 1;
     }
