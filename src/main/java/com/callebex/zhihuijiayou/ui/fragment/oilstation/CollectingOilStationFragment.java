@@ -62,8 +62,8 @@ public class CollectingOilStationFragment extends BaseFragment {
 
         RxManager.getInstance().addSupportFragmentSubscription(this, oilStationService
                 .listShopCollections(new PagedRequest<NearbyQueryRequest>(query, pageParams))
-                .compose(new ResultTransformer())
-                .subscribeWith(new DisposableSubscriber() {
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<Object>() {
                     public void onPage(PageResponse<GasStation> response) {
                         showOilStations(response);
                     }
@@ -126,7 +126,7 @@ public class CollectingOilStationFragment extends BaseFragment {
         }
 
         // Load-more stays enabled only while the server says this is not the last page.
-        adapter.getLoadMoreHelper().onLoadFinished(false, !response.pageInfo.lastPage);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !response.pageInfo.isLast);
 
         pageParams.pageNumber = response.pageInfo.pageNumber + 1;
     }
@@ -181,8 +181,8 @@ public class CollectingOilStationFragment extends BaseFragment {
 
         Disposable subscription = oilStationService.deleteShopCollection(new IdsRequest
                 (ids.toArray(new String[ids.size()])))
-                .compose(new DialogTransformer())
-                .subscribeWith(new DisposableSubscriber() {
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber<Object>() {
                     public void onDeleteSuccess(String s) {
                         ToastUtils.showShort(getContext(), R.string.delete_success);
 

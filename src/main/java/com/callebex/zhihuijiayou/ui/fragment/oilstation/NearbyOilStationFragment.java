@@ -122,13 +122,13 @@ public class NearbyOilStationFragment extends BaseFragment {
      * Unlike the collected list, the stored coordinates have no "0" fallback here.
      */
     private void loadNearbyStations() {
-        query.latitude = spHelper.getString("sp_latitude");
-        query.longitude = spHelper.getString("sp_longitude");
+        query.latitude = spHelper.getString("sp_latitude", null);
+        query.longitude = spHelper.getString("sp_longitude", null);
 
         RxManager.getInstance().addSupportFragmentSubscription(this, oilStationService
                 .listShops(new PagedRequest<NearbyQueryRequest>(query, pageParams))
-                .compose(new ResultTransformer())
-                .subscribeWith(new DisposableSubscriber() {
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<Object>() {
                     public void onPage(PageResponse<GasStation> response) {
                         showStations(response);
                     }
