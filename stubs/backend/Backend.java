@@ -144,8 +144,12 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         // each area registers its routes
         add(new AccountEndpoints(this));
+        add(new ShopEndpoints(this));
         add(new VehicleEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new OrderEndpoints(this));
+        add(new UserEndpoints(this));
+        add(new PaymentEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */

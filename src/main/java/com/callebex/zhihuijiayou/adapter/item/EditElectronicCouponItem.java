@@ -8,7 +8,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.api.response.coupon.ElectronicCoupon;
+import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.ui.fragment.purchase.ApplyForRefundFragment;
 import com.callebex.zhihuijiayou.util2.TextFormatter;
@@ -99,7 +99,7 @@ public class EditElectronicCouponItem extends BaseItemDelegate<ElectronicCoupon>
           // The whole list is redrawn so every icon matches the changed selection, then the
           // fragment is told about it.
           adapter.notifyDataSetChanged();
-          fragment.onCouponSelectionChanged();
+          fragment.refreshRefundAmount();
         }
       }
     });
