@@ -22,7 +22,7 @@ import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.region.Area;
 import com.callebex.zhihuijiayou.region.City;
 import com.callebex.zhihuijiayou.region.Province;
-import com.callebex.zhihuijiayou.vehicle.MailingParams;
+import com.callebex.zhihuijiayou.model.user.MailingAddress;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util2.Validator;
@@ -42,7 +42,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
     @BindString(R.string.hint_error_mobile_length) String hintErrorMobileLength;
 
 
-    private MailingParams mailingParams;
+    private MailingAddress mailingParams;
     private OptionsPickerView pickerView;
     private CommonApi addressService;
 
@@ -63,16 +63,16 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
     private void requestAddresses() {
         // Loads the region list only when location is first tapped; the subscription is tied to
         // the top activity so it ends when that activity ends.
-        b.a.b.b_2 subscription = addressService.getAddressList()
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2<List<Province>>() {
+        io.reactivex.disposables.Disposable subscription = addressService.getAddressList()
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<Province>>() {
                     @Override
-                    public void a_(List<Province> result) {
+                    public void onNext(List<Province> result) {
                         onAddressesLoaded(result);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only ApiException shows a message; any other error is dropped, so
                         // nothing happens and a later tap tries again.
                         if (e instanceof ApiException) {
@@ -82,7 +82,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -114,9 +114,9 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String opt1tx = addresses.get(options1).a();
-                String opt2tx = cities.get(options1).get(options2).a();
-                String opt3tx = districts.get(options1).get(options2).get(options3).a();
+                String opt1tx = addresses.get(options1).getPickerViewText();
+                String opt2tx = cities.get(options1).get(options2).getPickerViewText();
+                String opt3tx = districts.get(options1).get(options2).get(options3).getPickerViewText();
 
                 // The shown location joins the three names with no separator, while the ids go
                 // into mailingParams.
@@ -127,19 +127,19 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                 mailingParams.cityId = cities.get(options1).get(options2).id;
                 mailingParams.areaId = districts.get(options1).get(options2).get(options3).id;
             }
-        }).a("")
-                .e(15)
-                .a(android.support.v4.a.c_2.c(holder.itemView.getContext(),R.color.white))
-                .b(android.support.v4.a.c_2.c(holder.itemView.getContext(),R.color.white))
-                .d(android.support.v4.a.c_2.c(holder.itemView.getContext(), R.color.text_blue))
-                .c(Color.WHITE)
-                .f(15)
-                .a(false,false,false)
-                .a();
+        }).setTitleText("")
+                .setSubCalSize(15)
+                .setSubmitColor(android.support.v4.content.ContextCompat.getColor(holder.itemView.getContext(),R.color.white))
+                .setCancelColor(android.support.v4.content.ContextCompat.getColor(holder.itemView.getContext(),R.color.white))
+                .setTitleBgColor(android.support.v4.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.text_blue))
+                .setBgColor(Color.WHITE)
+                .setContentTextSize(15)
+                .setCyclic(false,false,false)
+                .build();
 
         // 三级联动的数据：省、市、区
-        pickerView.a(addresses, cities, districts);
-        pickerView.f();
+        pickerView.setPicker(addresses, cities, districts);
+        pickerView.show();
     }
 
 
@@ -155,17 +155,17 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
         switch (titleRes) {
             case R.string.recipients:
                 content.setHint(R.string.hint_recipients);
-                content.setText(mailingParams.recipients);
+                content.setText(mailingParams.contactName);
                 break;
             case R.string.cell_phone_number:
                 content.setInputType(InputType.TYPE_CLASS_NUMBER);
                 content.setHint(R.string.hint_cell_phone_number);
-                content.setText(mailingParams.cellPhoneNumber);
+                content.setText(mailingParams.mobile);
                 break;
             case R.string.location:
                 content.setVisibility(View.GONE);
                 location.setVisibility(View.VISIBLE);
-                location.setText(mailingParams.locationName);
+                location.setText(mailingParams.areaName);
                 location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,7 +176,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                             return;
                         }
                         if (pickerView != null) {
-                            pickerView.f();
+                            pickerView.show();
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 switch (titleRes) {
                     case R.string.recipients:
-                        mailingParams.recipients = s.toString().trim();
+                        mailingParams.contactName = s.toString().trim();
                         break;
                     case R.string.cell_phone_number:
                         // If the number goes past eleven characters, shows a toast and deletes the
@@ -211,7 +211,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                             // mid-text insert can lose the wrong character.
                             content.getText().delete(s.length() - 1, s.length());
                         } else {
-                            mailingParams.cellPhoneNumber = s.toString().trim();
+                            mailingParams.mobile = s.toString().trim();
                         }
                         break;
                     case R.string.detailed_address:

@@ -77,7 +77,7 @@ public class InvoiceIssuingItem extends BaseItemDelegate<OrderInfo> {
         // A month header is shown only on the first row or when the month differs from the
         // previous row. This assumes the adapter's list is ordered so that each month's orders sit
         // together.
-        if (position == 0 || !monthStr.equals(DateUtil.format(DateUtil.parse(adapter.a().get(position - 1).createTime), dateFormat))) {
+        if (position == 0 || !monthStr.equals(DateUtil.format(DateUtil.parse(adapter.getItems().get(position - 1).createTime), dateFormat))) {
             dateLayout.setVisibility(View.VISIBLE);
         } else {
             dateLayout.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -63,15 +63,15 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
         for (int i = 0; i < titles.length(); i++) {
             subTitles.add(titles.getResourceId(i, 0));
         }
-        com.c.a.b_2<Integer> subTitleAdapter = new com.c.a.b_2<Integer>(subTitles) {
+        com.peldero.adapter.LoadMoreAdapter<Integer> subTitleAdapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(subTitles) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int loadMoreStatus) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int loadMoreStatus) {
                 return new InvoiceTitleManageSubItem(template);
             }
         };
         // A new inner adapter is built on every bind, so detail rows always show this template's
         // data.
-        subTitleAdapter.b().b(false);
+        subTitleAdapter.getLoadMoreHelper().setAutoLoad(false);
 
         recyclerView.setNestedScrollingEnabled(false);
         // The cache is sized to the number of detail lines so that the nested rows are kept rather
@@ -112,37 +112,37 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
             case R.id.delete:
                 // The template is looked up by the current layout position at click time, not
                 // captured at bind, so the action follows the row's current data.
-                deleteTitle(adapter.a(holder.getLayoutPosition()));
+                deleteTitle(adapter.getItem(holder.getLayoutPosition()));
                 break;
             case R.id.edit:
                 Intent intent = new Intent(view.getContext(), AddInvoiceTitleActivity.class);
                 // Mode 112 opens the editor for an existing template. The result comes back to the
                 // fragment under request code 104.
                 intent.putExtra("template_manage", 112);
-                intent.putExtra("template_info", adapter.a(holder.getLayoutPosition()));
+                intent.putExtra("template_info", adapter.getItem(holder.getLayoutPosition()));
                 fragment.startActivityForResult(intent, 104);
                 break;
             case R.id.default_invoice_title:
-                setDefaultTitle(adapter.a(holder.getLayoutPosition()));
+                setDefaultTitle(adapter.getItem(holder.getLayoutPosition()));
                 break;
         }
     }
 
     private void deleteTitle(final InvoiceTemplate template) {
-        b_2 disposable = invoiceApi.deleteTemplate(new IdRequest(template.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = invoiceApi.deleteTemplate(new IdRequest(template.id))
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
                     public void a(String s) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.delete_success);
                         // The row is removed locally only after the server confirms. On failure
                         // the list stays unchanged.
-                        adapter.a().remove(template);
+                        adapter.getItems().remove(template);
                         adapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         // Only ApiException shows a message. Other errors are dropped without
                         // feedback.
                         if (t instanceof ApiException) {
@@ -153,12 +153,12 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
 
                     // Passes each emitted result on to a(String).
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 
@@ -172,12 +172,12 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
             return;
         }
 
-        b_2 disposable = invoiceApi.alertDefaultTemplate(new IdRequest(template.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        Disposable disposable = invoiceApi.alertDefaultTemplate(new IdRequest(template.id))
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
                     public void a(String s) {
-                        for (InvoiceTemplate item : adapter.a()) {
+                        for (InvoiceTemplate item : adapter.getItems()) {
                             // After success, exactly one template is marked "1", matched by id,
                             // and all others become "0".
                             item.isDefault = item.id.equals(template.id) ? "1" : "0";
@@ -187,7 +187,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(holder.itemView.getContext(), e.getErrorMessage());
@@ -196,12 +196,12 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
 
                     // Passes each emitted result on to a(String).
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((String) o);
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.api.model.invoice.InvoiceDetails;
+import com.callebex.zhihuijiayou.data.response.invoice.InvoiceDetails;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 
 public class MailingDetailsItem extends BaseItemDelegate<Integer> {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -113,9 +113,9 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
          return;
       }
 
-      b_2 subscription = service.addCar(new IdRequest(mailingAddress.addressId))
-            .a(new DialogTransformer())
-            .c(new a_2() {
+      Disposable subscription = service.setDefaultMailing(new IdRequest(mailingAddress.addressId))
+            .compose(new DialogTransformer())
+            .subscribeWith(new DisposableSubscriber() {
                public void onResult(String s) {
                   // On success the loaded list is updated locally: only the address with the
                   // matching id becomes "1", all others "0".
@@ -126,17 +126,17 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                }
 
                @Override
-               public void a_(Object o) {
+               public void onNext(Object o) {
                   onResult((String) o);
                }
 
                @Override
-               public void d_() {
+               public void onComplete() {
 
                }
 
                @Override
-               public void a(Throwable e) {
+               public void onError(Throwable e) {
                   // Only ApiException errors show a toast; other errors show nothing.
                   if (e instanceof ApiException) {
                      ApiException exception = (ApiException) e;
@@ -149,9 +149,9 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
    }
 
    private void deleteAddress(MailingAddress mailingAddress) {
-      b_2 subscription = service.deleteMailing(new IdRequest(mailingAddress.addressId))
-            .a(new DialogTransformer())
-            .c(new a_2() {
+      Disposable subscription = service.deleteMailing(new IdRequest(mailingAddress.addressId))
+            .compose(new DialogTransformer())
+            .subscribeWith(new DisposableSubscriber() {
                public void onResult(String s) {
                   ToastUtils.showShort(holder.itemView.getContext(), R.string.delete_success);
                   // Removes this address object from the adapter's list, then refreshes the whole
@@ -161,17 +161,17 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                }
 
                @Override
-               public void a_(Object o) {
+               public void onNext(Object o) {
                   onResult((String) o);
                }
 
                @Override
-               public void d_() {
+               public void onComplete() {
 
                }
 
                @Override
-               public void a(Throwable e) {
+               public void onError(Throwable e) {
                   // Only ApiException errors show a toast; other errors show nothing.
                   if (e instanceof ApiException) {
                      ApiException exception = (ApiException) e;

@@ -43,7 +43,7 @@ public class SubmittedSuccessfullyActivity extends BaseMenuActivity {
         // against that id, not the text.
         intent.putExtra("main_activity_switch_tab", R.string.mine);
         // The broadcast is local, so only receivers registered inside this app see it.
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
 }

@@ -22,14 +22,14 @@ import com.callebex.zhihuijiayou.api.InvoiceApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.invoice.InvoiceParams;
-import com.callebex.zhihuijiayou.data.response.invoice.InvoiceTemplate;
+import com.callebex.zhihuijiayou.net.response.invoice.InvoiceTemplate;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +145,10 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             params.bankName = titleParams.bankName;
             params.bankAccount = titleParams.bankAccount;
         }
-        b_2 disposable;
+        Disposable disposable;
         // 111 creates a new title, anything else updates the existing one
         if (111 == templateMode){
-            disposable = invoiceApi.addTemplate(params).a(new DialogTransformer()).c(new a_2() {
+            disposable = invoiceApi.addTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     // RESULT_OK lets the calling screen know it should refresh its list of titles.
@@ -157,7 +157,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -165,18 +165,18 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     handleSuccess((InvoiceTemplate) o);
                 }
 
                 @Override
-                public void d_() {}
+                public void onComplete() {}
             });
         } else{
             // id is only set here, because an update must name the template. When editing, it
             // comes from the intent extra "template_info".
             params.id = titleParams.id;
-            disposable = invoiceApi.updateTemplate(params).a(new DialogTransformer()).c(new a_2() {
+            disposable = invoiceApi.updateTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     getActivity().setResult(Activity.RESULT_OK);
@@ -184,7 +184,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -192,12 +192,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     handleSuccess((InvoiceTemplate) o);
                 }
 
                 @Override
-                public void d_() {}
+                public void onComplete() {}
             });
         }
         // Registering the disposable with RxManager ties the request to this fragment.
@@ -228,7 +228,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
     private void deleteTitle() {
         // The delete uses titleParams.id, so it only means something in edit mode (112) once a
         // template has been loaded.
-        b_2 disposable = invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).a(new DialogTransformer()).c(new a_2() {
+        Disposable disposable = invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleDeleted(String s) {
                 ToastUtils.showShort(getContext(), R.string.delete_success);
                 getActivity().setResult(Activity.RESULT_OK);
@@ -236,7 +236,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -244,12 +244,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleDeleted((String) o);
             }
 
             @Override
-            public void d_() {}
+            public void onComplete() {}
         });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }

@@ -29,8 +29,8 @@ import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,13 +190,13 @@ public class InvoiceDetailsFragment extends BaseFragment {
     private void loadInvoice() {
         // Uses ResultTransformer rather than DialogTransformer, unlike the write calls. Errors
         // that are not an ApiException are ignored without any message.
-        b_2 disposable = invoiceApi.getInvoiceDetails(new IdRequest(invoiceId)).a(new ResultTransformer()).c(new a_2() {
+        Disposable disposable = invoiceApi.getInvoiceDetails(new IdRequest(invoiceId)).compose(new ResultTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleSuccess(InvoiceDetails s) {
                 populateInvoice(s);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -204,12 +204,12 @@ public class InvoiceDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleSuccess((InvoiceDetails) o);
             }
 
             @Override
-            public void d_() {}
+            public void onComplete() {}
         });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
@@ -235,7 +235,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
     private void cancelInvoice() {
         // On success the footer is updated locally to "user cancelled" instead of reloading the
         // details.
-        b_2 disposable = invoiceApi.cancelInvoice(new IdRequest(invoiceId)).a(new DialogTransformer()).c(new a_2() {
+        Disposable disposable = invoiceApi.cancelInvoice(new IdRequest(invoiceId)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleCancelled(String s) {
                 ToastUtils.showShort(getContext(), R.string.cancel_success);
                 // The null checks cover a cancel that finishes before any footer has been built.
@@ -252,7 +252,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -260,12 +260,12 @@ public class InvoiceDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleCancelled((String) o);
             }
 
             @Override
-            public void d_() {}
+            public void onComplete() {}
         });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }

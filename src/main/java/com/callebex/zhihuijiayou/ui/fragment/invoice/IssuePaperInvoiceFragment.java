@@ -21,7 +21,7 @@ import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.api.request.invoice.InvoiceParams;
 import com.callebex.zhihuijiayou.api.request.invoice.InvoiceRequest;
-import com.callebex.zhihuijiayou.network.response.invoice.InvoiceTemplate;
+import com.callebex.zhihuijiayou.net.response.invoice.InvoiceTemplate;
 import com.callebex.zhihuijiayou.network.response.invoice.InvoiceHistory;
 import com.callebex.zhihuijiayou.model.user.MailingAddress;
 import com.callebex.zhihuijiayou.api.InvoiceApi;
@@ -39,7 +39,7 @@ import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,7 +266,7 @@ public class IssuePaperInvoiceFragment  extends  BaseFragment{
 
         Disposable subscription = invoiceService.addTemplate(params)
                 .compose(new DialogTransformer<InvoiceTemplate>())
-                .subscribeWith(new DisposableObserver<InvoiceTemplate>() {
+                .subscribeWith(new DisposableSubscriber<InvoiceTemplate>() {
                     @Override
                     public void onNext(InvoiceTemplate result) {
                         ToastUtils.showShort(getContext(), getString(R.string.save_success));
@@ -340,9 +340,9 @@ public class IssuePaperInvoiceFragment  extends  BaseFragment{
 
         request.invoice = params;
 
-        Disposable subscription = invoiceService.alertDefaultTemplate(request)
+        Disposable subscription = invoiceService.applyInvoice(request)
                 .compose(new DialogTransformer<InvoiceHistory>())
-                .subscribeWith(new DisposableObserver<InvoiceHistory>() {
+                .subscribeWith(new DisposableSubscriber<InvoiceHistory>() {
                     @Override
                     public void onNext(InvoiceHistory result) {
                         ToastUtils.showShort(getContext(), getString(R.string.application_submitted_successfully));
@@ -373,7 +373,7 @@ public class IssuePaperInvoiceFragment  extends  BaseFragment{
     private void loadMailingInformation() {
         Disposable subscription = mailingService.queryMailing()
                 .compose(new ResultTransformer<List<MailingAddress>>())
-                .subscribeWith(new DisposableObserver<List<MailingAddress>>() {
+                .subscribeWith(new DisposableSubscriber<List<MailingAddress>>() {
                     @Override
                     public void onNext(List<MailingAddress> result) {
                         // Keeps the previously chosen address if it still exists, otherwise falls

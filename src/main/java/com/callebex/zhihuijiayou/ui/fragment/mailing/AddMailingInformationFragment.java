@@ -21,7 +21,6 @@ import com.callebex.zhihuijiayou.util.RxManager;
 import com.callebex.zhihuijiayou.api.UserApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
-import com.callebex.zhihuijiayou.vehicle.MailingParams;
 import com.callebex.zhihuijiayou.model.user.MailingAddress;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
@@ -37,7 +36,7 @@ public class AddMailingInformationFragment extends BaseFragment {
     TypedArray titles;
     private UserApi mailingService;
     // 用于传参
-    private MailingParams params = new MailingParams();
+    private MailingAddress params = new MailingAddress();
     private MessageDialogFragment dialogFragment;
     private int mode;
 
@@ -61,12 +60,12 @@ public class AddMailingInformationFragment extends BaseFragment {
         if (334 == mode) {
             MailingAddress mailingInfo = getActivity().getIntent().getParcelableExtra("mailing_info");
             if (null != mailingInfo) {
-                params.id = mailingInfo.id;
-                params.province = mailingInfo.province;
-                params.city = mailingInfo.city;
-                params.district = mailingInfo.district;
-                params.postcode = mailingInfo.postcode;
-                params.recipient = mailingInfo.recipient;
+                params.addressId = mailingInfo.addressId;
+                params.provinceId = mailingInfo.provinceId;
+                params.cityId = mailingInfo.cityId;
+                params.areaId = mailingInfo.areaId;
+                params.areaName = mailingInfo.areaName;
+                params.contactName = mailingInfo.contactName;
                 params.mobile = mailingInfo.mobile;
                 params.detailedAddress = mailingInfo.detailedAddress;
             }
@@ -92,13 +91,13 @@ public class AddMailingInformationFragment extends BaseFragment {
         for (int i = 0; i < titles.length(); i++) {
             titleRes.add(titles.getResourceId(i, 0));
         }
-        com.c.a.b_2<Integer> mailingAdapter = new com.c.a.b_2<Integer>(titleRes) {
+        com.peldero.adapter.LoadMoreAdapter<Integer> mailingAdapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(titleRes) {
             @Override
-            protected com.c.a.a.b_2.a_2<Integer> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new AddMailingInformationItem();
             }
         };
-        mailingAdapter.b().b(false);
+        mailingAdapter.getLoadMoreHelper().setAutoLoad(false);
         // Keeps one cached view per row, so no input row is rebound while scrolling and typed text
         // is not lost.
         recyclerView.setItemViewCacheSize(titleRes.size());
@@ -116,7 +115,7 @@ public class AddMailingInformationFragment extends BaseFragment {
     private void submitMailing() {
         // Checks run in the order the fields appear, and the first failing one stops the submit
         // with a single toast. Only the province stands in for the whole region.
-        if (TextUtils.isEmpty(params.recipient)) {
+        if (TextUtils.isEmpty(params.contactName)) {
             ToastUtils.showShort(getContext(), R.string.hint_recipients);
             return;
         }
@@ -128,7 +127,7 @@ public class AddMailingInformationFragment extends BaseFragment {
             ToastUtils.showShort(getContext(), getString(R.string.hint_error_mobile));
             return;
         }
-        if (TextUtils.isEmpty(params.province)) {
+        if (TextUtils.isEmpty(params.provinceId)) {
             ToastUtils.showShort(getContext(), R.string.hint_location);
             return;
         }
@@ -136,18 +135,18 @@ public class AddMailingInformationFragment extends BaseFragment {
             ToastUtils.showShort(getContext(), R.string.hint_detailed_address);
             return;
         }
-        b.a.b.b_2 subscribe;
+        io.reactivex.disposables.Disposable subscribe;
         // Any mode other than 333, not just 334, is sent as an update.
         if (333 == mode) {
-            subscribe = (b.a.b.b_2) mailingService.addMailing(params)
-                    .a(new DialogTransformer())
-                    .c(new b.a.k.a_2() {
+            subscribe = (io.reactivex.disposables.Disposable) mailingService.addMailing(params)
+                    .compose(new DialogTransformer())
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             if (throwable instanceof ApiException) {
                                 ApiException apiException = (ApiException) throwable;
                                 ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -165,20 +164,20 @@ public class AddMailingInformationFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onSuccess((MailingAddress) o);
                         }
                     });
         } else {
-            subscribe = (b.a.b.b_2) mailingService.updateMailing(params)
-                    .a(new DialogTransformer())
-                    .c(new b.a.k.a_2() {
+            subscribe = (io.reactivex.disposables.Disposable) mailingService.updateMailing(params)
+                    .compose(new DialogTransformer())
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             if (throwable instanceof ApiException) {
                                 ApiException apiException = (ApiException) throwable;
                                 ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -192,7 +191,7 @@ public class AddMailingInformationFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onSuccess((MailingAddress) o);
                         }
                     });
@@ -230,15 +229,15 @@ public class AddMailingInformationFragment extends BaseFragment {
     private void deleteMailing() {
         // On the add path params.id has no value from an existing address, so delete is only
         // meaningful when editing.
-        b.a.b.b_2 subscribe = (b.a.b.b_2) mailingService.deleteMailing(new IdRequest(params.id))
-                .a(new DialogTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable subscribe = (io.reactivex.disposables.Disposable) mailingService.deleteMailing(new IdRequest(params.addressId))
+                .compose(new DialogTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
@@ -252,7 +251,7 @@ public class AddMailingInformationFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((String) o);
                     }
                 });

@@ -22,8 +22,8 @@ import com.callebex.zhihuijiayou.ui.activity.mailing.AddMailingInformationActivi
 import com.callebex.zhihuijiayou.util2.DensityUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -43,15 +43,15 @@ public class ManageMailingInformationFragment extends BaseFragment {
     private void showMailingList(List<MailingAddress> data) {
         // A new adapter is built on every load, so each refresh or return from the add screen
         // replaces the whole list rather than merging into it.
-        com.c.a.b_2<MailingAddress> adapter = new com.c.a.b_2<MailingAddress>(data) {
+        com.peldero.adapter.LoadMoreAdapter<MailingAddress> adapter = new com.peldero.adapter.LoadMoreAdapter<MailingAddress>(data) {
             @Override
-            protected com.c.a.a.b_2.a_2<MailingAddress> b(int viewType) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<MailingAddress> getItemDelegate(int viewType) {
                 // Each row item gets this fragment, so rows can act through the fragment that owns
                 // them.
                 return new ManageMailingInformationItem(ManageMailingInformationFragment.this);
             }
         };
-        adapter.b().b(false);
+        adapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerView.setAdapter(adapter);
     }
 
@@ -65,15 +65,15 @@ public class ManageMailingInformationFragment extends BaseFragment {
     private void loadMailingList() {
         // The subscription is registered with RxManager under this fragment so it is tracked along
         // with the fragment's other subscriptions.
-        b.a.b.b_2 disposable = mailingApi.getMailingList()
-                .a(new ResultTransformer())
-                .c(new b.a.k.a_2() {
+        io.reactivex.disposables.Disposable disposable = mailingApi.queryMailing()
+                .compose(new ResultTransformer())
+                .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
-            public void d_() {
+            public void onComplete() {
                 // The refresh indicator is only finished when it is showing, so the first load
                 // from initData leaves the layout untouched.
-                if (refresh.m()) {
-                    refresh.l();
+                if (refresh.isRefreshing()) {
+                    refresh.finishRefresh();
                 }
             }
 
@@ -82,20 +82,20 @@ public class ManageMailingInformationFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable t) {
+            public void onError(Throwable t) {
                 // Only ApiException carries a message fit for the user; other errors show no
                 // toast, but the refresh indicator is still stopped.
                 if (t instanceof ApiException) {
                     ApiException apiException = (ApiException) t;
                     ToastUtils.showShort(getContext(), apiException.getErrorMessage());
                 }
-                if (refresh.m()) {
-                    refresh.l();
+                if (refresh.isRefreshing()) {
+                    refresh.finishRefresh();
                 }
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // The unchecked cast assumes ResultTransformer hands on a List of MailingAddress;
                 // any other payload fails only when the adapter reads it.
                 showList((List) o);
@@ -106,9 +106,9 @@ public class ManageMailingInformationFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refresh.a(new c_2() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadMailingList();
             }
         });
@@ -117,7 +117,7 @@ public class ManageMailingInformationFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         mailingApi = HttpClient.createService(UserApi.class);
-        recyclerView.a(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 10f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1, DensityUtils.dp2px(getContext(), 10f)));
     }
 
     @Override
