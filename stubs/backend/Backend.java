@@ -144,6 +144,7 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         // each area registers its routes
         add(new AccountEndpoints(this));
+        add(new MailingEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
