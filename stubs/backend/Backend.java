@@ -145,6 +145,7 @@ public final class Backend {
         // each area registers its routes
         add(new AccountEndpoints(this));
         add(new MailingEndpoints(this));
+        add(new InvoiceEndpoints(this));
         add(new OrderEndpoints(this));
     }
 
