@@ -147,6 +147,7 @@ public final class Backend {
         add(new MailingEndpoints(this));
         add(new InvoiceEndpoints(this));
         add(new OrderEndpoints(this));
+        add(new ServiceEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
