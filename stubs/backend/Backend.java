@@ -148,6 +148,8 @@ public final class Backend {
         add(new InvoiceEndpoints(this));
         add(new OrderEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
