@@ -63,7 +63,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
     private void requestAddresses() {
         // Loads the region list only when location is first tapped; the subscription is tied to
         // the top activity so it ends when that activity ends.
-        io.reactivex.disposables.Disposable subscription = addressService.getAddressList()
+        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) addressService.getAddressList()
                 .compose(new DialogTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<List<Province>>() {
                     @Override

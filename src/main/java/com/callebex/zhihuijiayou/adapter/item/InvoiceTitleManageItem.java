@@ -129,7 +129,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
     }
 
     private void deleteTitle(final InvoiceTemplate template) {
-        Disposable disposable = invoiceApi.deleteTemplate(new IdRequest(template.id))
+        Disposable disposable = (Disposable) invoiceApi.deleteTemplate(new IdRequest(template.id))
                 .compose(new DialogTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
@@ -172,7 +172,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
             return;
         }
 
-        Disposable disposable = invoiceApi.alertDefaultTemplate(new IdRequest(template.id))
+        Disposable disposable = (Disposable) invoiceApi.alertDefaultTemplate(new IdRequest(template.id))
                 .compose(new DialogTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 

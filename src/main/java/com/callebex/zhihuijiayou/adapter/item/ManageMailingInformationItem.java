@@ -113,7 +113,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
          return;
       }
 
-      Disposable subscription = service.setDefaultMailing(new IdRequest(mailingAddress.addressId))
+      Disposable subscription = (Disposable) service.setDefaultMailing(new IdRequest(mailingAddress.addressId))
             .compose(new DialogTransformer())
             .subscribeWith(new DisposableSubscriber() {
                public void onResult(String s) {
@@ -149,7 +149,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
    }
 
    private void deleteAddress(MailingAddress mailingAddress) {
-      Disposable subscription = service.deleteMailing(new IdRequest(mailingAddress.addressId))
+      Disposable subscription = (Disposable) service.deleteMailing(new IdRequest(mailingAddress.addressId))
             .compose(new DialogTransformer())
             .subscribeWith(new DisposableSubscriber() {
                public void onResult(String s) {

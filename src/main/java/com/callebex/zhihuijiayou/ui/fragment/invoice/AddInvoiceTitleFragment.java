@@ -148,7 +148,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
         Disposable disposable;
         // 111 creates a new title, anything else updates the existing one
         if (111 == templateMode){
-            disposable = invoiceApi.addTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
+            disposable = (Disposable) invoiceApi.addTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     // RESULT_OK lets the calling screen know it should refresh its list of titles.
@@ -176,7 +176,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             // id is only set here, because an update must name the template. When editing, it
             // comes from the intent extra "template_info".
             params.id = titleParams.id;
-            disposable = invoiceApi.updateTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
+            disposable = (Disposable) invoiceApi.updateTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     getActivity().setResult(Activity.RESULT_OK);
@@ -228,7 +228,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
     private void deleteTitle() {
         // The delete uses titleParams.id, so it only means something in edit mode (112) once a
         // template has been loaded.
-        Disposable disposable = invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
+        Disposable disposable = (Disposable) invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleDeleted(String s) {
                 ToastUtils.showShort(getContext(), R.string.delete_success);
                 getActivity().setResult(Activity.RESULT_OK);

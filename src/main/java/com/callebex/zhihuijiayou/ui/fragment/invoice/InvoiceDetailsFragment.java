@@ -190,7 +190,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
     private void loadInvoice() {
         // Uses ResultTransformer rather than DialogTransformer, unlike the write calls. Errors
         // that are not an ApiException are ignored without any message.
-        Disposable disposable = invoiceApi.getInvoiceDetails(new IdRequest(invoiceId)).compose(new ResultTransformer()).subscribeWith(new DisposableSubscriber() {
+        Disposable disposable = (Disposable) invoiceApi.getInvoiceDetails(new IdRequest(invoiceId)).compose(new ResultTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleSuccess(InvoiceDetails s) {
                 populateInvoice(s);
             }
@@ -235,7 +235,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
     private void cancelInvoice() {
         // On success the footer is updated locally to "user cancelled" instead of reloading the
         // details.
-        Disposable disposable = invoiceApi.cancelInvoice(new IdRequest(invoiceId)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
+        Disposable disposable = (Disposable) invoiceApi.cancelInvoice(new IdRequest(invoiceId)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleCancelled(String s) {
                 ToastUtils.showShort(getContext(), R.string.cancel_success);
                 // The null checks cover a cancel that finishes before any footer has been built.

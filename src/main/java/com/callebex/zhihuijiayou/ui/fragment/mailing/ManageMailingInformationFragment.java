@@ -65,7 +65,7 @@ public class ManageMailingInformationFragment extends BaseFragment {
     private void loadMailingList() {
         // The subscription is registered with RxManager under this fragment so it is tracked along
         // with the fragment's other subscriptions.
-        io.reactivex.disposables.Disposable disposable = mailingApi.queryMailing()
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) mailingApi.queryMailing()
                 .compose(new ResultTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
             @Override
