@@ -43,24 +43,24 @@ public class AddInvoiceTitleItem extends BaseItemDelegate<Integer> {
             case R.string.invoice_title:
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.star, 0);
                 content.setHint(R.string.hint_invoice_title);
-                content.setText(templateParams.invoiceTitle);
+                content.setText(templateParams.titleName);
                 break;
             case R.string.taxpayer_identification_number:
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.star, 0);
                 content.setHint(R.string.hint_taxpayer_identification_number);
-                content.setText(templateParams.taxpayerIdentificationNumber);
+                content.setText(templateParams.taxpayerNumber);
                 break;
             case R.string.unit_address:
                 content.setHint(R.string.hint_unit_address);
-                content.setText(templateParams.unitAddress);
+                content.setText(templateParams.address);
                 break;
             case R.string.phone_number:
                 content.setHint(R.string.hint_phone_number);
-                content.setText(templateParams.phoneNumber);
+                content.setText(templateParams.phone);
                 break;
             case R.string.deposit_bank:
                 content.setHint(R.string.hint_deposit_bank);
-                content.setText(templateParams.depositBank);
+                content.setText(templateParams.openingBank);
                 break;
             case R.string.bank_account:
                 content.setHint(R.string.hint_bank_account);
@@ -82,19 +82,19 @@ public class AddInvoiceTitleItem extends BaseItemDelegate<Integer> {
                 switch (titleRes) {
                     case R.string.invoice_title:
                         // Values are stored trimmed; the text shown stays exactly as typed.
-                        templateParams.invoiceTitle = s.toString().trim();
+                        templateParams.titleName = s.toString().trim();
                         break;
                     case R.string.taxpayer_identification_number:
-                        templateParams.taxpayerIdentificationNumber = s.toString().trim();
+                        templateParams.taxpayerNumber = s.toString().trim();
                         break;
                     case R.string.unit_address:
-                        templateParams.unitAddress = s.toString().trim();
+                        templateParams.address = s.toString().trim();
                         break;
                     case R.string.phone_number:
-                        templateParams.phoneNumber = s.toString().trim();
+                        templateParams.phone = s.toString().trim();
                         break;
                     case R.string.deposit_bank:
-                        templateParams.depositBank = s.toString().trim();
+                        templateParams.openingBank = s.toString().trim();
                         break;
                     case R.string.bank_account:
                         templateParams.bankAccount = s.toString().trim();

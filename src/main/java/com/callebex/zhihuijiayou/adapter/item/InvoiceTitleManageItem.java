@@ -79,7 +79,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
         recyclerView.setItemViewCacheSize(subTitles.size());
         recyclerView.setAdapter(subTitleAdapter);
 
-        name.setText(template.name);
+        name.setText(template.titleName);
         // The left drawable marks the default title. Only isDefault "1" counts as default.
         defaultInvoiceTitle.setCompoundDrawablesWithIntrinsicBounds(
                 "1".equals(template.isDefault) ? R.mipmap.administration_not_float : R.mipmap.administration_not,

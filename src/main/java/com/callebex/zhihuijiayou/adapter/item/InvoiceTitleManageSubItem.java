@@ -43,16 +43,16 @@ public class InvoiceTitleManageSubItem extends BaseItemDelegate<Integer> {
                 content.setText(invoiceTemplate.bankAccount);
                 break;
             case R.string.deposit_bank_colon:
-                content.setText(invoiceTemplate.depositBank);
+                content.setText(invoiceTemplate.openingBank);
                 break;
             case R.string.phone_number_colon:
                 content.setText(invoiceTemplate.phone);
                 break;
             case R.string.taxpayer_identification_number_colon:
-                content.setText(invoiceTemplate.taxpayerId);
+                content.setText(invoiceTemplate.taxpayerNumber);
                 break;
             case R.string.unit_address_colon:
-                content.setText(invoiceTemplate.unitAddress);
+                content.setText(invoiceTemplate.address);
                 break;
         }
 

@@ -51,7 +51,7 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
                 // The star marks a required field: invoice title and taxpayer id.
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.star, 0);
                 content.setHint(R.string.hint_invoice_title);
-                content.setText(params.invoice.title);
+                content.setText(params.invoice.titleName);
                 break;
             case R.string.invoice_amount:
                 // The amount row is read-only, so the editor is hidden and the formatted amount is
@@ -63,11 +63,11 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
             case R.string.taxpayer_identification_number:
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.star, 0);
                 content.setHint(R.string.hint_taxpayer_identification_number);
-                content.setText(params.invoice.taxpayerId);
+                content.setText(params.invoice.taxpayerNumber);
                 break;
             case R.string.unit_address:
                 content.setHint(R.string.hint_unit_address);
-                content.setText(params.invoice.unitAddress);
+                content.setText(params.invoice.address);
                 break;
             case R.string.phone_number:
                 content.setHint(R.string.hint_phone_number);
@@ -75,7 +75,7 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
                 break;
             case R.string.deposit_bank:
                 content.setHint(R.string.hint_deposit_bank);
-                content.setText(params.invoice.depositBank);
+                content.setText(params.invoice.openingBank);
                 break;
             case R.string.bank_account:
                 content.setHint(R.string.hint_bank_account);
@@ -101,19 +101,19 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
                     case R.string.invoice_title:
                         // Values are stored trimmed, so surrounding spaces typed by the user never
                         // reach the request.
-                        params.invoice.title = s.toString().trim();
+                        params.invoice.titleName = s.toString().trim();
                         break;
                     case R.string.taxpayer_identification_number:
-                        params.invoice.taxpayerId = s.toString().trim();
+                        params.invoice.taxpayerNumber = s.toString().trim();
                         break;
                     case R.string.unit_address:
-                        params.invoice.unitAddress = s.toString().trim();
+                        params.invoice.address = s.toString().trim();
                         break;
                     case R.string.phone_number:
                         params.invoice.phone = s.toString().trim();
                         break;
                     case R.string.deposit_bank:
-                        params.invoice.depositBank = s.toString().trim();
+                        params.invoice.openingBank = s.toString().trim();
                         break;
                     case R.string.bank_account:
                         params.invoice.bankAccount = s.toString().trim();

@@ -77,7 +77,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
 
     /**
      * Rebuilds the row list whenever the selected radio button changes. It also sets
-     * titleParams.type so that submit's validation follows the visible tab.
+     * titleParams.titleType so that submit's validation follows the visible tab.
      */
     private void populateTitles() {
         List<Integer> objects = new ArrayList<>();
@@ -87,12 +87,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 objects.add(companyTitles.getResourceId(i, 0));
             }
             // Only type "0" later requires a tax number and sends the address and bank fields.
-            titleParams.type = "0";
+            titleParams.titleType = "0";
         } else {
             for (int i = 0; i < personalTitles.length(); i++){
                 objects.add(personalTitles.getResourceId(i, 0));
             }
-            titleParams.type = "1";
+            titleParams.titleType = "1";
         }
         LoadMoreAdapter<Integer> adapter = new LoadMoreAdapter<Integer>(objects) {
             @Override
@@ -125,24 +125,24 @@ public class AddInvoiceTitleFragment extends BaseFragment {
      * required. The tax number is required only for company type "0".
      */
     private void submit() {
-        if (TextUtils.isEmpty(titleParams.title)){
+        if (TextUtils.isEmpty(titleParams.titleName)){
             ToastUtils.showShort(getContext(), R.string.hint_invoice_title);
             return;
         }
-        if ("0".equals(titleParams.type) && TextUtils.isEmpty(titleParams.taxNumber)){
+        if ("0".equals(titleParams.titleType) && TextUtils.isEmpty(titleParams.taxpayerNumber)){
             ToastUtils.showShort(getContext(), R.string.hint_taxpayer_identification_number);
             return;
         }
         // Copies into a fresh object so that a personal title ("1") never sends the company-only
         // fields, even if they were filled in before the user switched tabs.
         InvoiceParams params = new InvoiceParams();
-        params.type = titleParams.type;
-        params.title = titleParams.title;
+        params.titleType = titleParams.titleType;
+        params.titleName = titleParams.titleName;
         params.phone = titleParams.phone;
-        if ("0".equals(titleParams.type)){
-            params.taxNumber = titleParams.taxNumber;
+        if ("0".equals(titleParams.titleType)){
+            params.taxpayerNumber = titleParams.taxpayerNumber;
             params.address = titleParams.address;
-            params.bankName = titleParams.bankName;
+            params.openingBank = titleParams.openingBank;
             params.bankAccount = titleParams.bankAccount;
         }
         Disposable disposable;
@@ -277,15 +277,15 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             InvoiceTemplate parcelableExtra = getActivity().getIntent().getParcelableExtra("template_info");
             if (parcelableExtra != null){
                 titleParams.id = parcelableExtra.id;
-                titleParams.type = parcelableExtra.type;
-                titleParams.title = parcelableExtra.title;
+                titleParams.titleType = parcelableExtra.titleType;
+                titleParams.titleName = parcelableExtra.titleName;
                 titleParams.phone = parcelableExtra.phone;
-                titleParams.taxNumber = parcelableExtra.taxNumber;
+                titleParams.taxpayerNumber = parcelableExtra.taxpayerNumber;
                 titleParams.address = parcelableExtra.address;
-                titleParams.bankName = parcelableExtra.bankName;
+                titleParams.openingBank = parcelableExtra.openingBank;
                 titleParams.bankAccount = parcelableExtra.bankAccount;
                 // Any type other than "0", including null, selects the personal tab.
-                if ("0".equals(titleParams.type)){
+                if ("0".equals(titleParams.titleType)){
                     radioGroup.check(R.id.company);
                 } else {
                     radioGroup.check(R.id.personal);
