@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import io.reactivex.Flowable;
 
 /** Jobs 38-44: invoice titles, choosing orders, the paper invoice, history and details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class InvoiceTest {
 
     private static Backend.User user(String mobile) {
@@ -159,6 +161,7 @@ public class InvoiceTest {
         assertEquals("订单已退款，不可开票", text(row(activity, R.id.recycler_view, 1), R.id.hint));
         assertEquals("已选 2 个订单，共 ¥120.50", ((TextView) activity.findViewById(R.id.summary)).getText().toString());
         activity.findViewById(R.id.next).performClick();
+        TestEnv.waitUntil(() -> true); // lets the click debouncer enable clicks again
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IssuePaperInvoiceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("120.50", next.getStringExtra("invoice_issuing_amount"));
@@ -229,6 +232,7 @@ public class InvoiceTest {
         Activity details = Robolectric.buildActivity(InvoiceDetailsActivity.class, open).setup().get();
         assertEquals("张三", text(row(details, R.id.rv_invoice_information, 0), R.id.content));
         assertEquals("广东省深圳市南山区科技园1号", text(row(details, R.id.rv_delivered_information, 2), R.id.content));
+        TestEnv.waitUntil(() -> details.findViewById(R.id.cancel_application) != null);
         details.findViewById(R.id.cancel_application).performClick();
         confirm();
         TestEnv.waitUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
