@@ -144,8 +144,12 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         // each area registers its routes
         add(new AccountEndpoints(this));
-        add(new VehicleEndpoints(this));
+        add(new MailingEndpoints(this));
+        add(new InvoiceEndpoints(this));
+        add(new OrderEndpoints(this));
         add(new ServiceEndpoints(this));
+        add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
     }
 
     /** Starts a new server with fresh data on a free loopback port. */
