@@ -326,7 +326,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
         }
         // The file is sent as the whole request body with a multipart/form-data content type.
         Disposable por = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override
@@ -370,7 +370,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
     private void updateBirthday(String birthday) {
         // Type "2" marks the value as a birthday in QueryParam; updateSex uses "1".
         Disposable por = userService.updateUser(new QueryParam(birthday, "2"))
-                .compose(new ResultTransformer())
+                .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override
@@ -410,7 +410,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
     private void updateSex(String sex) {
         // Unlike the birthday update, this one goes through DialogTransformer.
         Disposable por = userService.updateUser(new QueryParam(sex, "1"))
-                .compose(new DialogTransformer())
+                .compose(new DialogTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
                     @Override

@@ -93,7 +93,7 @@ public class RealNameAuthenticationFragment extends BaseFragment {
 
         // OwnerInfo takes the ID number first and the name second.
         Disposable por = userService.submitCertification(new OwnerInfo(idNumber, name))
-                .compose(new DialogTransformer())
+                .compose(new DialogTransformer<Certification>())
                 .subscribeWith(new DisposableSubscriber<Certification>() {
 
                     @Override
