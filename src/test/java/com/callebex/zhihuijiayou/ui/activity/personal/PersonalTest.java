@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -17,11 +18,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.TestEnv;
+import com.callebex.zhihuijiayou.base.store.cookie.PersistentCookieStore;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 import com.callebex.zhihuijiayou.util2.SpUtils;
@@ -140,7 +143,9 @@ public class PersonalTest {
         byte[] served = new URL(ServerConfig.getFullUrl(user.avatarUrl)).openStream().readAllBytes();
         assertEquals((byte) 0xFF, served[0]);
         assertEquals((byte) 0xD8, served[1]);
-        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.avatar).getVisibility());
+        ImageView avatar = row(activity, 0).findViewById(R.id.avatar);
+        Drawable.ConstantState placeholder = activity.getResources().getDrawable(R.mipmap.default_head).getConstantState();
+        TestEnv.waitUntil(() -> avatar.getDrawable() != null && avatar.getDrawable().getConstantState() != placeholder);
     }
 
     @Test
@@ -203,6 +208,7 @@ public class PersonalTest {
         assertFalse(prefs.getBoolean("sp_is_login", true));
         assertEquals("", prefs.getString("sp_account", null));
         assertNull(ServerConfig.userInfo);
+        assertTrue(new PersistentCookieStore(activity).getCookies().isEmpty());
     }
 
     @Test
