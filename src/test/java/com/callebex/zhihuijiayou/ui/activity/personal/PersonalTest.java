@@ -151,12 +151,15 @@ public class PersonalTest {
     @Test
     public void nicknameIsEditedAndShown() {
         Backend.User user = signIn("13900000503");
+        user.nickname = "旧名";
+        signIn("13900000503");
         PersonalInformationActivity activity = start(PersonalInformationActivity.class, null);
         click(row(activity, 1));
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
 
         EditNicknameActivity editor = start(EditNicknameActivity.class, edit.intent);
         TextView nickname = editor.findViewById(R.id.nickname);
+        assertEquals("旧名", nickname.getText().toString());
         nickname.setText("");
         click(editor.findViewById(R.id.title_bar_menu));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
