@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView 3.x (not served by any registry): an option that gives the text
- * the picker shows for it.
+ * Stand-in for Android-PickerView 3.x (not served by any registry): the item type an options picker
+ * shows; each item gives the text of its row.
  */
 package com.bigkoo.pickerview.model;
 
