@@ -41,6 +41,15 @@ public final class TestEnv {
             // a new test: forget the user the last one signed in
             application = RuntimeEnvironment.getApplication();
             ServerConfig.userInfo = null;
+            // ButterKnife re-enables debounced clicks from a runnable on the main looper; one left
+            // queued by the last test would drop every click of this one.
+            try {
+                java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         ServerConfig.baseUrl = backend.url();
         HttpClient.baseUrl = ServerConfig.getApiUrl();

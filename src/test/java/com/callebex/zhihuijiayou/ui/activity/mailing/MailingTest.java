@@ -61,7 +61,8 @@ public class MailingTest {
         type(activity, 0, recipient);
         type(activity, 1, "13912345678");
         row(activity, 2).findViewById(R.id.location).performClick();
-        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestEnv.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit") != null);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.getWindow().getDecorView().findViewWithTag("submit").performClick();
         type(activity, 3, "科技园1号");
