@@ -1,6 +1,7 @@
 package com.callebex.zhihuijiayou.ui.activity.oilstation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,42 @@ import com.callebex.zhihuijiayou.region.HostCity;
 import com.callebex.zhihuijiayou.ui.activity.location.GeographicalLocationActivity;
 import com.callebex.zhihuijiayou.util2.SpUtils;
 
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Tip;
+import com.callebex.zhihuijiayou.shop.model.GasStation;
+import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
+import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilActivity;
+import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.PurchaseElectronicCouponActivity;
+import com.callebex.zhihuijiayou.ui.fragment.main.OilStationFragment;
+import com.callebex.zhihuijiayou.ui.fragment.oilstation.CollectingOilStationFragment;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import backend.ShopEndpoints;
+
+import com.peldero.adapter.LoadMoreAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +77,11 @@ public class OilStationTest {
     private SpUtils prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // ButterKnife re-enables clicks through a post; a post left on an earlier test's looper is lost
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         TestEnv.backend();
         app = RuntimeEnvironment.getApplication();
         prefs = SpUtils.getDefaultInstance(app);
@@ -69,8 +110,8 @@ public class OilStationTest {
         return find(root, text);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && visible(view) && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -82,8 +123,73 @@ public class OilStationTest {
         return null;
     }
 
+    private static boolean visible(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            if (((View) v).getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    /** Lays out root (a popup's or a dialog's) and finds the view showing text. */
+    static TextView findIn(View root, String text) {
+        for (int i = 0; i < 3; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        return find(root, text);
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The window of the dialog fragment on top of activity. */
+    static View dialog(Activity activity) {
+        List<Fragment> fragments = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
+        return ((android.support.v4.app.DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+    }
+
+    /** A tap, then what it posted runs (ButterKnife takes the next tap only after that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     static void waitFor(Activity activity, String text) {
         TestEnv.waitUntil(() -> find(activity, text) != null);
+    }
+
+
+    /** Shows fragment in a bare screen of the app's theme, as a tab of the main screen would. */
+    static AppCompatActivity host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    static GasStation station(String id, String name, float distance) {
+        GasStation station = new GasStation();
+        station.stationId = id;
+        station.code = String.format("HZ%03d", Integer.parseInt(id));
+        station.name = name;
+        station.distance = distance;
+        station.favorablePrice = "0.60";
+        return station;
+    }
+
+    private void install(String... packages) {
+        for (String name : packages) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    private AMap map(Activity activity) {
+        return ((MapView) activity.findViewById(R.id.map)).getMap();
     }
 
     @Test
@@ -97,7 +203,7 @@ public class OilStationTest {
         assertNotNull(find(activity, "当前定位"));
         assertNotNull(find(activity, "历史选择"));
         assertNotNull(find(activity, "西安市"));
-        find(activity, "北京市").performClick();
+        click(find(activity, "北京市"));
         TestEnv.waitUntil(activity::isFinishing);
 
         ShadowActivity shadow = shadowOf(activity);
@@ -114,19 +220,212 @@ public class OilStationTest {
         prefs.putString("sp_search_history", "[\"中石油\"]");
         Activity activity = Robolectric.buildActivity(OilStationSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.content)).setText(" 西湖 ");
-        activity.findViewById(R.id.search).performClick();
+        click(activity.findViewById(R.id.search));
 
         assertTrue(activity.isFinishing());
         assertEquals("西湖", shadowOf(activity).getResultIntent().getStringExtra("oil_station_search_name"));
         assertEquals("[\"西湖\",\"中石油\"]", prefs.getString("sp_search_history", ""));
 
         activity = Robolectric.buildActivity(OilStationSearchActivity.class).setup().get();
-        find(activity, "中石油").performClick();
+        click(find(activity, "中石油"));
         assertEquals("中石油", shadowOf(activity).getResultIntent().getStringExtra("oil_station_search_name"));
 
         activity = Robolectric.buildActivity(OilStationSearchActivity.class).setup().get();
-        activity.findViewById(R.id.clear).performClick();
+        click(activity.findViewById(R.id.clear));
         assertEquals("[]", prefs.getString("sp_search_history", ""));
         assertEquals(null, find(activity, "西湖"));
+    }
+    @Test
+    public void locatesAfterPermissionAndShowsNearbyStations() {
+        AppCompatActivity activity = host(OilStationFragment.newInstance());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, request.requestedPermissions[0]);
+
+        locateAt(LAT, LNG);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        waitFor(activity, "杭州市");
+        assertEquals("杭州市", prefs.getString("sp_location_city", null));
+        assertEquals(String.valueOf(LAT), prefs.getString("sp_latitude", null));
+
+        waitFor(activity, "中石化西湖加油站");
+        assertNotNull(find(activity, "1.2km"));
+        assertNotNull(find(activity, "中海油庆春路加油站"));
+        assertEquals(null, find(activity, "中石化天目山路加油站"));
+        List<Marker> markers = map(activity).getMapScreenMarkers();
+        assertEquals(12, markers.size());
+        map(activity).performMarkerClick(markers.get(0));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OilStationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", details.<GasStation>getParcelableExtra("oil_station_info").stationId);
+    }
+
+    @Test
+    public void locationRefusedBySystemOpensSettingsDialog() {
+        locateAt(LAT, LNG);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_FINE_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        AppCompatActivity activity = host(OilStationFragment.newInstance());
+        TestEnv.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(app.getString(R.string.rationale_location), dialog.getMessage().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void favouritesNeedLoginAndDeleteTheSelected() {
+        AppCompatActivity gate = host(CollectingOilStationFragment.newInstance());
+        assertEquals(LoginActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
+
+        TestEnv.signIn();
+        long user = TestEnv.backend().area(backend.AccountEndpoints.class).user(TestEnv.MOBILE).id;
+        Set<String> favourites = TestEnv.backend().area(ShopEndpoints.class).favourites(user);
+        favourites.clear();
+        favourites.add("1");
+        favourites.add("3");
+        prefs.putString2("sp_latitude", String.valueOf(LAT));
+        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        AppCompatActivity activity = host(CollectingOilStationFragment.newInstance());
+        waitFor(activity, "中石化天目山路加油站");
+        click(activity.findViewById(R.id.delete));
+        assertEquals(app.getString(R.string.hint_oil_station), ShadowToast.getTextOfLatestToast());
+
+        TextView row = find(activity, "中石化西湖加油站");
+        click(((View) row.getParent().getParent()).findViewById(R.id.check));
+        click(activity.findViewById(R.id.delete));
+        TestEnv.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[3]", favourites.toString());
+        TestEnv.waitUntil(() -> find(activity, "中石化西湖加油站") == null);
+        assertNotNull(find(activity, "中石化天目山路加油站"));
+    }
+
+    private Activity details(String id, String name) {
+        Intent intent = new Intent(app, OilStationDetailsActivity.class).putExtra("oil_station_info", station(id, name, 1197));
+        return Robolectric.buildActivity(OilStationDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailsShowPricesAndToggleFavourite() {
+        Activity guest = details("1", "中石化西湖加油站");
+        waitFor(guest, "98#汽油");
+        assertEquals("杭州市西湖区曙光路58号", ((TextView) guest.findViewById(R.id.location)).getText().toString());
+        assertEquals("1.2km", ((TextView) guest.findViewById(R.id.distance)).getText().toString());
+        assertNotNull(find(guest, "国标价 ¥7.38"));
+        click(guest.findViewById(R.id.toolbar_love));
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        TestEnv.signIn();
+        long user = TestEnv.backend().area(backend.AccountEndpoints.class).user(TestEnv.MOBILE).id;
+        Set<String> favourites = TestEnv.backend().area(ShopEndpoints.class).favourites(user);
+        favourites.clear();
+        Activity activity = details("1", "中石化西湖加油站");
+        TextView num = activity.findViewById(R.id.num);
+        TestEnv.waitUntil(() -> num.getText().toString().equals("本站可用电子券 0 张"));
+        click(activity.findViewById(R.id.toolbar_love));
+        TestEnv.waitUntil(() -> favourites.contains("1"));
+        click(activity.findViewById(R.id.toolbar_love));
+        TestEnv.waitUntil(() -> favourites.isEmpty());
+
+        click(activity.findViewById(R.id.purchase));
+        Intent purchase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PurchaseElectronicCouponActivity.class.getName(), purchase.getComponent().getClassName());
+        click(activity.findViewById(R.id.add_oil));
+        TestEnv.waitUntil(() -> findIn(dialog(activity), app.getString(R.string.hint_location_this_oil_station)) != null);
+        click(findIn(dialog(activity), app.getString(R.string.confirm)));
+        Intent addOil = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddOilActivity.class.getName(), addOil.getComponent().getClassName());
+        assertEquals(555, addOil.getIntExtra("refueling_type", 0));
+        assertEquals("1", addOil.getStringExtra("oil_station_id"));
+
+        List<Intent> tabs = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                tabs.add(intent);
+            }
+        }, new IntentFilter("action.main.activity.switch.tab"));
+        click(activity.findViewById(R.id.toolbar_other));
+        click(findIn(popup(), "我的"));
+        assertEquals(R.string.mine, tabs.get(0).getIntExtra("main_activity_switch_tab", 0));
+    }
+
+    @Test
+    public void navigatesWithTheInstalledMapApp() {
+        Activity activity = details("3", "中石化天目山路加油站");
+        click(activity.findViewById(R.id.go_here));
+        assertEquals(app.getString(R.string.hint_gaode_map), ShadowToast.getTextOfLatestToast());
+
+        install("com.autonavi.minimap");
+        click(activity.findViewById(R.id.go_here));
+        Intent amap = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", amap.getPackage());
+        assertTrue(amap.getDataString(), amap.getDataString().startsWith("androidamap://route?"));
+
+        install("com.baidu.BaiduMap");
+        click(activity.findViewById(R.id.go_here));
+        TestEnv.waitUntil(() -> findIn(dialog(activity), "百度地图") != null);
+        click(findIn(dialog(activity), "百度地图"));
+        Intent baidu = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", baidu.getPackage());
+        assertTrue(baidu.getDataString(), baidu.getDataString().startsWith("baidumap://map/direction?destination=latlng:0.0,0.0"));
+    }
+
+    @Test
+    public void destinationSearchListsTipsAndShowsStationsAround() {
+        prefs.putString2("sp_latitude", String.valueOf(LAT));
+        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        Activity activity = Robolectric.buildActivity(PositionSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content)).setText("杭州");
+        click(activity.findViewById(R.id.search));
+        waitFor(activity, "杭州东站");
+        assertEquals(null, find(activity, "B1路公交"));
+        click((View) find(activity, "杭州东站").getParent().getParent());
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(prefs.getString("sp_position_search_history", "").contains("杭州东站"));
+
+        activity = Robolectric.buildActivity(PositionSearchActivity.class).setup().get();
+        assertNotNull(find(activity, "杭州东站"));
+        click(activity.findViewById(R.id.clear));
+        assertEquals("[]", prefs.getString("sp_position_search_history", ""));
+
+        Activity around = Robolectric.buildActivity(SearchResultActivity.class, result).setup().get();
+        assertNotNull(find(around, "杭州东站"));
+        TestEnv.waitUntil(() -> map(around).getMapScreenMarkers().size() == 13);
+        assertEquals(30.2909, map(around).getCameraPosition().target.latitude, 1e-6);
+        click(around.findViewById(R.id.navigation));
+        assertEquals(app.getString(R.string.hint_gaode_map), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stationListSortsFiltersSearchesAndPages() {
+        prefs.putString2("sp_latitude", String.valueOf(LAT));
+        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        ActivityController<OilStationListActivity> controller = Robolectric.buildActivity(OilStationListActivity.class).setup();
+        OilStationListActivity activity = controller.get();
+        waitFor(activity, "中石化西湖加油站");
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+        // the user scrolls to the end of the list: the next page comes
+        RecyclerView.OnScrollListener scroll = ((LoadMoreAdapter<?>) list.getAdapter()).getLoadMoreHelper().getScrollListener();
+        scroll.onScrolled(list, 0, 10);
+        scroll.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        TestEnv.waitUntil(() -> find(activity, "中石油萧山加油站") != null);
+
+        click(activity.findViewById(R.id.sort));
+        click(findIn(popup(), "价格最低"));
+        click(activity.findViewById(R.id.oils));
+        TestEnv.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        click(findIn(popup(), "98#汽油"));
+        // 98# is cheapest at station 1 (8.22) and sold by 8 of the 12 stations
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() - 1 == 8);
+        assertEquals("中石化西湖加油站", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        click(activity.findViewById(R.id.search));
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("oil_station_search_name", "天目山"));
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() - 1 == 1);
+        assertNotNull(find(activity, "中石化天目山路加油站"));
     }
 }
