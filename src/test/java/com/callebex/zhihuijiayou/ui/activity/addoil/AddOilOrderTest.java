@@ -40,7 +40,7 @@ import backend.ShopEndpoints;
 public class AddOilOrderTest {
 
     /** A paid purchase order of two 100-yuan coupons at station 1, for the signed-in mobile. */
-    static OrderEndpoints.PurchaseOrder paidCoupons(String mobile) {
+    public static OrderEndpoints.PurchaseOrder paidCoupons(String mobile) {
         Backend backend = TestEnv.backend();
         TestEnv.signIn(mobile, TestEnv.PASSWORD);
         Backend.User user = backend.area(AccountEndpoints.class).user(mobile);
@@ -52,13 +52,13 @@ public class AddOilOrderTest {
         return order;
     }
 
-    static OrderEndpoints.RefuelingOrder refuel(OrderEndpoints.PurchaseOrder coupons, String amount, List<String> couponIds) {
+    public static OrderEndpoints.RefuelingOrder refuel(OrderEndpoints.PurchaseOrder coupons, String amount, List<String> couponIds) {
         OrderEndpoints orders = TestEnv.backend().area(OrderEndpoints.class);
         return orders.createRefuelingOrder(coupons.user, coupons.shop, "92", "92#汽油", "7.08", amount, "35.31",
                 "3", "0", couponIds);
     }
 
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         if (root instanceof TextView) texts.add(((TextView) root).getText().toString());
         if (root instanceof android.view.ViewGroup) {
