@@ -99,7 +99,7 @@ public final class PaymentEndpoints {
             String date = order.status == OrderEndpoints.PAID ? time(order.paidAt) : order.time;
             return OrderEndpoints.map("orderNo", order.orderNum, "url", "", "rep", OrderEndpoints.map("id", order.id,
                     "status", String.valueOf(order.status), "shopCode", order.shop.code, "date", date,
-                    "amount", order.amount, "shopName", order.shop.name, "couponsNumber", Collections.emptyList()));
+                    "amount", order.amount, "shopName", order.shop.name, "couponsNumber", new ArrayList<String>()));
         });
         backend.get("pay/payOrder", call -> {
             String orderNo = call.query.get("orderNo"), amount = call.query.get("amount");

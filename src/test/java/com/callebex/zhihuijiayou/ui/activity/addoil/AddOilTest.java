@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.UPPayAssistEx;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,12 @@ import backend.ShopEndpoints;
 /** Jobs 23 and 24: the refuelling amount, then paying it with coupons and online payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOilTest {
+
+    @After
+    public void runPendingTasks() {
+        // lets ButterKnife's click debouncer re-enable clicks before the looper is reset
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Coupons of offer 101 (100 yuan, station 1) bought and paid for by mobile. */
     static OrderEndpoints.PurchaseOrder buy(String mobile, int number) {
@@ -60,12 +68,18 @@ public class AddOilTest {
         return Robolectric.buildActivity(AddOilPaymentActivity.class, intent).setup().get();
     }
 
+    /** A click on a ButterKnife-bound view, which takes one click per turn of the main looper. */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     private static AddOilActivity addOil() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOilActivity.class)
                 .putExtra("refueling_type", 555).putExtra("oil_station_id", "1");
         AddOilActivity activity = Robolectric.buildActivity(AddOilActivity.class, intent).setup().get();
         RecyclerView grades = activity.findViewById(R.id.recycler_view);
-        TestEnv.waitUntil(() -> grades.getChildCount() == 4);
+        TestEnv.waitUntil(() -> grades.getChildCount() >= 4);
         return activity;
     }
 
@@ -78,7 +92,7 @@ public class AddOilTest {
         ((EditText) activity.findViewById(R.id.content)).setText("100");
         assertEquals("约 13.51 升", ((TextView) activity.findViewById(R.id.oil_mass)).getText().toString());
         ((EditText) activity.findViewById(R.id.gun_number)).setText("3");
-        activity.findViewById(R.id.next_step).performClick();
+        click(activity.findViewById(R.id.next_step));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOilPaymentActivity.class.getName(), next.getComponent().getClassName());
@@ -92,21 +106,22 @@ public class AddOilTest {
 
     @Test
     public void amountChecksShowHints() {
+        TestEnv.backend();
         AddOilActivity activity = addOil();
         EditText amount = activity.findViewById(R.id.content);
-        activity.findViewById(R.id.next_step).performClick();
+        click(activity.findViewById(R.id.next_step));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestEnv.signIn("13800000802", "abc123");
-        activity.findViewById(R.id.next_step).performClick();
+        click(activity.findViewById(R.id.next_step));
         assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
         amount.setText("0");
-        activity.findViewById(R.id.next_step).performClick();
+        click(activity.findViewById(R.id.next_step));
         assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
         amount.setText("30001");
         assertEquals("单次金额不能超过30000元", ShadowToast.getTextOfLatestToast());
         assertEquals("3000", amount.getText().toString());
-        activity.findViewById(R.id.next_step).performClick();
+        click(activity.findViewById(R.id.next_step));
         assertEquals("请输入油枪号", ShadowToast.getTextOfLatestToast());
     }
 
@@ -120,11 +135,11 @@ public class AddOilTest {
         AddOilPaymentActivity activity = payment("150");
         RecyclerView coupons = activity.findViewById(R.id.recycler_view);
         TestEnv.waitUntil(() -> coupons.getChildCount() == 2);
-        activity.findViewById(R.id.payment).performClick();
+        click(activity.findViewById(R.id.payment));
         assertEquals("请选择电子加油券", ShadowToast.getTextOfLatestToast());
         coupons.getChildAt(0).performClick();
         assertEquals("确认支付 ¥50.00", ((TextView) activity.findViewById(R.id.payment)).getText().toString());
-        activity.findViewById(R.id.payment).performClick();
+        click(activity.findViewById(R.id.payment));
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderEndpoints.PENDING, store.refuelingOrders(user).get(0).status);
 
@@ -133,7 +148,7 @@ public class AddOilTest {
         TestEnv.waitUntil(() -> left.getChildCount() == 1);
         left.getChildAt(0).performClick();
         UPPayAssistEx.payNext();
-        again.findViewById(R.id.payment).performClick();
+        click(again.findViewById(R.id.payment));
         TestEnv.waitUntil(again::isFinishing);
         Intent receipt = shadowOf(again).getNextStartedActivity();
         assertEquals(AddOilPaymentSuccessActivity.class.getName(), receipt.getComponent().getClassName());
@@ -148,7 +163,7 @@ public class AddOilTest {
         TestEnv.signIn("13800000804", "abc123");
         AddOilPaymentActivity activity = payment("100");
         TestEnv.waitUntil(() -> activity.findViewById(R.id.no_coupons_layout).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.purchase_now).performClick();
+        click(activity.findViewById(R.id.purchase_now));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PurchaseElectronicCouponActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", ((GasStation) next.getParcelableExtra("oil_station_info")).stationId);
@@ -162,10 +177,11 @@ public class AddOilTest {
         buy("13800000805", 1);
         AddOilPaymentActivity activity = payment("150");
         RecyclerView coupons = activity.findViewById(R.id.recycler_view);
-        TestEnv.waitUntil(() -> coupons.getChildCount() == 1);
+        RecyclerView modes = activity.findViewById(R.id.recycler_view_pay);
+        TestEnv.waitUntil(() -> coupons.getChildCount() == 1 && modes.getChildCount() == 3);
         coupons.getChildAt(0).performClick();
-        ((RecyclerView) activity.findViewById(R.id.recycler_view_pay)).getChildAt(1).performClick();
-        activity.findViewById(R.id.payment).performClick();
+        modes.getChildAt(1).performClick();
+        click(activity.findViewById(R.id.payment));
         TestEnv.waitUntil(() -> "请安装微信5.0以上的版本再尝试支付".equals(ShadowToast.getTextOfLatestToast()));
 
         // WeChat reports the payment done, but the backend was never paid: the order fails

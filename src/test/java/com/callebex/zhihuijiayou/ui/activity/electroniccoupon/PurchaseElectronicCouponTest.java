@@ -1,10 +1,12 @@
 package com.callebex.zhihuijiayou.ui.activity.electroniccoupon;
 
+import static com.callebex.zhihuijiayou.ui.activity.addoil.AddOilTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.callebex.zhihuijiayou.ui.activity.purchase.PurchaseOrderDetailsActivi
 import com.alipay.sdk.app.PayTask;
 import com.jzxiang.pickerview.TimePickerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,12 @@ import backend.ShopEndpoints;
 /** Jobs 26 and 27: buying coupons of a station, the receipt and a stop appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseElectronicCouponTest {
+
+    @After
+    public void runPendingTasks() {
+        // lets ButterKnife's click debouncer re-enable clicks before the looper is reset
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static PurchaseElectronicCouponActivity purchase(String stationId) {
         GasStation station = new GasStation();
@@ -63,7 +72,7 @@ public class PurchaseElectronicCouponTest {
         assertEquals("共 2 张，合计 ¥192.00", ((TextView) activity.findViewById(R.id.payment_info)).getText().toString());
         ((RecyclerView) activity.findViewById(R.id.recycler_view_pay)).getChildAt(2).performClick();
         PayTask.payNext();
-        activity.findViewById(R.id.payment_purchase).performClick();
+        click(activity.findViewById(R.id.payment_purchase));
         TestEnv.waitUntil(activity::isFinishing);
 
         Intent receipt = shadowOf(activity).getNextStartedActivity();
@@ -78,18 +87,19 @@ public class PurchaseElectronicCouponTest {
 
     @Test
     public void cartRulesAndUnpaidPurchase() {
+        TestEnv.backend();
         PurchaseElectronicCouponActivity activity = purchase("1");
-        activity.findViewById(R.id.payment_purchase).performClick();
+        click(activity.findViewById(R.id.payment_purchase));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestEnv.signIn("13800000812", "abc123");
-        activity.findViewById(R.id.payment_purchase).performClick();
+        click(activity.findViewById(R.id.payment_purchase));
         assertEquals("请选择要购买的电子加油券", ShadowToast.getTextOfLatestToast());
         plus(activity, 0);
         plus(activity, 2);
         assertEquals("券包和单张券不能同时购买", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.payment_purchase).performClick();
+        click(activity.findViewById(R.id.payment_purchase));
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestEnv.backend().area(OrderEndpoints.class).coupons(
                 TestEnv.backend().area(AccountEndpoints.class).user("13800000812")).isEmpty());
@@ -111,13 +121,13 @@ public class PurchaseElectronicCouponTest {
         assertEquals("¥48.00", ((TextView) activity.findViewById(R.id.money)).getText().toString());
         assertEquals("今日排队号 0", ((TextView) activity.findViewById(R.id.appointment_number)).getText().toString());
 
-        activity.findViewById(R.id.make_an_appointment).performClick();
+        click(activity.findViewById(R.id.make_an_appointment));
         View sure = picker(activity).getDialog().getWindow().getDecorView().findViewWithTag("sure");
         sleep(); // the picker starts at the moment it opened, which has passed when it is confirmed
         sure.performClick();
         assertEquals("预约时间不能早于当前时间", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.make_an_appointment).performClick();
+        click(activity.findViewById(R.id.make_an_appointment));
         TimePickerDialog picker = picker(activity);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
@@ -131,7 +141,7 @@ public class PurchaseElectronicCouponTest {
         assertEquals("预约成功，排队号 1", ((TextView) activity.findViewById(R.id.appointment_success_number)).getText().toString());
         assertEquals(1, order.appointmentStatus);
 
-        activity.findViewById(R.id.details).performClick();
+        click(activity.findViewById(R.id.details));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(PurchaseOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order.id, details.getStringExtra("purchase_order_id"));
