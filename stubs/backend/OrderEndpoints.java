@@ -45,7 +45,7 @@ public final class OrderEndpoints {
         }
     }
 
-    /** One coupon offer bought in a purchase order: number units, each issuing perUnit coupons. */
+    /** One coupon offer bought in a purchase order: number units, each issuing perUnit coupons at price each. */
     public static final class Line {
         public String offerId, name, parValue, price, applyOils, validityEndTime;
         public List<String> rule = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class OrderEndpoints {
             this.lines = lines;
             this.time = now();
             BigDecimal sum = BigDecimal.ZERO;
-            for (Line line : lines) sum = sum.add(new BigDecimal(line.price).multiply(BigDecimal.valueOf(line.number)));
+            for (Line line : lines) sum = sum.add(new BigDecimal(line.price).multiply(BigDecimal.valueOf((long) line.number * line.perUnit)));
             this.amount = sum.setScale(2).toPlainString();
         }
 
@@ -173,15 +173,15 @@ public final class OrderEndpoints {
     final List<PurchaseOrder> purchaseOrders = new CopyOnWriteArrayList<>();
     final List<RefuelingOrder> refuelingOrders = new CopyOnWriteArrayList<>();
 
-    /** Customer-service number the order screens offer to call. */
-    public String customerMobile = "4008001234";
+    private final Backend backend;
 
     OrderEndpoints(Backend backend) {
+        this.backend = backend;
         backend.post("purchaseOrder/myCoupons", call -> {
             String status = call.body.getAsJsonObject("params").get("status").getAsString();
             List<Object> rows = new ArrayList<>();
             for (Coupon coupon : coupons(call.user())) {
-                if ("0".equals(status) || status.equals(coupon.status())) rows.add(couponView(coupon));
+                if ("0".equals(status) || status.equals(coupon.status())) rows.add(couponView(coupon, coupon.line.parValue));
             }
             return Backend.page(rows, call.body.getAsJsonObject("page"));
         });
@@ -198,22 +198,16 @@ public final class OrderEndpoints {
         });
         backend.post("purchaseOrder/myCouponsDetails", call -> {
             Coupon coupon = ownCoupon(call, call.str("id"));
-            Map<String, Object> view = couponView(coupon);
-            view.putAll(map("unit", "张", "amount", coupon.line.parValue, "shopName", coupon.order.shop.name,
-                    "orderNum", coupon.order.orderNum, "orderTime", coupon.order.time,
+            return map("id", coupon.id, "couponName", coupon.line.name, "quantity", "1", "unit", "张",
+                    "amount", coupon.line.parValue, "status", coupon.status(), "couponNumber", coupon.code,
+                    "validTime", coupon.line.validityEndTime, "purchaseTime", coupon.order.time,
                     "useTime", coupon.usedBy == null ? "" : coupon.usedBy.payTime,
-                    "refuelingOrderNo", coupon.usedBy == null ? "" : coupon.usedBy.orderNo,
-                    "refundOrderNum", coupon.refund == null ? "" : coupon.refund.refundOrderNum,
-                    "refundTime", coupon.refund == null ? "" : coupon.refund.time,
-                    "refundAmount", coupon.refund == null ? "" : coupon.line.price,
-                    "refundFailureReason", coupon.refund == null ? "" : coupon.refund.failureReason));
-            view.put("quantity", "1");
-            return view;
+                    "refundTime", coupon.refund == null ? "" : coupon.refund.time, "stationName", coupon.order.shop.name);
         });
         backend.post("purchaseOrder/myCouponsByShop", call -> {
             List<Object> rows = new ArrayList<>();
             for (Coupon coupon : usableCoupons(call.user(), call.str("shopCode"), call.str("goodsCode"))) {
-                rows.add(couponView(coupon));
+                rows.add(couponView(coupon, coupon.line.parValue));
             }
             return rows;
         });
@@ -225,7 +219,7 @@ public final class OrderEndpoints {
                 if (order.user != user) continue;
                 if ("-2".equals(status)) {
                     for (Refund refund : order.refunds) {
-                        rows.add(map("id", refund.id, "status", refund.status, "time", refund.time,
+                        rows.add(map("id", refund.id, "orderId", order.id, "status", refund.status, "time", refund.time,
                                 "orderNum", refund.refundOrderNum, "amount", refund.amount, "quantity", refund.coupons.size(),
                                 "unitPrice", refund.coupons.get(0).line.price, "name", refund.coupons.get(0).line.name,
                                 "appointment", 0));
@@ -258,6 +252,19 @@ public final class OrderEndpoints {
         backend.post("purchaseOrder/refund", call -> {
             refund(ownOrder(call, call.str("id")), strings(call.body.get("details")));
             return "退款申请已提交";
+        });
+        backend.post("purchaseOrder/goodsListByPurchaseOrder", call -> {
+            PurchaseOrder order = ownOrder(call, call.str("id"));
+            ShopEndpoints.Station station = backend.area(ShopEndpoints.class).station(order.shop.id);
+            List<ShopEndpoints.Goods> goods = new ArrayList<>();
+            for (ShopEndpoints.Goods g : station.goods) {
+                for (Line line : order.lines) {
+                    if (applies(line, g) && !goods.contains(g)) goods.add(g);
+                }
+            }
+            return map("shop", map("id", station.id, "code", station.code, "name", station.name, "address", station.address),
+                    "collection", backend.area(ShopEndpoints.class).favourites(call.user().id).contains(station.id),
+                    "goodsList", goods, "favorablePriceGoodsMap", station.favorableGoods());
         });
         backend.post("refuelingOrder/refuelingOrderRecord", call -> {
             List<Object> rows = new ArrayList<>();
@@ -376,12 +383,48 @@ public final class OrderEndpoints {
         List<Coupon> result = new ArrayList<>();
         for (Coupon coupon : coupons(user)) {
             if (NOT_USED.equals(coupon.status()) && coupon.order.shop.code.equals(shopCode)
-                    && (goodsCode == null || goodsCode.isEmpty() || coupon.line.applyOils == null
-                    || coupon.line.applyOils.isEmpty() || Arrays.asList(coupon.line.applyOils.split(",")).contains(goodsCode))) {
+                    && (goodsCode == null || goodsCode.isEmpty() || applies(coupon.line, goods(shopCode, goodsCode)))) {
                 result.add(coupon);
             }
         }
         return result;
+    }
+
+    /** Whether a coupon line may pay for the grade: applyOils lists grade names or codes, or says 全部 (all). */
+    static boolean applies(Line line, ShopEndpoints.Goods goods) {
+        if (line.applyOils == null || line.applyOils.isEmpty() || line.applyOils.contains("全部")) return true;
+        List<String> oils = Arrays.asList(line.applyOils.split(","));
+        return goods != null && (oils.contains(goods.goodsName) || oils.contains(goods.goodsCode));
+    }
+
+    private ShopEndpoints.Goods goods(String shopCode, String goodsCode) {
+        ShopEndpoints.Station station = backend.area(ShopEndpoints.class).station(shopCode);
+        if (station != null) {
+            for (ShopEndpoints.Goods g : station.goods) {
+                if (g.goodsCode.equals(goodsCode)) return g;
+            }
+        }
+        return null;
+    }
+
+    /** The order's view of a station of the shop area. */
+    public static Shop shop(ShopEndpoints.Station station) {
+        return new Shop(station.id, station.code, station.name, station.address);
+    }
+
+    /** number units of a station's coupon offer; a package issues itemNumber coupons per unit. */
+    public static Line line(ShopEndpoints.Offer offer, int number) {
+        Line line = new Line();
+        line.offerId = offer.id;
+        line.name = offer.couponsName;
+        line.parValue = offer.parValue;
+        line.price = offer.price;
+        line.applyOils = offer.applyOils;
+        line.validityEndTime = offer.validityEndTime;
+        if (offer.rule != null) line.rule = offer.rule;
+        line.number = number;
+        line.perUnit = offer.isPackage == 1 && offer.itemNumber > 0 ? offer.itemNumber : 1;
+        return line;
     }
 
     /**
@@ -488,13 +531,14 @@ public final class OrderEndpoints {
         return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "oilsName", order.goodsName,
                 "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass, "shopAddress", order.shop.address,
                 "shopName", order.shop.name, "status", order.status, "createTime", order.createTime,
-                "gunNumber", order.gunNumber, "customerMobile", customerMobile,
+                "gunNumber", order.gunNumber, "customerMobile", backend.area(ServiceEndpoints.class).hotline,
                 "refuelingOrderDetailsList", details, "wrongRefundOrder", wrongRefund(order));
     }
 
     private static Map<String, Object> wrongRefund(RefuelingOrder order) {
         if (order.refundStatus == null) return null;
-        return map("status", order.refundStatus, "initiateRefundTime", order.refundTime, "refundOrderNo", order.refundOrderNo,
+        return map("status", order.refundStatus, "refundStatus", order.refundStatus, "initiateRefundTime", order.refundTime,
+                "refundOrderNo", order.refundOrderNo, "refundOrderNum", order.refundOrderNo,
                 "refundAmount", order.onlineAmount, "refundFailureReason", order.refundFailureReason);
     }
 
@@ -503,7 +547,9 @@ public final class OrderEndpoints {
         for (Coupon coupon : order.coupons) {
             if (NOT_USED.equals(coupon.status())) refundable++;
         }
-        Map<String, Object> info = map("id", order.id, "orderId", order.id, "payStatus", order.status,
+        Map<String, Object> info = map("id", order.id, "orderId", order.id, "status", order.status, "payStatus", order.status,
+                "time", order.time, "amount", order.amount, "name", order.lines.get(0).name,
+                "quantity", order.quantity(), "unitPrice", order.lines.get(0).price, "appointment", order.appointmentStatus,
                 "refundableNum", refundable, "orderNum", order.orderNum, "orderTime", order.time,
                 "paymentMode", order.payPlatformCode == null ? -1 : Integer.parseInt(order.payPlatformCode),
                 "transactionFlow", order.transactionFlow, "orderAmount", order.amount, "stationName", order.shop.name,
@@ -511,15 +557,16 @@ public final class OrderEndpoints {
                 "appointmentTime", order.appointmentTime, "refundDays", String.valueOf(REFUND_DAYS),
                 "refundStatus", refundStatus(order));
         List<Object> rows = new ArrayList<>();
-        for (Coupon coupon : coupons) rows.add(couponView(coupon));
-        Map<String, Object> refundView = refund == null ? null : map("refundStatus", refund.status,
-                "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
+        for (Coupon coupon : coupons) rows.add(couponView(coupon, coupon.line.price));
+        Map<String, Object> refundView = refund == null ? null : map("status", refund.status, "refundStatus", refund.status,
+                "refundOrderNo", refund.refundOrderNum, "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
                 "refundFailureReason", refund.failureReason, "initiateRefundTime", refund.time);
-        return map("order", info, "coupons", rows, "refund", refundView, "phone", customerMobile);
+        return map("order", info, "coupons", rows, "refund", refundView, "refundInfo", refundView,
+                "phone", backend.area(ServiceEndpoints.class).hotline);
     }
 
-    /** An owned coupon as the coupon lists read it (ElectronicCoupon). */
-    public Map<String, Object> couponView(Coupon coupon) {
+    /** An owned coupon as the coupon lists read it (ElectronicCoupon); amount is its face value, or its price in an order's view. */
+    public Map<String, Object> couponView(Coupon coupon, String amount) {
         int left = 0, total = 0;
         for (Coupon other : coupon.order.coupons) {
             if (other.line == coupon.line) {
@@ -527,10 +574,11 @@ public final class OrderEndpoints {
                 if (NOT_USED.equals(other.status())) left++;
             }
         }
-        return map("id", coupon.id, "couponsNumber", coupon.code, "couponsName", coupon.line.name,
-                "parValue", coupon.line.parValue, "discount", coupon.line.price, "validityEndTime", coupon.line.validityEndTime,
-                "status", coupon.status(), "quantity", String.valueOf(left), "totalQuantity", String.valueOf(total),
-                "rule", coupon.line.rule);
+        return map("id", coupon.id, "couponId", coupon.id, "code", coupon.code, "couponNumber", coupon.code,
+                "couponName", coupon.line.name, "parValue", coupon.line.parValue, "faceValue", coupon.line.parValue,
+                "amount", amount, "discount", coupon.line.price, "validTime", coupon.line.validityEndTime,
+                "expiryTime", coupon.line.validityEndTime, "status", coupon.status(), "quantity", String.valueOf(left),
+                "totalQuantity", String.valueOf(total), "regulations", coupon.line.rule);
     }
 
     private PurchaseOrder ownOrder(Backend.Call call, String id) {

@@ -32,11 +32,11 @@ import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.trade.IdNumberRequest;
 import com.callebex.zhihuijiayou.trade.ShopPayRequest;
 import com.callebex.zhihuijiayou.nearby.ShopIdRequest;
-import com.callebex.zhihuijiayou.data.response.order.OrderSubmitResult;
-import com.callebex.zhihuijiayou.data.response.payment.AlipayOrder;
-import com.callebex.zhihuijiayou.data.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.data.response.payment.City;
-import com.callebex.zhihuijiayou.data.response.payment.UnionPayOrder;
+import com.callebex.zhihuijiayou.api.response.purchase.OrderSubmitResult;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
+import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
+import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.shop.model.Coupon;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
@@ -51,17 +51,21 @@ import com.callebex.zhihuijiayou.util2.DensityUtils;
 import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.AppConstants;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import org.reactivestreams.Publisher;
 
@@ -94,7 +98,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     private IWXAPI wxApi;
     private BroadcastReceiver payResultReceiver;
 
-    private com.c.a.b_2<IntPair> paymentModeAdapter;
+    private LoadMoreAdapter<IntPair> paymentModeAdapter;
     private List<IntPair> paymentModes = new ArrayList<>();
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
@@ -130,14 +134,14 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                         // the selection from that value. Position 0 is the default written in
                         // initViews.
                         getActivity().getIntent().putExtra(
-                                "select_pay_mode", payRecyclerView.g(v));
+                                "select_pay_mode", payRecyclerView.getChildLayoutPosition(v));
 
                         if (paymentModeAdapter != null) paymentModeAdapter.notifyDataSetChanged();
 
                         // Mode titles are string resource ids, so a mode maps to a platform code
                         // by its title resource. A title not listed here leaves the previous code
                         // in place.
-                        switch (paymentModes.get(payRecyclerView.g(v)).first) {
+                        switch (paymentModes.get(payRecyclerView.getChildLayoutPosition(v)).first) {
                             case R.string.wechat_pay:
                                 payRequest.payPlatformCode = "0";
                                 break;
@@ -257,7 +261,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     private void startWechatPay(City data) {
         // Stops here if WeChat is missing or its API is not supported, before lastPayTime is set,
         // so the user can retry at once.
-        if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
+        if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showShort(getContext(), "请安装微信5.0以上的版本再尝试支付");
             return;
         }
@@ -285,12 +289,12 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
         // the Alipay SDK call blocks, so it runs off the main thread
         Disposable disposable = Flowable.fromArray(paymentInfo)
-                .a((Function<String, Publisher<AlipayResult>>)
-                        info -> Flowable.fromArray(new AlipayResult(payTask.payV2(info, true)))).b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .c(new b.a.k.a_2<AlipayResult>() {
+                .flatMap((Function<String, Publisher<AlipayResult>>)
+                        info -> Flowable.fromArray(new AlipayResult(payTask.payV2(info, true)))).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSubscriber<AlipayResult>() {
                     @Override
-                    public void a_(AlipayResult alipayResult) {
+                    public void onNext(AlipayResult alipayResult) {
                         // The return value is discarded.
                         alipayResult.getResult();
                         String resultStatus = alipayResult.getResultStatus();
@@ -306,7 +310,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -314,7 +318,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -369,13 +373,13 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 // Caching every row keeps each payment item view alive, so the click listeners
                 // attached on child attach stay in place.
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
@@ -388,13 +392,13 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     paymentModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
                 }
 
-                paymentModeAdapter = new com.c.a.b_2<IntPair>(paymentModes) {
+                paymentModeAdapter = new LoadMoreAdapter<IntPair>(paymentModes) {
                     @Override
-                    protected com.c.a.a.b_2.a_2<IntPair> b(int viewType) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
-                paymentModeAdapter.b().b(false);
+                paymentModeAdapter.getLoadMoreHelper().setAutoLoad(false);
                 payRecyclerView.setItemViewCacheSize(paymentModes.size());
                 payRecyclerView.setAdapter(paymentModeAdapter);
             }
@@ -402,16 +406,16 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void loadCoupons() {
-        Disposable disposable = purchaseApi.deleteShopCollection(new ShopIdRequest(oilStationInfo.stationId))
-                .a(new ResultTransformer<>())
-                .c(new b.a.k.a_2<List<Coupon>>() {
+        Disposable disposable = purchaseApi.listShopCoupons(new ShopIdRequest(oilStationInfo.stationId))
+                .compose(new ResultTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<Coupon>>() {
                     @Override
-                    public void a_(List<Coupon> coupons) {
+                    public void onNext(List<Coupon> coupons) {
                         showCoupons(coupons);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -419,7 +423,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -427,25 +431,25 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void showCoupons(List<Coupon> coupons) {
-        com.c.a.b_2<Coupon> couponAdapter = new com.c.a.b_2<Coupon>(coupons) {
+        LoadMoreAdapter<Coupon> couponAdapter = new LoadMoreAdapter<Coupon>(coupons) {
             @Override
-            protected com.c.a.a.b_2.a_2<Coupon> b(int viewType) {
+            protected ItemViewHolder.ItemDelegate<Coupon> getItemDelegate(int viewType) {
                 // Each coupon item gets the fragment, presumably so quantity edits can call back
                 // into updatePaymentInfo.
                 return new PurchaseElectronicCouponItem(PurchaseElectronicCouponFragment.this);
             }
         };
 
-        couponAdapter.b().b(false);
+        couponAdapter.getLoadMoreHelper().setAutoLoad(false);
         recyclerView.setAdapter(couponAdapter);
     }
 
     private void fetchWechatOrder(String paymentId) {
         Disposable disposable = userApi.fetchCities(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<City>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<City>>() {
                     @Override
-                    public void a_(List<City> data) {
+                    public void onNext(List<City> data) {
                         try {
                             // Only the first returned order is used, and an empty or null list
                             // starts no payment. Exceptions are caught so that a bad payload does
@@ -459,7 +463,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -467,7 +471,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -476,10 +480,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchProvincesOrder(String paymentId) {
         Disposable disposable = userApi.fetchProvinces(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<AlipayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
-                    public void a_(List<AlipayOrder> data) {
+                    public void onNext(List<AlipayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 payWithAlipaySdk(data.get(0).orderInfo);
@@ -490,7 +494,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -498,7 +502,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -507,10 +511,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchSePayOrder(String paymentId, String platformType) {
         Disposable disposable = userApi.fetchAreas(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 startSePay(data.get(0).orderInfo, platformType);
@@ -521,7 +525,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -529,7 +533,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -538,10 +542,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
     private void fetchUnionPayOrder(String paymentId) {
         Disposable disposable = userApi.fetchAreas(paymentId)
-                .a(new LoadingTransformer<>())
-                .c(new b.a.k.a_2<List<UnionPayOrder>>() {
+                .compose(new LoadingTransformer<>())
+                .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
-                    public void a_(List<UnionPayOrder> data) {
+                    public void onNext(List<UnionPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 payWithUnionPay(data.get(0).orderInfo);
@@ -552,7 +556,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -560,7 +564,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -591,10 +595,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         RxManager.getInstance().disposeSupportFragment(this);
 
         Disposable disposable = paymentApi.createPurchaseOrder(payRequest)
-                .a(new DialogTransformer<>())
-                .c(new b.a.k.a_2<OrderSubmitResult>() {
+                .compose(new DialogTransformer<>())
+                .subscribeWith(new DisposableSubscriber<OrderSubmitResult>() {
                     @Override
-                    public void a_(OrderSubmitResult result) {
+                    public void onNext(OrderSubmitResult result) {
                         purchaseOrderId = result.purchaseOrderId;
                         orderNo = result.orderNo;
                         purchaseOrderAmount = result.amount;
@@ -606,7 +610,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -614,7 +618,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -676,7 +680,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_submit)
+    @OnClick(R.id.payment_purchase)
     public void onViewClicked() {
         // Login state is read from the default shared preferences. Without it the user is sent to
         // LoginActivity and no order is submitted.
