@@ -144,17 +144,13 @@ public final class Backend {
         server.setExecutor(Executors.newCachedThreadPool());
         // each area registers its routes
         add(new AccountEndpoints(this));
+        add(new ServiceEndpoints(this));
+        add(new VehicleEndpoints(this));
+        add(new UserEndpoints(this));
         add(new MailingEndpoints(this));
-        add(new InvoiceEndpoints(this));
-        add(new OrderEndpoints(this));
-        add(new ServiceEndpoints(this));
-        add(new VehicleEndpoints(this));
-        add(new UserEndpoints(this));
         add(new ShopEndpoints(this));
-        add(new VehicleEndpoints(this));
-        add(new ServiceEndpoints(this));
         add(new OrderEndpoints(this));
-        add(new UserEndpoints(this));
+        add(new InvoiceEndpoints(this));
         add(new PaymentEndpoints(this));
     }
 
