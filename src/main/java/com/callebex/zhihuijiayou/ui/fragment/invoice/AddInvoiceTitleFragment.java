@@ -22,14 +22,14 @@ import com.callebex.zhihuijiayou.api.InvoiceApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.IdRequest;
 import com.callebex.zhihuijiayou.api.request.invoice.InvoiceParams;
-import com.callebex.zhihuijiayou.data.response.invoice.InvoiceTemplate;
+import com.callebex.zhihuijiayou.net.response.invoice.InvoiceTemplate;
 import com.callebex.zhihuijiayou.api.transformer.DialogTransformer;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 
-import b.a.b.b_2;
-import b.a.k.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
 
     /**
      * Rebuilds the row list whenever the selected radio button changes. It also sets
-     * titleParams.type so that submit's validation follows the visible tab.
+     * titleParams.titleType so that submit's validation follows the visible tab.
      */
     private void populateTitles() {
         List<Integer> objects = new ArrayList<>();
@@ -87,12 +87,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 objects.add(companyTitles.getResourceId(i, 0));
             }
             // Only type "0" later requires a tax number and sends the address and bank fields.
-            titleParams.type = "0";
+            titleParams.titleType = "0";
         } else {
             for (int i = 0; i < personalTitles.length(); i++){
                 objects.add(personalTitles.getResourceId(i, 0));
             }
-            titleParams.type = "1";
+            titleParams.titleType = "1";
         }
         LoadMoreAdapter<Integer> adapter = new LoadMoreAdapter<Integer>(objects) {
             @Override
@@ -125,30 +125,30 @@ public class AddInvoiceTitleFragment extends BaseFragment {
      * required. The tax number is required only for company type "0".
      */
     private void submit() {
-        if (TextUtils.isEmpty(titleParams.title)){
+        if (TextUtils.isEmpty(titleParams.titleName)){
             ToastUtils.showShort(getContext(), R.string.hint_invoice_title);
             return;
         }
-        if ("0".equals(titleParams.type) && TextUtils.isEmpty(titleParams.taxNumber)){
+        if ("0".equals(titleParams.titleType) && TextUtils.isEmpty(titleParams.taxpayerNumber)){
             ToastUtils.showShort(getContext(), R.string.hint_taxpayer_identification_number);
             return;
         }
         // Copies into a fresh object so that a personal title ("1") never sends the company-only
         // fields, even if they were filled in before the user switched tabs.
         InvoiceParams params = new InvoiceParams();
-        params.type = titleParams.type;
-        params.title = titleParams.title;
+        params.titleType = titleParams.titleType;
+        params.titleName = titleParams.titleName;
         params.phone = titleParams.phone;
-        if ("0".equals(titleParams.type)){
-            params.taxNumber = titleParams.taxNumber;
+        if ("0".equals(titleParams.titleType)){
+            params.taxpayerNumber = titleParams.taxpayerNumber;
             params.address = titleParams.address;
-            params.bankName = titleParams.bankName;
+            params.openingBank = titleParams.openingBank;
             params.bankAccount = titleParams.bankAccount;
         }
-        b_2 disposable;
+        Disposable disposable;
         // 111 creates a new title, anything else updates the existing one
         if (111 == templateMode){
-            disposable = invoiceApi.addTemplate(params).a(new DialogTransformer()).c(new a_2() {
+            disposable = (Disposable) invoiceApi.addTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     // RESULT_OK lets the calling screen know it should refresh its list of titles.
@@ -157,7 +157,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -165,18 +165,18 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     handleSuccess((InvoiceTemplate) o);
                 }
 
                 @Override
-                public void d_() {}
+                public void onComplete() {}
             });
         } else{
             // id is only set here, because an update must name the template. When editing, it
             // comes from the intent extra "template_info".
             params.id = titleParams.id;
-            disposable = invoiceApi.updateTemplate(params).a(new DialogTransformer()).c(new a_2() {
+            disposable = (Disposable) invoiceApi.updateTemplate(params).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
                 public void handleSuccess(InvoiceTemplate invoiceTemplate) {
                     ToastUtils.showShort(getContext(), getString(R.string.save_success));
                     getActivity().setResult(Activity.RESULT_OK);
@@ -184,7 +184,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -192,12 +192,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     handleSuccess((InvoiceTemplate) o);
                 }
 
                 @Override
-                public void d_() {}
+                public void onComplete() {}
             });
         }
         // Registering the disposable with RxManager ties the request to this fragment.
@@ -228,7 +228,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
     private void deleteTitle() {
         // The delete uses titleParams.id, so it only means something in edit mode (112) once a
         // template has been loaded.
-        b_2 disposable = invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).a(new DialogTransformer()).c(new a_2() {
+        Disposable disposable = (Disposable) invoiceApi.deleteTemplate(new IdRequest(titleParams.id)).compose(new DialogTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleDeleted(String s) {
                 ToastUtils.showShort(getContext(), R.string.delete_success);
                 getActivity().setResult(Activity.RESULT_OK);
@@ -236,7 +236,7 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
@@ -244,12 +244,12 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleDeleted((String) o);
             }
 
             @Override
-            public void d_() {}
+            public void onComplete() {}
         });
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
@@ -277,15 +277,15 @@ public class AddInvoiceTitleFragment extends BaseFragment {
             InvoiceTemplate parcelableExtra = getActivity().getIntent().getParcelableExtra("template_info");
             if (parcelableExtra != null){
                 titleParams.id = parcelableExtra.id;
-                titleParams.type = parcelableExtra.type;
-                titleParams.title = parcelableExtra.title;
+                titleParams.titleType = parcelableExtra.titleType;
+                titleParams.titleName = parcelableExtra.titleName;
                 titleParams.phone = parcelableExtra.phone;
-                titleParams.taxNumber = parcelableExtra.taxNumber;
+                titleParams.taxpayerNumber = parcelableExtra.taxpayerNumber;
                 titleParams.address = parcelableExtra.address;
-                titleParams.bankName = parcelableExtra.bankName;
+                titleParams.openingBank = parcelableExtra.openingBank;
                 titleParams.bankAccount = parcelableExtra.bankAccount;
                 // Any type other than "0", including null, selects the personal tab.
-                if ("0".equals(titleParams.type)){
+                if ("0".equals(titleParams.titleType)){
                     radioGroup.check(R.id.company);
                 } else {
                     radioGroup.check(R.id.personal);
