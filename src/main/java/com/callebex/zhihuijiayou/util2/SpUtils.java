@@ -20,6 +20,10 @@ public class SpUtils {
         return new SpUtils(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()));
     }
 
+    public String getString(String key) {
+        return prefs.getString(key, null);
+    }
+
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

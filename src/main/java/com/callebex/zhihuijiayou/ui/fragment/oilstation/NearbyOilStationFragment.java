@@ -122,8 +122,8 @@ public class NearbyOilStationFragment extends BaseFragment {
      * Unlike the collected list, the stored coordinates have no "0" fallback here.
      */
     private void loadNearbyStations() {
-        query.latitude = spHelper.getString("sp_latitude", null);
-        query.longitude = spHelper.getString("sp_longitude", null);
+        query.latitude = spHelper.getString("sp_latitude");
+        query.longitude = spHelper.getString("sp_longitude");
 
         RxManager.getInstance().addSupportFragmentSubscription(this, oilStationService
                 .listShops(new PagedRequest<NearbyQueryRequest>(query, pageParams))
