@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,6 +93,7 @@ public class ElectronicCouponTest {
         assertEquals(View.GONE, activity.findViewById(R.id.hint_already_locked).getVisibility());
 
         activity.findViewById(R.id.view).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce reset
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOilOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(445, next.getIntExtra("refueling_order_details_type", 0));
