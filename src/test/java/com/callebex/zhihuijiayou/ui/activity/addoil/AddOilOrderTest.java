@@ -69,6 +69,17 @@ public class AddOilOrderTest {
         return texts;
     }
 
+    /** ButterKnife drops clicks until a runnable it posted runs; one posted by an earlier test is lost with its looper. */
+    public static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void listShowsOrdersNewestFirstAndOpensDetails() {
         OrderEndpoints.PurchaseOrder coupons = paidCoupons("13700000001");

@@ -92,6 +92,7 @@ public class ElectronicCouponTest {
         assertTrue(shown.contains(used.usedBy.payTime));
         assertEquals(View.GONE, activity.findViewById(R.id.hint_already_locked).getVisibility());
 
+        AddOilOrderTest.clickable();
         activity.findViewById(R.id.view).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce reset
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class ApplyForRefundTest {
         assertEquals("¥0.00", amount.getText().toString());
         assertEquals("支付后7天内未使用的电子加油券可申请退款", ((TextView) activity.findViewById(R.id.hint_day)).getText().toString());
 
-        clickable();
+        AddOilOrderTest.clickable();
         activity.findViewById(R.id.submit).performClick();
         assertEquals("请选择需要退款的电子加油券", ShadowToast.getTextOfLatestToast());
 
@@ -92,17 +92,6 @@ public class ApplyForRefundTest {
         TestEnv.waitUntil(() -> coupons.getChildCount() == 2);
         coupons.getChildAt(0).performClick();
         assertTrue(order.refunds.isEmpty());
-    }
-
-    /** ButterKnife drops clicks until a runnable it posted runs; one posted by an earlier test is lost with its looper. */
-    private static void clickable() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static DialogFragment dialog(ApplyForRefundActivity activity) {
