@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.TestEnv;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.PaymentSuccessActivity;
+import com.peldero.adapter.LoadMoreAdapter;
 import com.unionpay.UPPayAssistEx;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,12 @@ import backend.ShopEndpoints;
 /** Jobs 32-35 and 37: purchase orders, their details, cancelling, paying, stop appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderTest {
+
+    @After
+    public void runPendingTasks() {
+        // lets ButterKnife's click debouncer re-enable clicks before the looper is reset
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static OrderEndpoints.PurchaseOrder order(String mobile, boolean paid) {
         ShopEndpoints shops = TestEnv.backend().area(ShopEndpoints.class);
@@ -100,7 +109,9 @@ public class PurchaseOrderTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("待支付", pager.getAdapter().getPageTitle(1).toString());
-        TestEnv.waitUntil(() -> rows(pager, 0) == 2 && rows(pager, 1) == 1);
+        TestEnv.waitUntil(() -> rows(pager, 0) == 2);
+        pager.setCurrentItem(1);
+        TestEnv.waitUntil(() -> rows(pager, 1) == 1);
 
         RecyclerView pendingList = pager.getChildAt(1).findViewById(R.id.recycler_view);
         assertEquals("待支付", ((TextView) pendingList.getChildAt(0).findViewById(R.id.status)).getText().toString());
@@ -112,7 +123,8 @@ public class PurchaseOrderTest {
 
     private static int rows(ViewPager pager, int page) {
         if (pager.getChildCount() <= page) return -1;
-        return ((RecyclerView) pager.getChildAt(page).findViewById(R.id.recycler_view)).getChildCount();
+        RecyclerView list = pager.getChildAt(page).findViewById(R.id.recycler_view);
+        return list.getAdapter() == null ? -1 : ((LoadMoreAdapter<?>) list.getAdapter()).getItems().size();
     }
 
     @Test
