@@ -30,6 +30,7 @@ import com.callebex.zhihuijiayou.ui.activity.personal.MyCarInformationActivity;
 import com.callebex.zhihuijiayou.ui.activity.start.StartActivity;
 import com.callebex.zhihuijiayou.ui.fragment.main.IWantToAddOilFragment;
 import com.callebex.zhihuijiayou.ui.fragment.main.MineFragment;
+import com.callebex.zhihuijiayou.ui.fragment.main.OilStationFragment;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 import com.callebex.zhihuijiayou.util2.SpUtils;
 
@@ -62,17 +63,17 @@ public class MainTest {
     }
 
     private static void tab(MainActivity activity, int position) {
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        activity.tabLayout.getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int selectedTab(MainActivity activity) {
-        return ((TabLayout) activity.findViewById(R.id.tab_layout)).getSelectedTabPosition();
+        return activity.tabLayout.getSelectedTabPosition();
     }
 
-    private static Fragment shown(MainActivity activity) {
+    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden() && fragment.getId() == R.id.main_container) return fragment;
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) return type.cast(fragment);
         }
         return null;
     }
@@ -125,18 +126,19 @@ public class MainTest {
         broadcasts.sendBroadcast(new Intent("action.main.activity.switch.tab").putExtra("main_activity_switch_tab", R.string.mine));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, selectedTab(activity));
-        assertTrue(shown(activity) instanceof MineFragment);
+        assertNotNull(shown(activity, MineFragment.class));
 
         tab(activity, 1);
-        assertTrue(shown(activity) instanceof IWantToAddOilFragment);
+        assertNotNull(shown(activity, IWantToAddOilFragment.class));
         broadcasts.sendBroadcast(new Intent("action.main.activity.pre.tab"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, selectedTab(activity));
+        assertNull(shown(activity, IWantToAddOilFragment.class));
 
         broadcasts.sendBroadcast(new Intent("action.main.activity.collection.tab"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, selectedTab(activity));
-        TabLayout stationTabs = activity.findViewById(R.id.tab_layout_oil_station);
+        TabLayout stationTabs = shown(activity, OilStationFragment.class).getView().findViewById(R.id.tab_layout);
         assertEquals("收藏油站", stationTabs.getTabAt(stationTabs.getSelectedTabPosition()).getText().toString());
     }
 
@@ -148,7 +150,7 @@ public class MainTest {
         prefs.putString2("sp_longitude", "120.1551");
         MainActivity activity = main(new Intent());
         tab(activity, 1);
-        View picker = shown(activity).getView();
+        View picker = shown(activity, IWantToAddOilFragment.class).getView();
         TestEnv.waitUntil(() -> picker.findViewById(R.id.vertical_view_pager).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, picker.findViewById(R.id.no_data).getVisibility());
 
@@ -170,7 +172,7 @@ public class MainTest {
         ServerConfig.authToken = null;
         MainActivity activity = main(new Intent());
         tab(activity, 2);
-        MineFragment mine = (MineFragment) shown(activity);
+        MineFragment mine = shown(activity, MineFragment.class);
         View root = mine.getView();
         TestEnv.waitUntil(() -> ((TextView) root.findViewById(R.id.hotline)).getText().toString().contains("400-800-1234"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layout_no_login).getVisibility());
