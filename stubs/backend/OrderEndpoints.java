@@ -412,18 +412,19 @@ public final class OrderEndpoints {
         return new Shop(station.id, station.code, station.name, station.address);
     }
 
-    /** number units of a station's coupon offer; a package issues itemNumber coupons per unit. */
+    /** number units of a station's coupon offer; a package issues itemNumber coupons per unit, at its price in all. */
     public static Line line(ShopEndpoints.Offer offer, int number) {
         Line line = new Line();
         line.offerId = offer.id;
         line.name = offer.couponsName;
         line.parValue = offer.parValue;
-        line.price = offer.price;
         line.applyOils = offer.applyOils;
         line.validityEndTime = offer.validityEndTime;
         if (offer.rule != null) line.rule = offer.rule;
         line.number = number;
         line.perUnit = offer.isPackage == 1 && offer.itemNumber > 0 ? offer.itemNumber : 1;
+        // a package's price is that of the whole package, as the app's cart counts it
+        line.price = new BigDecimal(offer.price).divide(BigDecimal.valueOf(line.perUnit), 2, java.math.RoundingMode.HALF_UP).toPlainString();
         return line;
     }
 
