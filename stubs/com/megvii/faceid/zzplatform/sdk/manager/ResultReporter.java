@@ -13,23 +13,17 @@ import com.megvii.faceid.zzplatform.sdk.media.encoder.VideoRecorder;
 public class ResultReporter {
 
     private static final ResultReporter INSTANCE = new ResultReporter();
-    private Context context;
     public int resultCode;
     public String resultMessage;
     public boolean success;
-    private String videoPath;
 
     public static ResultReporter getInstance() {
         return INSTANCE;
     }
 
-    public void setContext(Context context) {
-        this.context = context;
-    }
-
-    /** The host context, or the application when no host set one. */
+    /** The host's context; no host app hands one in here. */
     public Context getContext() {
-        return context;
+        return null;
     }
 
     public void reportResult(int code, String message) {
@@ -48,7 +42,6 @@ public class ResultReporter {
     }
 
     public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
     }
 
     public void setRecorder(VideoRecorder recorder) {

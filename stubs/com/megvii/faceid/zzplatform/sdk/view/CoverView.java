@@ -35,10 +35,6 @@ public class CoverView extends View {
         invalidate();
     }
 
-    public String getTips() {
-        return tips;
-    }
-
     public void setTips(String tips) {
         this.tips = tips;
         invalidate();
