@@ -36,22 +36,13 @@ public final class ShopEndpoints {
     /** A coupon a station sells: JSON keys as the app's Coupon reads them; sales and itemStock change as it sells. */
     public static final class Offer {
         public String id;
-        public String couponsId;
-        public String couponsNumber;
         public String couponsName;
-        public String activityName;
-        public String activityStartTime;
-        public String activityEndTime;
-        public String couponsType;
         public String parValue;
         public String price;
         public int number;
         public String applyOils;
-        public String validityStartTime;
         public String validityEndTime;
-        public String enabled;
         public int sales;
-        public String content;
         public int isPackage;
         public int itemStock;
         public int itemNumber;
@@ -65,9 +56,6 @@ public final class ShopEndpoints {
         public String address;
         public double latitude;
         public double longitude;
-        public String posStatus;
-        public String status;
-        public String createTime;
         public List<Goods> goods;
         public List<Offer> coupons;
 
@@ -87,9 +75,6 @@ public final class ShopEndpoints {
 
     static final class City {
         String key;
-        String provinceId;
-        String cityId;
-        String provinceName;
         String cityName;
         boolean hot;
     }
@@ -197,13 +182,10 @@ public final class ShopEndpoints {
             row.put("code", s.code);
             row.put("name", s.name);
             row.put("address", s.address);
-            row.put("posStatus", s.posStatus);
             row.put("distance", (float) distance);
-            row.put("createTime", s.createTime);
             row.put("latitude", s.latitude);
             row.put("longitude", s.longitude);
             row.put("favorablePrice", Station.cut(s.favorableGoods()).toPlainString());
-            row.put("status", s.status);
             rows.add(row);
             prices.put(row, price);
         }
@@ -231,10 +213,7 @@ public final class ShopEndpoints {
         List<Map<String, String>> hot = new ArrayList<>();
         for (City c : cities) {
             Map<String, String> city = new LinkedHashMap<>();
-            city.put("provinceId", c.provinceId);
-            city.put("cityId", c.cityId);
             city.put("cityName", c.cityName);
-            city.put("provinceName", c.provinceName);
             groups.computeIfAbsent(c.key, k -> new ArrayList<>()).add(city);
             if (c.hot) hot.add(city);
         }

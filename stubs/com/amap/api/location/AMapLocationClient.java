@@ -24,7 +24,6 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean destroyed;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -43,18 +42,13 @@ public class AMapLocationClient {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) listener.onLocationChanged(location);
+                listener.onLocationChanged(location);
             }
         });
     }
 
-    public void stopLocation() {
-        handler.removeCallbacksAndMessages(null);
-    }
-
     public void onDestroy() {
-        destroyed = true;
-        stopLocation();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private AMapLocation locate() {

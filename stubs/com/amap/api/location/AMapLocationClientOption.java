@@ -1,31 +1,26 @@
-/* Stand-in for AMap's AMapLocationClientOption: the settings the app gives a location request. */
+/*
+ * Stand-in for AMap's AMapLocationClientOption: the settings the app gives a location request.
+ * Only needAddress changes what the stand-in reports; the others concern AMap's own locating.
+ */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
-        Battery_Saving, Device_Sensors, Hight_Accuracy
+        Hight_Accuracy
     }
 
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    boolean onceLocation;
-    boolean onceLocationLatest;
     boolean needAddress = true;
-    long httpTimeOut = 30000;
-    boolean locationCacheEnable = true;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.mode = mode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        this.onceLocation = once;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        this.onceLocationLatest = latest;
         return this;
     }
 
@@ -35,12 +30,10 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long millis) {
-        this.httpTimeOut = millis;
         return this;
     }
 
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
-        this.locationCacheEnable = enable;
         return this;
     }
 }

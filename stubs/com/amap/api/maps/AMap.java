@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's map controller (com.amap.api.maps.AMap). Nothing is drawn: it keeps the
- * markers, the camera and the my-location settings, and a tap on a marker goes to the listener.
+ * markers and the camera, and a tap on a marker goes to the listener.
  */
 package com.amap.api.maps;
 
@@ -22,8 +22,6 @@ public final class AMap {
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10, 0, 0);
     private OnMarkerClickListener markerClickListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     AMap() {
     }
@@ -53,29 +51,17 @@ public final class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        LatLng target = update.position != null ? update.position.target : camera.target;
-        camera = new CameraPosition(target, update.zoom,
-                update.position != null ? update.position.tilt : camera.tilt,
-                update.position != null ? update.position.bearing : camera.bearing);
+        camera = update.position != null ? update.position : new CameraPosition(camera.target, update.zoom, 0, 0);
     }
 
     public CameraPosition getCameraPosition() {
         return camera;
     }
 
+    /** The my-location layer is not drawn. */
     public void setMyLocationStyle(MyLocationStyle style) {
-        this.myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 }

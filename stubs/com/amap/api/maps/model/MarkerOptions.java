@@ -1,14 +1,10 @@
-/* Stand-in for AMap's MarkerOptions: what a marker is added with. */
+/* Stand-in for AMap's MarkerOptions: what a marker is added with; the icon and info window are not drawn. */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
-    BitmapDescriptor icon;
     String title;
-    LatLng position;
-    boolean infoWindowEnable = true;
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -18,12 +14,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions infoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
         return this;
     }
 }

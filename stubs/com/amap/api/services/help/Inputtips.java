@@ -1,7 +1,6 @@
 /*
  * Stand-in for AMap's Inputtips: instead of AMap's servers it searches the POI file pois.json
- * beside this class (name, address or district containing the keyword, within the query's city
- * when one is given) and answers on the main thread with code 1000, AMap's success code.
+ * beside this class (name, address or district containing the keyword) and answers on the main thread with code 1000, AMap's success code.
  */
 package com.amap.api.services.help;
 
@@ -32,13 +31,12 @@ public class Inputtips {
     public void requestInputtipsAsyn() {
         final List<Tip> found = new ArrayList<>();
         for (Tip tip : Pois.all()) {
-            if (query.city != null && !query.city.isEmpty() && !query.city.equals(tip.getCity())) continue;
             if (contains(tip.getName()) || contains(tip.getAddress()) || contains(tip.getDistrict())) found.add(tip);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onGetInputtips(found, 1000);
+                listener.onGetInputtips(found, 1000);
             }
         });
     }

@@ -17,7 +17,7 @@ public class HistorySearchItem extends BaseItemDelegate<String> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.rv_item_history_search;
+        return R.layout.rv_item_popup_oil_station;
     }
 
     @Override

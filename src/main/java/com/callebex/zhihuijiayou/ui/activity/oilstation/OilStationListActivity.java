@@ -1,6 +1,5 @@
 package com.callebex.zhihuijiayou.ui.activity.oilstation;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +69,6 @@ public class OilStationListActivity extends BaseActivity {
     private NearbyQueryRequest query = new NearbyQueryRequest();
     private Page pageParams = new Page();
     private LoadMoreAdapter<GasStation> adapter;
-    private List<ItemType> oilTypes;
 
     @Override
     public int getLayoutId() {
@@ -145,7 +143,7 @@ public class OilStationListActivity extends BaseActivity {
             adapter.appendItems(response.items);
         }
         adapter.getLoadMoreHelper().onLoadFinished(false, !response.pageInfo.isLast);
-        pageParams = new Page(response.pageInfo.pageNumber + 1, pageParams.pageSize);
+        pageParams.pageNumber = response.pageInfo.pageNumber + 1;
     }
 
     /**
@@ -203,27 +201,32 @@ public class OilStationListActivity extends BaseActivity {
     }
 
     /**
-     * The oil types come from dictionary "19" once; an "all" row without an id clears the filter.
+     * The oil types come from dictionary "19"; an "all" row without an id clears the filter.
      */
     private void showOilsPopup() {
-        if (oilTypes != null) {
-            showOilTypes();
-            return;
-        }
         RxManager.getInstance().addActivitySubscription(this, HttpClient.createService(CommonApi.class)
                 .listDictionaries(new TypeQueryRequest(new String[]{"19"}))
                 .compose(new ResultTransformer<ItemListResponse>())
                 .subscribeWith(new DisposableSubscriber<ItemListResponse>() {
                     @Override
                     public void onNext(ItemListResponse response) {
-                        ItemType all = new ItemType();
-                        all.itemName = getString(R.string.all);
-                        oilTypes = new ArrayList<>();
-                        oilTypes.add(all);
-                        if (response.typeNineteenItems != null) {
-                            oilTypes.addAll(response.typeNineteenItems);
-                        }
-                        showOilTypes();
+                        final List<ItemType> oilTypes = new ArrayList<>();
+                        oilTypes.add(new ItemType());
+                        oilTypes.get(0).itemName = getString(R.string.all);
+                        oilTypes.addAll(response.typeNineteenItems);
+                        showPopup(new LoadMoreAdapter<ItemType>(oilTypes) {
+                            @Override
+                            protected ItemViewHolder.ItemDelegate<ItemType> getItemDelegate(int viewType) {
+                                return new PopupAccordingOilsItem(query.goodsCode);
+                            }
+                        }, new OnRowClick() {
+                            @Override
+                            public void onRowClick(int position) {
+                                query.goodsCode = oilTypes.get(position).itemId;
+                                oils.setText(oilTypes.get(position).itemName);
+                                loadStations(new Page());
+                            }
+                        });
                     }
 
                     @Override
@@ -237,22 +240,6 @@ public class OilStationListActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 }));
-    }
-
-    private void showOilTypes() {
-        showPopup(new LoadMoreAdapter<ItemType>(oilTypes) {
-            @Override
-            protected ItemViewHolder.ItemDelegate<ItemType> getItemDelegate(int viewType) {
-                return new PopupAccordingOilsItem(query.goodsCode);
-            }
-        }, new OnRowClick() {
-            @Override
-            public void onRowClick(int position) {
-                query.goodsCode = oilTypes.get(position).itemId;
-                oils.setText(oilTypes.get(position).itemName);
-                loadStations(new Page());
-            }
-        });
     }
 
     @OnClick({R.id.back, R.id.search, R.id.sort, R.id.oils})
@@ -276,7 +263,7 @@ public class OilStationListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_SEARCH && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_SEARCH && resultCode == RESULT_OK) {
             query.like = data.getStringExtra("oil_station_search_name");
             search.setText(query.like);
             loadStations(new Page());

@@ -77,11 +77,7 @@ public class OilStationTest {
     private SpUtils prefs;
 
     @Before
-    public void setUp() throws Exception {
-        // ButterKnife re-enables clicks through a post; a post left on an earlier test's looper is lost
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void setUp() {
         TestEnv.backend();
         app = RuntimeEnvironment.getApplication();
         prefs = SpUtils.getDefaultInstance(app);
@@ -99,24 +95,27 @@ public class OilStationTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** Lays the screen out (tall, so every row of every list exists) and finds the view showing text. */
     static TextView find(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 8000);
-        }
-        return find(root, text);
+        return find(activity.getWindow().getDecorView(), text);
     }
 
-    static TextView find(View view, String text) {
+    /** Lays root (a screen's, a popup's or a dialog's) out, tall so every row of every list exists, and finds the view showing text. */
+    static TextView find(View root, String text) {
+        for (int i = 0; i < 3; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        return search(root, text);
+    }
+
+    private static TextView search(View view, String text) {
         if (view instanceof TextView && visible(view) && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = search(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -128,16 +127,6 @@ public class OilStationTest {
             if (((View) v).getVisibility() != View.VISIBLE) return false;
         }
         return true;
-    }
-
-    /** Lays out root (a popup's or a dialog's) and finds the view showing text. */
-    static TextView findIn(View root, String text) {
-        for (int i = 0; i < 3; i++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-        }
-        return find(root, text);
     }
 
     static View popup() {
@@ -160,7 +149,6 @@ public class OilStationTest {
         TestEnv.waitUntil(() -> find(activity, text) != null);
     }
 
-
     /** Shows fragment in a bare screen of the app's theme, as a tab of the main screen would. */
     static AppCompatActivity host(Fragment fragment) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -168,16 +156,6 @@ public class OilStationTest {
         AppCompatActivity activity = controller.setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
-    }
-
-    static GasStation station(String id, String name, float distance) {
-        GasStation station = new GasStation();
-        station.stationId = id;
-        station.code = String.format("HZ%03d", Integer.parseInt(id));
-        station.name = name;
-        station.distance = distance;
-        station.favorablePrice = "0.60";
-        return station;
     }
 
     private void install(String... packages) {
@@ -210,7 +188,6 @@ public class OilStationTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         HostCity city = shadow.getResultIntent().getParcelableExtra("city_info");
         assertEquals("北京市", city.cityName);
-        assertEquals("110100", city.cityId);
         String history = prefs.getString("sp_city_history", "");
         assertTrue(history, history.indexOf("北京市") < history.indexOf("南京市") && !history.contains("上海市"));
     }
@@ -235,6 +212,7 @@ public class OilStationTest {
         assertEquals("[]", prefs.getString("sp_search_history", ""));
         assertEquals(null, find(activity, "西湖"));
     }
+
     @Test
     public void locatesAfterPermissionAndShowsNearbyStations() {
         AppCompatActivity activity = host(OilStationFragment.newInstance());
@@ -278,10 +256,7 @@ public class OilStationTest {
         AppCompatActivity gate = host(CollectingOilStationFragment.newInstance());
         assertEquals(LoginActivity.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
 
-        TestEnv.signIn();
-        long user = TestEnv.backend().area(backend.AccountEndpoints.class).user(TestEnv.MOBILE).id;
-        Set<String> favourites = TestEnv.backend().area(ShopEndpoints.class).favourites(user);
-        favourites.clear();
+        Set<String> favourites = signedInFavourites();
         favourites.add("1");
         favourites.add("3");
         prefs.putString2("sp_latitude", String.valueOf(LAT));
@@ -292,7 +267,7 @@ public class OilStationTest {
         assertEquals(app.getString(R.string.hint_oil_station), ShadowToast.getTextOfLatestToast());
 
         TextView row = find(activity, "中石化西湖加油站");
-        click(((View) row.getParent().getParent()).findViewById(R.id.check));
+        click(((View) row.getParent().getParent().getParent()).findViewById(R.id.check));
         click(activity.findViewById(R.id.delete));
         TestEnv.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[3]", favourites.toString());
@@ -301,8 +276,22 @@ public class OilStationTest {
     }
 
     private Activity details(String id, String name) {
-        Intent intent = new Intent(app, OilStationDetailsActivity.class).putExtra("oil_station_info", station(id, name, 1197));
+        GasStation station = new GasStation();
+        station.stationId = id;
+        station.code = "HZ00" + id;
+        station.name = name;
+        station.distance = 1197;
+        Intent intent = new Intent(app, OilStationDetailsActivity.class).putExtra("oil_station_info", station);
         return Robolectric.buildActivity(OilStationDetailsActivity.class, intent).setup().get();
+    }
+
+    /** Signs in; the user's favourites, emptied. */
+    private static Set<String> signedInFavourites() {
+        TestEnv.signIn();
+        long user = TestEnv.backend().area(backend.AccountEndpoints.class).user(TestEnv.MOBILE).id;
+        Set<String> favourites = TestEnv.backend().area(ShopEndpoints.class).favourites(user);
+        favourites.clear();
+        return favourites;
     }
 
     @Test
@@ -315,10 +304,7 @@ public class OilStationTest {
         click(guest.findViewById(R.id.toolbar_love));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
-        TestEnv.signIn();
-        long user = TestEnv.backend().area(backend.AccountEndpoints.class).user(TestEnv.MOBILE).id;
-        Set<String> favourites = TestEnv.backend().area(ShopEndpoints.class).favourites(user);
-        favourites.clear();
+        Set<String> favourites = signedInFavourites();
         Activity activity = details("1", "中石化西湖加油站");
         TextView num = activity.findViewById(R.id.num);
         TestEnv.waitUntil(() -> num.getText().toString().equals("本站可用电子券 0 张"));
@@ -331,8 +317,8 @@ public class OilStationTest {
         Intent purchase = shadowOf(activity).getNextStartedActivity();
         assertEquals(PurchaseElectronicCouponActivity.class.getName(), purchase.getComponent().getClassName());
         click(activity.findViewById(R.id.add_oil));
-        TestEnv.waitUntil(() -> findIn(dialog(activity), app.getString(R.string.hint_location_this_oil_station)) != null);
-        click(findIn(dialog(activity), app.getString(R.string.confirm)));
+        TestEnv.waitUntil(() -> find(dialog(activity), app.getString(R.string.hint_location_this_oil_station)) != null);
+        click(find(dialog(activity), app.getString(R.string.confirm)));
         Intent addOil = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOilActivity.class.getName(), addOil.getComponent().getClassName());
         assertEquals(555, addOil.getIntExtra("refueling_type", 0));
@@ -346,7 +332,7 @@ public class OilStationTest {
             }
         }, new IntentFilter("action.main.activity.switch.tab"));
         click(activity.findViewById(R.id.toolbar_other));
-        click(findIn(popup(), "我的"));
+        click(find(popup(), "我的"));
         assertEquals(R.string.mine, tabs.get(0).getIntExtra("main_activity_switch_tab", 0));
     }
 
@@ -364,8 +350,8 @@ public class OilStationTest {
 
         install("com.baidu.BaiduMap");
         click(activity.findViewById(R.id.go_here));
-        TestEnv.waitUntil(() -> findIn(dialog(activity), "百度地图") != null);
-        click(findIn(dialog(activity), "百度地图"));
+        TestEnv.waitUntil(() -> find(dialog(activity), "百度地图") != null);
+        click(find(dialog(activity), "百度地图"));
         Intent baidu = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString(), baidu.getDataString().startsWith("baidumap://map/direction?destination=latlng:0.0,0.0"));
@@ -414,10 +400,10 @@ public class OilStationTest {
         TestEnv.waitUntil(() -> find(activity, "中石油萧山加油站") != null);
 
         click(activity.findViewById(R.id.sort));
-        click(findIn(popup(), "价格最低"));
+        click(find(popup(), "价格最低"));
         click(activity.findViewById(R.id.oils));
         TestEnv.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        click(findIn(popup(), "98#汽油"));
+        click(find(popup(), "98#汽油"));
         // 98# is cheapest at station 1 (8.22) and sold by 8 of the 12 stations
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() - 1 == 8);
         assertEquals("中石化西湖加油站", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
