@@ -125,7 +125,7 @@ public class OilStationListActivity extends BaseActivity {
      * Page 0 starts a new list; later pages are appended. The footer offers the next page until the last.
      */
     private void showStations(PageResponse<GasStation> response) {
-        if (response.pageInfo.pageNumber == 0 || adapter == null) {
+        if (response.pageInfo.pageNumber == 0) {
             adapter = new LoadMoreAdapter<GasStation>(response.items) {
                 @Override
                 protected ItemViewHolder.ItemDelegate<GasStation> getItemDelegate(int viewType) {

@@ -1,71 +1,60 @@
 package com.callebex.zhihuijiayou.ui.activity.oilstation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.callebex.zhihuijiayou.TestEnv;
-import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.region.HostCity;
-import com.callebex.zhihuijiayou.ui.activity.location.GeographicalLocationActivity;
-import com.callebex.zhihuijiayou.util2.SpUtils;
-
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.CheckBox;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import backend.ShopEndpoints;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.help.Tip;
+import com.callebex.zhihuijiayou.R;
+import com.callebex.zhihuijiayou.TestEnv;
+import com.callebex.zhihuijiayou.region.HostCity;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilActivity;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.PurchaseElectronicCouponActivity;
+import com.callebex.zhihuijiayou.ui.activity.location.GeographicalLocationActivity;
 import com.callebex.zhihuijiayou.ui.fragment.main.OilStationFragment;
 import com.callebex.zhihuijiayou.ui.fragment.oilstation.CollectingOilStationFragment;
-
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import com.callebex.zhihuijiayou.util2.SpUtils;
+import com.peldero.adapter.LoadMoreAdapter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-
-import backend.ShopEndpoints;
-
-import com.peldero.adapter.LoadMoreAdapter;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 14-22: the station tab, nearby and favourite stations, details, search, navigation, city, list. */
 @RunWith(RobolectricTestRunner.class)
@@ -388,8 +377,7 @@ public class OilStationTest {
     public void stationListSortsFiltersSearchesAndPages() {
         prefs.putString2("sp_latitude", String.valueOf(LAT));
         prefs.putString2("sp_longitude", String.valueOf(LNG));
-        ActivityController<OilStationListActivity> controller = Robolectric.buildActivity(OilStationListActivity.class).setup();
-        OilStationListActivity activity = controller.get();
+        OilStationListActivity activity = Robolectric.buildActivity(OilStationListActivity.class).setup().get();
         waitFor(activity, "中石化西湖加油站");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(10, list.getAdapter().getItemCount() - 1);
