@@ -27,7 +27,7 @@ public final class InvoiceEndpoints {
 
     /** An invoice application: status 0 cancelled by user, 1 pending approval, 2 invoiced, 3 rejected. */
     public static final class Application {
-        public String id, applyTime, titleType, titleName, taxpayerNumber, unitAddress, phone, openingBank, email, amount;
+        public String id, applyTime, titleType, titleName, taxpayerNumber, unitAddress, phone, openingBank, amount;
         public String recipients, contactNumber, address, reason = "";
         public int status = 1;
         public List<String> refuelingIds;
@@ -132,16 +132,8 @@ public final class InvoiceEndpoints {
         throw new Backend.Fail("开票记录不存在");
     }
 
-    private static void checkTitle(String titleType, String titleName, String taxpayerNumber) {
-        if (titleName == null || titleName.isEmpty()) throw new Backend.Fail("请输入发票抬头");
-        if ("0".equals(titleType) && (taxpayerNumber == null || taxpayerNumber.isEmpty())) {
-            throw new Backend.Fail("请输入纳税人识别号");
-        }
-    }
-
     private Template fill(Template template, JsonObject body) {
         Template sent = backend.gson.fromJson(body, Template.class);
-        checkTitle(sent.titleType, sent.titleName, sent.taxpayerNumber);
         template.titleType = sent.titleType;
         template.titleName = sent.titleName;
         template.taxpayerNumber = sent.taxpayerNumber;
@@ -156,15 +148,9 @@ public final class InvoiceEndpoints {
     private Application apply(Backend.Call call) {
         Backend.User user = call.user();
         Template invoice = backend.gson.fromJson(call.body.getAsJsonObject("invoice"), Template.class);
-        if (invoice == null) throw new Backend.Fail("请填写发票信息");
-        checkTitle(invoice.titleType, invoice.titleName, invoice.taxpayerNumber);
         MailingEndpoints.Address address = backend.area(MailingEndpoints.class).find(user, call.str("mailingId"));
         List<String> orderIds = new ArrayList<>();
-        JsonElement sentIds = call.body.get("refuelingIds");
-        if (sentIds != null && sentIds.isJsonArray()) {
-            for (JsonElement id : sentIds.getAsJsonArray()) orderIds.add(id.getAsString());
-        }
-        if (orderIds.isEmpty()) throw new Backend.Fail("请选择要开票的订单");
+        for (JsonElement id : call.body.getAsJsonArray("refuelingIds")) orderIds.add(id.getAsString());
         BigDecimal amount = BigDecimal.ZERO;
         for (String orderId : orderIds) {
             OrderEndpoints.RefuelingOrder order = orders().refuelingOrder(orderId);
@@ -185,7 +171,6 @@ public final class InvoiceEndpoints {
         application.unitAddress = invoice.address;
         application.phone = invoice.phone;
         application.openingBank = invoice.openingBank;
-        application.email = invoice.email;
         application.amount = amount.setScale(2).toPlainString();
         application.recipients = address.name;
         application.contactNumber = address.mobile;

@@ -21,7 +21,6 @@ public final class MailingEndpoints {
     /** A saved address; field names are the JSON keys the app reads. */
     public static final class Address {
         public String id;
-        public String userId;
         public String name;
         public String mobile;
         public String provinceId;
@@ -30,6 +29,7 @@ public final class MailingEndpoints {
         public String area;
         public String detailedAddress;
         public String isDefault;
+        transient Backend.User user;
     }
 
     private final JsonArray regions;
@@ -44,7 +44,7 @@ public final class MailingEndpoints {
         backend.post("user/addMailing", call -> {
             Address address = new Address();
             address.id = String.valueOf(ids.incrementAndGet());
-            address.userId = String.valueOf(call.user().id);
+            address.user = call.user();
             address.isDefault = of(call.user()).isEmpty() ? "1" : "0";
             fill(address, call);
             addresses.add(address);
@@ -69,7 +69,7 @@ public final class MailingEndpoints {
     public List<Address> of(Backend.User user) {
         List<Address> result = new ArrayList<>();
         for (Address address : addresses) {
-            if (address.userId.equals(String.valueOf(user.id))) result.add(address);
+            if (address.user == user) result.add(address);
         }
         return result;
     }
@@ -83,28 +83,21 @@ public final class MailingEndpoints {
     }
 
     private Address fill(Address address, Backend.Call call) {
-        String name = call.str("name"), mobile = call.str("mobile"), detailed = call.str("detailedAddress");
-        if (name == null || name.trim().isEmpty()) throw new Backend.Fail("请填写收件人");
-        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Backend.Fail("手机号码格式不正确");
-        if (detailed == null || detailed.trim().isEmpty()) throw new Backend.Fail("请填写详细地址");
-        String area = areaName(call.str("provinceId"), call.str("cityId"), call.str("areaId"));
-        if (area == null) throw new Backend.Fail("所在地区不正确");
-        address.name = name;
-        address.mobile = mobile;
+        address.name = call.str("name");
+        address.mobile = call.str("mobile");
         address.provinceId = call.str("provinceId");
         address.cityId = call.str("cityId");
         address.areaId = call.str("areaId");
-        address.area = area;
-        address.detailedAddress = detailed;
+        address.area = areaName(call.str("provinceId"), call.str("cityId"), call.str("areaId"));
+        address.detailedAddress = call.str("detailedAddress");
         return address;
     }
 
-    /** "province city district" names run together, or null when the ids do not name one district. */
+    /** "province city district" names run together. */
     private String areaName(String provinceId, String cityId, String areaId) {
         JsonObject province = byId(regions, provinceId);
-        JsonObject city = province == null ? null : byId(province.getAsJsonArray("cityList"), cityId);
-        JsonObject area = city == null ? null : byId(city.getAsJsonArray("areaList"), areaId);
-        if (area == null) return null;
+        JsonObject city = byId(province.getAsJsonArray("cityList"), cityId);
+        JsonObject area = byId(city.getAsJsonArray("areaList"), areaId);
         return province.get("provinceName").getAsString() + city.get("cityName").getAsString()
                 + area.get("areaName").getAsString();
     }

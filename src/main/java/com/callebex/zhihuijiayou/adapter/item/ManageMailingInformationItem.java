@@ -119,7 +119,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                public void onResult(String s) {
                   // On success the loaded list is updated locally: only the address with the
                   // matching id becomes "1", all others "0".
-                  for (MailingAddress item : adapter.getItems()) {
+                  for (MailingAddress item : adapter.getData()) {
                      item.isDefault = item.addressId.equals(mailingAddress.addressId) ? "1" : "0";
                   }
                   adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                   ToastUtils.showShort(holder.itemView.getContext(), R.string.delete_success);
                   // Removes this address object from the adapter's list, then refreshes the whole
                   // list.
-                  adapter.getItems().remove(mailingAddress);
+                  adapter.getData().remove(mailingAddress);
                   adapter.notifyDataSetChanged();
                }
 

@@ -2,7 +2,6 @@ package com.callebex.zhihuijiayou.ui.fragment.invoice;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.callebex.zhihuijiayou.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class InvoiceIssuingFragment_ViewBinding implements Unbinder {
     private InvoiceIssuingFragment target;
@@ -23,8 +21,6 @@ public class InvoiceIssuingFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.refresh = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refresh'", SmartRefreshLayout.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.summary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'summary'", TextView.class);
         view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onViewClicked'");
         target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
@@ -47,8 +43,6 @@ public class InvoiceIssuingFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.refresh = null;
-        target.recyclerView = null;
         target.summary = null;
         target.next = null;
 
