@@ -7,8 +7,6 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class UserEndpoints {
@@ -24,16 +22,8 @@ public final class UserEndpoints {
             if (type.equals("0")) {
                 user.nickname = param.trim();
             } else if (type.equals("1")) {
-                if (!param.equals("0") && !param.equals("1")) throw new Backend.Fail("性别不正确");
                 user.sex = param;
             } else if (type.equals("2")) {
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                format.setLenient(false);
-                try {
-                    format.parse(param);
-                } catch (ParseException e) {
-                    throw new Backend.Fail("生日格式不正确");
-                }
                 user.birthday = param;
             } else {
                 throw new Backend.Fail("修改类型不正确");

@@ -11,7 +11,7 @@ public final class PictureSelectionModel {
     private final Fragment fragment;
     private final Intent intent;
 
-    PictureSelectionModel(Fragment fragment, int mimeType) {
+    PictureSelectionModel(Fragment fragment) {
         this.fragment = fragment;
         this.intent = new Intent(fragment.getContext(), PictureSelectorActivity.class);
     }

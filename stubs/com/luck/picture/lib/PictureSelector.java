@@ -25,7 +25,7 @@ public final class PictureSelector {
     }
 
     public PictureSelectionModel openGallery(int mimeType) {
-        return new PictureSelectionModel(fragment, mimeType);
+        return new PictureSelectionModel(fragment);
     }
 
     @SuppressWarnings("unchecked")

@@ -71,7 +71,7 @@ public class PictureSelectorActivity extends Activity {
                 bitmap.compress(compress ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 80, out);
             }
             ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(new LocalMedia(uri.toString(), compress ? file.getPath() : null));
+            result.add(new LocalMedia(compress ? file.getPath() : null));
             setResult(RESULT_OK, new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
         } catch (Exception e) {
             setResult(RESULT_CANCELED);

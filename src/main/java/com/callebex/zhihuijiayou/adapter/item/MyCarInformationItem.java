@@ -39,11 +39,11 @@ public class MyCarInformationItem extends BaseItemDelegate<Car> {
    @Override
    public void bind(Car car, int i) {
       // Plate region and number are joined with no separator; a null part shows as "null".
-      String text = car.belong + car.plateNumber;
+      String text = car.plateRegion + car.plateNumber;
       licensePlate.setText(text);
       // Formats with the string bound from R.string.format_engine_number, passing one argument.
       engineNumber.setText(String.format(engineNumberFormat, car.engineNumber));
-      vehicleIdentificationNumber.setText(String.format(engineNumberFormat, car.identifyNumber));
+      vehicleIdentificationNumber.setText(String.format(engineNumberFormat, car.vehicleIdentificationNumber));
    }
 
    @OnClick(R.id.edit)

@@ -1,8 +1,5 @@
 package com.callebex.zhihuijiayou.ui.fragment.personal;
 
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
@@ -36,25 +33,8 @@ public class ModifyPasswordFragment extends BaseFragment {
   @BindView(R.id.confirm_password)
   EditText confirmPassword;
 
-  private LoginApi userService;
-  private SpUtils preferences;
-
   public static ModifyPasswordFragment newInstance() {
-    Bundle args = new Bundle();
-    ModifyPasswordFragment fragment = new ModifyPasswordFragment();
-    fragment.setArguments(args);
-    return fragment;
-  }
-
-  @Override
-  public void initViews(Bundle savedInstanceState) {
-    userService = HttpClient.createService(LoginApi.class);
-    preferences = SpUtils.getDefaultInstance(getContext());
-  }
-
-  @Override
-  protected void initView() {
-
+    return new ModifyPasswordFragment();
   }
 
   @Override
@@ -62,42 +42,16 @@ public class ModifyPasswordFragment extends BaseFragment {
     return R.layout.fragment_modify_password;
   }
 
-  @Override
-  public void initData() {
-
-  }
-
-  @OnClick({ R.id.confirm })
-  public void onViewClicked(View view) {
-    switch (view.getId()) {
-      case R.id.confirm:
-        modifyPassword();
-        break;
-      default:
-        break;
-    }
-  }
-
   /**
    * 修改密码
    */
-  private void modifyPassword() {
-    String oldPsw = oldPassword.getText().toString().trim();
+  @OnClick(R.id.confirm)
+  void modifyPassword() {
     final String pswString = password.getText().toString().trim();
     String confirmPsw = confirmPassword.getText().toString().trim();
 
-    if (TextUtils.isEmpty(oldPsw)) {
-      ToastUtils.showShort(getContext(), R.string.hint_old_password);
-      return;
-    }
-
     if (!Validator.isValidPassword(pswString)) {
       ToastUtils.showShort(getContext(), R.string.hint_password_format);
-      return;
-    }
-
-    if (TextUtils.isEmpty(confirmPsw)) {
-      ToastUtils.showShort(getContext(), R.string.hint_confirm_password);
       return;
     }
 
@@ -106,8 +60,10 @@ public class ModifyPasswordFragment extends BaseFragment {
       return;
     }
 
-    ChangePasswordRequest request = new ChangePasswordRequest(preferences.getString("sp_account", ""), oldPsw, pswString, confirmPsw);
-    Disposable disposable = userService.updatePassword(request)
+    final SpUtils preferences = SpUtils.getDefaultInstance(getContext());
+    ChangePasswordRequest request = new ChangePasswordRequest(preferences.getString("sp_account", ""),
+            oldPassword.getText().toString().trim(), pswString, confirmPsw);
+    Disposable disposable = HttpClient.createService(LoginApi.class).updatePassword(request)
             .compose(new DialogTransformer<String>())
             .subscribeWith(new DisposableSubscriber<String>() {
               @Override

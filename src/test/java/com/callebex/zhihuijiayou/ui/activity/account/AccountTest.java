@@ -76,6 +76,11 @@ public class AccountTest {
         assertEquals(str(id), ShadowToast.getTextOfLatestToast());
     }
 
+    private static void clickShows(Activity activity, int button, int toast) {
+        click(activity, button);
+        assertToast(toast);
+    }
+
     private static String sendCode(Activity activity, String mobile) {
         type(activity, R.id.account, mobile);
         click(activity, R.id.send_code);
@@ -111,11 +116,9 @@ public class AccountTest {
     @Test
     public void logInChecksInputShowsTheServerMessageAndLinksTheAgreement() {
         LoginActivity activity = start(LoginActivity.class);
-        click(activity, R.id.login);
-        assertToast(R.string.hint_mobile_number);
+        clickShows(activity, R.id.login, R.string.hint_mobile_number);
         type(activity, R.id.account, "13612340002");
-        click(activity, R.id.login);
-        assertToast(R.string.hint_password);
+        clickShows(activity, R.id.login, R.string.hint_password);
         type(activity, R.id.password, "wrong1");
         click(activity, R.id.login);
         waitForToast("账号或密码错误");
@@ -133,8 +136,7 @@ public class AccountTest {
         assertToast(R.string.hint_error_mobile_length);
         assertEquals("13612340003", ((EditText) activity.findViewById(R.id.account)).getText().toString());
         type(activity, R.id.account, "12345678901");
-        click(activity, R.id.send_code);
-        assertToast(R.string.hint_error_mobile);
+        clickShows(activity, R.id.send_code, R.string.hint_error_mobile);
 
         assertNotNull(sendCode(activity, "13612340003"));
         TextView sendButton = activity.findViewById(R.id.send_code);
@@ -163,18 +165,14 @@ public class AccountTest {
     public void registerChecksEachFieldAndShowsTheServerMessage() {
         RegisterActivity activity = start(RegisterActivity.class);
         type(activity, R.id.account, "13612340005");
-        click(activity, R.id.register);
-        assertToast(R.string.hint_verification_code);
+        clickShows(activity, R.id.register, R.string.hint_verification_code);
         type(activity, R.id.code, "000000");
         type(activity, R.id.password, "ab");
-        click(activity, R.id.register);
-        assertToast(R.string.hint_password_format);
+        clickShows(activity, R.id.register, R.string.hint_password_format);
         type(activity, R.id.password, "abc123");
-        click(activity, R.id.register);
-        assertToast(R.string.hint_confirm_password);
+        clickShows(activity, R.id.register, R.string.hint_confirm_password);
         type(activity, R.id.confirm_password, "abc124");
-        click(activity, R.id.register);
-        assertToast(R.string.hint_error_two_password);
+        clickShows(activity, R.id.register, R.string.hint_error_two_password);
         type(activity, R.id.confirm_password, "abc123");
         click(activity, R.id.register);
         waitForToast("验证码错误");
@@ -219,21 +217,16 @@ public class AccountTest {
         TestEnv.signIn("13612340007", "abc123");
         ImproveVehicleActivity activity = start(ImproveVehicleActivity.class);
         TestEnv.waitUntil(() -> "京".equals(((TextView) activity.findViewById(R.id.belong)).getText().toString()));
-        click(activity, R.id.complete);
-        assertToast(R.string.hint_owner_name);
+        clickShows(activity, R.id.complete, R.string.hint_owner_name);
         type(activity, R.id.name, "李四");
-        click(activity, R.id.complete);
-        assertToast(R.string.hint_id_number);
+        clickShows(activity, R.id.complete, R.string.hint_id_number);
         type(activity, R.id.id_number, "123");
-        click(activity, R.id.complete);
-        assertToast(R.string.hint_license_plate);
+        clickShows(activity, R.id.complete, R.string.hint_license_plate);
         type(activity, R.id.license_plate, "B12345");
         type(activity, R.id.engine_number, "12345");
-        click(activity, R.id.complete);
-        assertToast(R.string.hint_engine_number);
+        clickShows(activity, R.id.complete, R.string.hint_engine_number);
         type(activity, R.id.engine_number, "123456");
-        click(activity, R.id.complete);
-        assertToast(R.string.hint_vehicle_identification_number);
+        clickShows(activity, R.id.complete, R.string.hint_vehicle_identification_number);
         type(activity, R.id.vehicle_identification_number, "654321");
         click(activity, R.id.complete);
         waitForToast("身份证号格式不正确");
