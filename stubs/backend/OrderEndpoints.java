@@ -28,8 +28,7 @@ public final class OrderEndpoints {
     public static final int CANCELLED = 0, PENDING = 1, PAID = 2, FAILED = 3;
     public static final int REFUNDING = 0, REFUNDED = 1, REFUND_FAILED = 2;
     /** Coupon status as the app reads it. */
-    public static final String NOT_USED = "1", USED = "2", EXPIRED = "3", COUPON_REFUNDING = "4",
-            COUPON_REFUNDED = "5", COUPON_REFUND_FAILED = "6", LOCKED = "7";
+    public static final String NOT_USED = "1", USED = "2", EXPIRED = "3", COUPON_REFUNDING = "4", LOCKED = "7";
     /** Days after payment in which unused coupons may be refunded. */
     public static final int REFUND_DAYS = 7;
 
@@ -116,7 +115,6 @@ public final class OrderEndpoints {
         public final PurchaseOrder order;
         public final List<Coupon> coupons;
         public int status = REFUNDING;
-        public String failureReason = "";
 
         Refund(String id, String refundOrderNum, PurchaseOrder order, List<Coupon> coupons) {
             this.id = id;
@@ -198,7 +196,7 @@ public final class OrderEndpoints {
         });
         backend.post("purchaseOrder/myCouponsDetails", call -> {
             Coupon coupon = ownCoupon(call, call.str("id"));
-            return map("id", coupon.id, "couponName", coupon.line.name, "quantity", "1", "unit", "张",
+            return map("couponName", coupon.line.name, "quantity", "1", "unit", "张",
                     "amount", coupon.line.parValue, "status", coupon.status(), "couponNumber", coupon.code,
                     "validTime", coupon.line.validityEndTime, "purchaseTime", coupon.order.time,
                     "useTime", coupon.usedBy == null ? "" : coupon.usedBy.payTime,
@@ -219,10 +217,9 @@ public final class OrderEndpoints {
                 if (order.user != user) continue;
                 if ("-2".equals(status)) {
                     for (Refund refund : order.refunds) {
-                        rows.add(map("id", refund.id, "orderId", order.id, "status", refund.status, "time", refund.time,
+                        rows.add(map("id", refund.id, "status", refund.status, "time", refund.time,
                                 "orderNum", refund.refundOrderNum, "amount", refund.amount, "quantity", refund.coupons.size(),
-                                "unitPrice", refund.coupons.get(0).line.price, "name", refund.coupons.get(0).line.name,
-                                "appointment", 0));
+                                "unitPrice", refund.coupons.get(0).line.price, "name", refund.coupons.get(0).line.name));
                     }
                 } else if ("-1".equals(status) || status.equals(String.valueOf(order.status))) {
                     rows.add(map("id", order.id, "status", order.status, "time", order.time, "orderNum", order.orderNum,
@@ -262,9 +259,7 @@ public final class OrderEndpoints {
                     if (applies(line, g) && !goods.contains(g)) goods.add(g);
                 }
             }
-            return map("shop", map("id", station.id, "code", station.code, "name", station.name, "address", station.address),
-                    "collection", backend.area(ShopEndpoints.class).favourites(call.user().id).contains(station.id),
-                    "goodsList", goods, "favorablePriceGoodsMap", station.favorableGoods());
+            return map("shop", map("id", station.id, "code", station.code, "name", station.name), "goodsList", goods);
         });
         backend.post("refuelingOrder/refuelingOrderRecord", call -> {
             List<Object> rows = new ArrayList<>();
@@ -308,10 +303,6 @@ public final class OrderEndpoints {
         }
     }
 
-    public void failPurchaseOrder(PurchaseOrder order) {
-        if (order.status == PENDING) order.status = FAILED;
-    }
-
     /** Cancels a pending order of user; fails otherwise. */
     public void cancelPurchaseOrder(PurchaseOrder order) {
         if (order.status != PENDING) throw new Backend.Fail("订单不可取消");
@@ -346,13 +337,6 @@ public final class OrderEndpoints {
         }
         order.refunds.add(0, refund);
         return refund;
-    }
-
-    /** The payment provider's answer to a refund: refunded, or failed with reason (the coupons then read "6"). */
-    public void settleRefund(Refund refund, boolean refunded, String reason) {
-        refund.status = refunded ? REFUNDED : REFUND_FAILED;
-        refund.failureReason = refunded ? "" : reason;
-        for (Coupon coupon : refund.coupons) coupon.state = refunded ? COUPON_REFUNDED : COUPON_REFUND_FAILED;
     }
 
     /** 1 while the paid order is within REFUND_DAYS of its payment, else 0. */
@@ -502,20 +486,17 @@ public final class OrderEndpoints {
     public Map<String, Object> orderReply(RefuelingOrder order) {
         List<String> numbers = new ArrayList<>();
         for (Coupon coupon : order.coupons) numbers.add(coupon.code);
-        return map("id", order.id, "status", String.valueOf(order.status), "shopCode", order.shop.code,
+        return map("id", order.id, "status", String.valueOf(order.status),
                 "date", order.payTime.isEmpty() ? order.createTime : order.payTime, "amount", order.amount,
-                "oneLineAmount", order.onlineAmount, "shopName", order.shop.name, "goodsCode", order.goodsCode,
+                "oneLineAmount", order.onlineAmount, "shopName", order.shop.name,
                 "goodsName", order.goodsName, "gunNumber", order.gunNumber, "couponsNumber", numbers);
     }
 
     /** A refuelling order as the order lists read it (OrderInfo). */
     public Map<String, Object> orderInfo(RefuelingOrder order) {
-        BigDecimal ticket = new BigDecimal(order.amount).subtract(new BigDecimal(order.onlineAmount));
-        return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "ticketSum", ticket.toPlainString(),
-                "onlineSum", order.onlineAmount, "countOnlineSum", order.onlineAmount, "onlineTypeId", order.payPlatformCode,
-                "oilsName", order.goodsName, "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass,
-                "shopNumber", order.shop.code, "shopName", order.shop.name, "shopAddress", order.shop.address,
-                "status", order.status, "receipt", order.receipt, "createTime", order.createTime,
+        return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount,
+                "countOnlineSum", order.onlineAmount, "oilsName", order.goodsName, "oilsMass", order.oilsMass,
+                "shopName", order.shop.name, "status", order.status, "receipt", order.receipt, "createTime", order.createTime,
                 "wrongRefundOrder", wrongRefund(order));
     }
 
@@ -529,7 +510,7 @@ public final class OrderEndpoints {
             details.add(map("payMethodId", Integer.parseInt(order.payPlatformCode), "couponsNumber", "", "parValue", "",
                     "amount", order.onlineAmount, "serialNumber", order.serialNumber));
         }
-        return map("id", order.id, "orderNo", order.orderNo, "orderSum", order.amount, "oilsName", order.goodsName,
+        return map("orderNo", order.orderNo, "orderSum", order.amount, "oilsName", order.goodsName,
                 "oilsPrice", order.goodsPrice, "oilsMass", order.oilsMass, "shopAddress", order.shop.address,
                 "shopName", order.shop.name, "status", order.status, "createTime", order.createTime,
                 "gunNumber", order.gunNumber, "customerMobile", backend.area(ServiceEndpoints.class).hotline,
@@ -538,8 +519,7 @@ public final class OrderEndpoints {
 
     private static Map<String, Object> wrongRefund(RefuelingOrder order) {
         if (order.refundStatus == null) return null;
-        return map("status", order.refundStatus, "refundStatus", order.refundStatus, "initiateRefundTime", order.refundTime,
-                "refundOrderNo", order.refundOrderNo, "refundOrderNum", order.refundOrderNo,
+        return map("status", order.refundStatus, "initiateRefundTime", order.refundTime, "refundOrderNo", order.refundOrderNo,
                 "refundAmount", order.onlineAmount, "refundFailureReason", order.refundFailureReason);
     }
 
@@ -548,9 +528,7 @@ public final class OrderEndpoints {
         for (Coupon coupon : order.coupons) {
             if (NOT_USED.equals(coupon.status())) refundable++;
         }
-        Map<String, Object> info = map("id", order.id, "orderId", order.id, "status", order.status, "payStatus", order.status,
-                "time", order.time, "amount", order.amount, "name", order.lines.get(0).name,
-                "quantity", order.quantity(), "unitPrice", order.lines.get(0).price, "appointment", order.appointmentStatus,
+        Map<String, Object> info = map("id", order.id, "orderId", order.id, "payStatus", order.status,
                 "refundableNum", refundable, "orderNum", order.orderNum, "orderTime", order.time,
                 "paymentMode", order.payPlatformCode == null ? -1 : Integer.parseInt(order.payPlatformCode),
                 "transactionFlow", order.transactionFlow, "orderAmount", order.amount, "stationName", order.shop.name,
@@ -559,9 +537,8 @@ public final class OrderEndpoints {
                 "refundStatus", refundStatus(order));
         List<Object> rows = new ArrayList<>();
         for (Coupon coupon : coupons) rows.add(couponView(coupon, coupon.line.price));
-        Map<String, Object> refundView = refund == null ? null : map("status", refund.status, "refundStatus", refund.status,
-                "refundOrderNo", refund.refundOrderNum, "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount,
-                "refundFailureReason", refund.failureReason, "initiateRefundTime", refund.time);
+        Map<String, Object> refundView = refund == null ? null : map("refundStatus", refund.status,
+                "refundOrderNum", refund.refundOrderNum, "refundAmount", refund.amount);
         return map("order", info, "coupons", rows, "refund", refundView, "refundInfo", refundView,
                 "phone", backend.area(ServiceEndpoints.class).hotline);
     }

@@ -92,14 +92,12 @@ public final class PaymentEndpoints {
             if (refueling != null && refueling.user == user) {
                 // no payment arrived from the provider: the order fails and its coupons are free again
                 store().failRefuelingOrder(refueling);
-                return OrderEndpoints.map("orderNo", refueling.orderNo, "url", "", "rep", store().orderReply(refueling));
+                return OrderEndpoints.map("rep", store().orderReply(refueling));
             }
             OrderEndpoints.PurchaseOrder order = store().purchaseOrder(orderNo);
             if (order == null || order.user != user) throw new Backend.Fail("订单不存在");
             String date = order.status == OrderEndpoints.PAID ? time(order.paidAt) : order.time;
-            return OrderEndpoints.map("orderNo", order.orderNum, "url", "", "rep", OrderEndpoints.map("id", order.id,
-                    "status", String.valueOf(order.status), "shopCode", order.shop.code, "date", date,
-                    "amount", order.amount, "shopName", order.shop.name, "couponsNumber", new ArrayList<String>()));
+            return OrderEndpoints.map("rep", OrderEndpoints.map("date", date));
         });
         backend.get("pay/payOrder", call -> {
             String orderNo = call.query.get("orderNo"), amount = call.query.get("amount");

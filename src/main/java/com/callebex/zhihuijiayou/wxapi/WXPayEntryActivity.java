@@ -19,20 +19,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    private IWXAPI wxApi;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wechatAppId);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wechatAppId);
         if (!wxApi.handleIntent(getIntent(), this)) finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (!wxApi.handleIntent(intent, this)) finish();
     }
 
     @Override

@@ -182,7 +182,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     public void initViews(Bundle savedInstanceState) {
         registerPayReceiver();
 
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
         orderService = HttpClient.createService(RefuelingOrderApi.class);
         paymentService = HttpClient.createService(UrlApi.class);
         couponService = HttpClient.createService(PurchaseOrderApi.class);
@@ -254,11 +254,11 @@ public class AddOilPaymentFragment extends BaseFragment {
                 // The list of modes depends on the wallet vendor reported by the union pay SDK.
                 // Each titles array is read in step with its icons array, so both arrays need the
                 // same length.
-                if (AppConstants.alternateCode.equals(payCompany)) {
+                if (AppConstants.HUAWEI_SE_TYPE.equals(payCompany)) {
                     for (int i = 0; i < huaweiTitles.length(); i++) {
                         paymentModes.add(new IntPair(huaweiTitles.getResourceId(i, 0), huaweiIcons.getResourceId(i, 0)));
                     }
-                } else if (AppConstants.thirdCode.equals(payCompany)) {
+                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(payCompany)) {
                     for (int i = 0; i < samsungTitles.length(); i++) {
                         paymentModes.add(new IntPair(samsungTitles.getResourceId(i, 0), samsungIcons.getResourceId(i, 0)));
                     }
@@ -444,10 +444,10 @@ public class AddOilPaymentFragment extends BaseFragment {
                 requestAlipay(orderInfo);
                 break;
             case "5":
-                requestSePayOrder(orderInfo, AppConstants.alternateCode);
+                requestSePayOrder(orderInfo, AppConstants.HUAWEI_SE_TYPE);
                 break;
             case "6":
-                requestSePayOrder(orderInfo, AppConstants.thirdCode);
+                requestSePayOrder(orderInfo, AppConstants.SAMSUNG_SE_TYPE);
                 break;
         }
     }
@@ -491,7 +491,7 @@ public class AddOilPaymentFragment extends BaseFragment {
         // The time is stamped only when the SDK is actually started, which is what the 5-second
         // guard in submitPayment measures from.
         lastPayTime = System.currentTimeMillis();
-        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, packageName);
+        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE, packageName);
     }
 
     private void requestAlipay(String orderInfo) {
@@ -664,7 +664,7 @@ public class AddOilPaymentFragment extends BaseFragment {
             return;
         }
         lastPayTime = System.currentTimeMillis();
-        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.defaultCode);
+        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE);
     }
 
     private void checkPayResult() {

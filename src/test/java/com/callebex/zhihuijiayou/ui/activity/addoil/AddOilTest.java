@@ -31,12 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
-import backend.AccountEndpoints;
 import backend.Backend;
 import backend.OrderEndpoints;
-import backend.ShopEndpoints;
 
 /** Jobs 23 and 24: the refuelling amount, then paying it with coupons and online payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +42,6 @@ public class AddOilTest {
     public void runPendingTasks() {
         // lets ButterKnife's click debouncer re-enable clicks before the looper is reset
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Coupons of offer 101 (100 yuan, station 1) bought and paid for by mobile. */
-    static OrderEndpoints.PurchaseOrder buy(String mobile, int number) {
-        ShopEndpoints shops = TestEnv.backend().area(ShopEndpoints.class);
-        OrderEndpoints store = TestEnv.backend().area(OrderEndpoints.class);
-        OrderEndpoints.PurchaseOrder order = store.createPurchaseOrder(TestEnv.backend().area(AccountEndpoints.class).user(mobile),
-                OrderEndpoints.shop(shops.station("1")), Collections.singletonList(OrderEndpoints.line(shops.offer("101"), number)));
-        store.payPurchaseOrder(order, "4", "4200000001");
-        return order;
     }
 
     private static AddOilPaymentActivity payment(String amount) {
@@ -127,10 +113,8 @@ public class AddOilTest {
 
     @Test
     public void unpaidThenPaidRefuelling() {
-        TestEnv.signIn("13800000803", "abc123");
         OrderEndpoints store = TestEnv.backend().area(OrderEndpoints.class);
-        Backend.User user = TestEnv.backend().area(AccountEndpoints.class).user("13800000803");
-        buy("13800000803", 2);
+        Backend.User user = AddOilOrderTest.paidCoupons("13800000803").user;
 
         AddOilPaymentActivity activity = payment("150");
         RecyclerView coupons = activity.findViewById(R.id.recycler_view);
@@ -172,13 +156,11 @@ public class AddOilTest {
 
     @Test
     public void wechatAnswerIsCheckedWithTheServer() {
-        TestEnv.signIn("13800000805", "abc123");
-        Backend.User user = TestEnv.backend().area(AccountEndpoints.class).user("13800000805");
-        buy("13800000805", 1);
+        Backend.User user = AddOilOrderTest.paidCoupons("13800000805").user;
         AddOilPaymentActivity activity = payment("150");
         RecyclerView coupons = activity.findViewById(R.id.recycler_view);
         RecyclerView modes = activity.findViewById(R.id.recycler_view_pay);
-        TestEnv.waitUntil(() -> coupons.getChildCount() == 1 && modes.getChildCount() == 3);
+        TestEnv.waitUntil(() -> coupons.getChildCount() == 2 && modes.getChildCount() == 3);
         coupons.getChildAt(0).performClick();
         modes.getChildAt(1).performClick();
         click(activity.findViewById(R.id.payment));

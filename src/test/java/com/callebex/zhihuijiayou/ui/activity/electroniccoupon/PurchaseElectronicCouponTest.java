@@ -17,6 +17,7 @@ import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.TestEnv;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
+import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderTest;
 import com.callebex.zhihuijiayou.ui.activity.purchase.PurchaseOrderDetailsActivity;
 import com.alipay.sdk.app.PayTask;
 import com.jzxiang.pickerview.TimePickerDialog;
@@ -30,11 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Collections;
 
 import backend.AccountEndpoints;
 import backend.OrderEndpoints;
-import backend.ShopEndpoints;
 
 /** Jobs 26 and 27: buying coupons of a station, the receipt and a stop appointment. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,18 +106,13 @@ public class PurchaseElectronicCouponTest {
 
     @Test
     public void receiptBooksAStopAppointment() {
-        TestEnv.signIn("13800000813", "abc123");
-        ShopEndpoints shops = TestEnv.backend().area(ShopEndpoints.class);
-        OrderEndpoints store = TestEnv.backend().area(OrderEndpoints.class);
-        OrderEndpoints.PurchaseOrder order = store.createPurchaseOrder(TestEnv.backend().area(AccountEndpoints.class).user("13800000813"),
-                OrderEndpoints.shop(shops.station("2")), Collections.singletonList(OrderEndpoints.line(shops.offer("202"), 1)));
-        store.payPurchaseOrder(order, "1", "4200000002");
+        OrderEndpoints.PurchaseOrder order = AddOilOrderTest.paidCoupons("13800000813");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentSuccessActivity.class)
                 .putExtra("purchase_order_id", order.id).putExtra("order_no", order.orderNum).putExtra("purchase_order_amount", order.amount);
         PaymentSuccessActivity activity = Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
         TextView time = activity.findViewById(R.id.transaction_time);
         TestEnv.waitUntil(() -> time.getText().length() > 0);
-        assertEquals("¥48.00", ((TextView) activity.findViewById(R.id.money)).getText().toString());
+        assertEquals("¥190.00", ((TextView) activity.findViewById(R.id.money)).getText().toString());
         assertEquals("今日排队号 0", ((TextView) activity.findViewById(R.id.appointment_number)).getText().toString());
 
         click(activity.findViewById(R.id.make_an_appointment));

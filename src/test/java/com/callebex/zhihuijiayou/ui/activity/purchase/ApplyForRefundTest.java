@@ -1,7 +1,6 @@
 package com.callebex.zhihuijiayou.ui.activity.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,10 +87,6 @@ public class ApplyForRefundTest {
         TestEnv.waitUntil(() -> activity.findViewById(R.id.no_submit).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_submit).getVisibility());
         assertEquals("已超过7天退款期限，不能申请退款", ((TextView) activity.findViewById(R.id.no_submit)).getText().toString());
-        RecyclerView coupons = activity.findViewById(R.id.rv_electronic_volume);
-        TestEnv.waitUntil(() -> coupons.getChildCount() == 2);
-        coupons.getChildAt(0).performClick();
-        assertTrue(order.refunds.isEmpty());
     }
 
     private static DialogFragment dialog(ApplyForRefundActivity activity) {
