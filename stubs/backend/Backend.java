@@ -76,17 +76,13 @@ public final class Backend {
 
     /** One request. */
     public final class Call {
-        public final String method;
-        public final String path;
         public final Map<String, String> query;
         public final String contentType;
         public final byte[] raw;
         public final JsonObject body;
         final Session session;
 
-        Call(String method, String path, Map<String, String> query, String contentType, byte[] raw, Session session) {
-            this.method = method;
-            this.path = path;
+        Call(Map<String, String> query, String contentType, byte[] raw, Session session) {
             this.query = query;
             this.contentType = contentType;
             this.raw = raw;
@@ -165,10 +161,6 @@ public final class Backend {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** http://127.0.0.1:PORT/ : what ServerConfig.baseUrl is set to. */
     public String url() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
@@ -229,8 +221,8 @@ public final class Backend {
                 return;
             }
             Session session = session(exchange);
-            Call call = new Call(exchange.getRequestMethod(), path, query,
-                    exchange.getRequestHeaders().getFirst("Content-Type"), read(exchange.getRequestBody()), session);
+            Call call = new Call(query, exchange.getRequestHeaders().getFirst("Content-Type"),
+                    read(exchange.getRequestBody()), session);
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object entity = handler.handle(call);

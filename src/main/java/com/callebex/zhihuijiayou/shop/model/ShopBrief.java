@@ -17,7 +17,4 @@ public class ShopBrief {
     @com.google.gson.annotations.SerializedName(value = "address")
     public String address;
 
-    @com.google.gson.annotations.SerializedName(value = "distance")
-    public String distance;
-
 }

@@ -7,8 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of invoice/addTemplate and invoice/updateTemplate, and the invoice of an application
- * (InvoiceRequest.invoice). Same vocabulary as InvoiceTemplate, plus invoiceTitle (= titleName),
- * taxpayerIdentificationNumber (= taxpayerNumber), phoneNumber (= phone), amount and remark.
+ * (InvoiceRequest.invoice). Same vocabulary as InvoiceTemplate, plus amount and remark.
  */
 public class InvoiceParams implements Parcelable {
     @SerializedName(value = "id")
@@ -17,50 +16,20 @@ public class InvoiceParams implements Parcelable {
     @SerializedName(value = "titleType")
     public String titleType;
 
-    @SerializedName(value = "type")
-    public String type;
-
     @SerializedName(value = "titleName")
     public String titleName;
-
-    @SerializedName(value = "title")
-    public String title;
-
-    @SerializedName(value = "invoiceTitle")
-    public String invoiceTitle;
 
     @SerializedName(value = "taxpayerNumber")
     public String taxpayerNumber;
 
-    @SerializedName(value = "taxNumber")
-    public String taxNumber;
-
-    @SerializedName(value = "taxpayerId")
-    public String taxpayerId;
-
-    @SerializedName(value = "taxpayerIdentificationNumber")
-    public String taxpayerIdentificationNumber;
-
     @SerializedName(value = "address")
     public String address;
-
-    @SerializedName(value = "unitAddress")
-    public String unitAddress;
 
     @SerializedName(value = "phone")
     public String phone;
 
-    @SerializedName(value = "phoneNumber")
-    public String phoneNumber;
-
     @SerializedName(value = "openingBank")
     public String openingBank;
-
-    @SerializedName(value = "bankName")
-    public String bankName;
-
-    @SerializedName(value = "depositBank")
-    public String depositBank;
 
     @SerializedName(value = "bankAccount")
     public String bankAccount;
@@ -80,21 +49,11 @@ public class InvoiceParams implements Parcelable {
     protected InvoiceParams(Parcel in) {
         id = in.readString();
         titleType = in.readString();
-        type = in.readString();
         titleName = in.readString();
-        title = in.readString();
-        invoiceTitle = in.readString();
         taxpayerNumber = in.readString();
-        taxNumber = in.readString();
-        taxpayerId = in.readString();
-        taxpayerIdentificationNumber = in.readString();
         address = in.readString();
-        unitAddress = in.readString();
         phone = in.readString();
-        phoneNumber = in.readString();
         openingBank = in.readString();
-        bankName = in.readString();
-        depositBank = in.readString();
         bankAccount = in.readString();
         email = in.readString();
         amount = in.readString();
@@ -110,21 +69,11 @@ public class InvoiceParams implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(titleType);
-        dest.writeString(type);
         dest.writeString(titleName);
-        dest.writeString(title);
-        dest.writeString(invoiceTitle);
         dest.writeString(taxpayerNumber);
-        dest.writeString(taxNumber);
-        dest.writeString(taxpayerId);
-        dest.writeString(taxpayerIdentificationNumber);
         dest.writeString(address);
-        dest.writeString(unitAddress);
         dest.writeString(phone);
-        dest.writeString(phoneNumber);
         dest.writeString(openingBank);
-        dest.writeString(bankName);
-        dest.writeString(depositBank);
         dest.writeString(bankAccount);
         dest.writeString(email);
         dest.writeString(amount);

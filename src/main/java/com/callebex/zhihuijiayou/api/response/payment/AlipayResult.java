@@ -3,13 +3,12 @@ package com.callebex.zhihuijiayou.api.response.payment;
 import java.util.Map;
 
 /**
- * What Alipay's payV2 answered: resultStatus ("9000" = paid), result and memo.
+ * What Alipay's payV2 answered: resultStatus ("9000" = paid) and result.
  */
 public class AlipayResult {
     private final Map<String, String> rawResult;
     private String resultStatus;
     private String result;
-    private String memo;
 
     public AlipayResult(Map<String, String> rawResult) {
         this.rawResult = rawResult;
@@ -20,7 +19,6 @@ public class AlipayResult {
         if (rawResult == null) return;
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -29,9 +27,5 @@ public class AlipayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -12,7 +12,6 @@ public class UserInfo {
     @SerializedName(value = "sex") public String sex;
     @SerializedName(value = "birthday") public String birthday;
     @SerializedName(value = "avatarUrl") public String avatarUrl;
-    @SerializedName(value = "avatar") public String avatar;
     @SerializedName(value = "realNameStatus") public String realNameStatus;
     @SerializedName(value = "idCard") public String idCard;
 }

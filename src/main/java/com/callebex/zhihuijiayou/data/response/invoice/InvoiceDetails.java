@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * status 0 cancelled by the user, 1 pending approval, 2 invoiced, 3 rejected (reason says why).
  */
 public class InvoiceDetails {
-    @SerializedName(value = "id")
-    public String id;
-
     @SerializedName(value = "time")
     public String time;
 
@@ -37,17 +34,8 @@ public class InvoiceDetails {
     @SerializedName(value = "openingBank")
     public String openingBank;
 
-    @SerializedName(value = "bankAccount")
-    public String bankAccount;
-
-    @SerializedName(value = "email")
-    public String email;
-
     @SerializedName(value = "amount")
     public String amount;
-
-    @SerializedName(value = "remark")
-    public String remark;
 
     /** mailing: recipient */
     @SerializedName(value = "recipients")

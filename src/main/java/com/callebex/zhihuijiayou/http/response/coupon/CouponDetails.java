@@ -7,9 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * as in ElectronicCoupon.
  */
 public class CouponDetails {
-    @SerializedName(value = "id")
-    public String id;
-
     @SerializedName(value = "couponName")
     public String couponName;
 
