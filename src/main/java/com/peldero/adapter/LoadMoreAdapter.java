@@ -43,6 +43,10 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return items;
     }
 
+    public List<T> getData() {
+        return getItems();
+    }
+
     /**
      * position is an index into items, not an adapter position, so with a header the notified
      * range is one row above the rows that actually changed.

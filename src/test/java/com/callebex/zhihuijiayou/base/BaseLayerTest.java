@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.callebex.zhihuijiayou.TestEnv;
 import com.callebex.zhihuijiayou.api.UserApi;
@@ -13,19 +17,70 @@ import com.callebex.zhihuijiayou.base.fragment.LoadingFragment;
 import com.callebex.zhihuijiayou.model.user.CustomerService;
 import com.callebex.zhihuijiayou.ui.activity.about.AboutActivity;
 import com.callebex.zhihuijiayou.util.HttpClient;
+import com.peldero.adapter.LoadMoreAdapter;
+import com.peldero.holder.ItemViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.ServiceEndpoints;
 
-/** The loading dialog every request through DialogTransformer shows. */
+/** The list and dialog machinery every screen uses. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseLayerTest {
+
+    /** A row showing its string in android.R.layout.simple_list_item_1. */
+    static class TextItem extends BaseItemDelegate<String> {
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public void bindData(String item, int position) {
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(item);
+        }
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child.findViewById(android.R.id.text1);
+            if (text == null) text = child.findViewById(com.peldero.adapter.ResourceIds.ViewIds.load_more_default_footer_text_view);
+            if (child.getVisibility() == View.VISIBLE) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void loadMoreListShowsRowsAndFooterText() {
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        LoadMoreAdapter<String> adapter = new LoadMoreAdapter<String>(new ArrayList<>(Arrays.asList("92#", "95#"))) {
+            @Override
+            protected ItemViewHolder.ItemDelegate<String> getItemDelegate(int viewType) {
+                return new TextItem();
+            }
+        };
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        TestEnv.waitUntil(() -> list.getChildCount() == 3);
+        assertEquals(Arrays.asList("92#", "95#"), texts(list));
+
+        adapter.getLoadMoreHelper().onLoadFinished(false, false);
+        assertEquals(Arrays.asList("92#", "95#", "没有更多了"), texts(list));
+        adapter.getLoadMoreHelper().getFooterView().showLoading();
+        assertEquals("正在加载…", texts(list).get(2));
+    }
 
     @Test
     public void dialogTransformerShowsLoadingDuringRequest() {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A vehicle of the user (user/addCar, updateCar, queryCar). belong is the plate province
- * abbreviation; identifyNumber is the VIN.
+ * A vehicle of the user (user/addCar, updateCar, queryCar). belong = plateRegion is the plate
+ * province abbreviation; identifyNumber = vehicleIdentificationNumber is the VIN.
  */
 public class Car implements Parcelable {
     @SerializedName(value = "id")
@@ -19,6 +19,9 @@ public class Car implements Parcelable {
     @SerializedName(value = "belong")
     public String belong;
 
+    @SerializedName(value = "plateRegion")
+    public String plateRegion;
+
     @SerializedName(value = "plateNumber")
     public String plateNumber;
 
@@ -28,6 +31,9 @@ public class Car implements Parcelable {
     @SerializedName(value = "identifyNumber")
     public String identifyNumber;
 
+    @SerializedName(value = "vehicleIdentificationNumber")
+    public String vehicleIdentificationNumber;
+
     public Car() {
     }
 
@@ -35,9 +41,11 @@ public class Car implements Parcelable {
         id = in.readString();
         provinceShortId = in.readString();
         belong = in.readString();
+        plateRegion = in.readString();
         plateNumber = in.readString();
         engineNumber = in.readString();
         identifyNumber = in.readString();
+        vehicleIdentificationNumber = in.readString();
     }
 
     @Override
@@ -50,9 +58,11 @@ public class Car implements Parcelable {
         dest.writeString(id);
         dest.writeString(provinceShortId);
         dest.writeString(belong);
+        dest.writeString(plateRegion);
         dest.writeString(plateNumber);
         dest.writeString(engineNumber);
         dest.writeString(identifyNumber);
+        dest.writeString(vehicleIdentificationNumber);
     }
 
     public static final Creator<Car> CREATOR = new Creator<Car>() {
