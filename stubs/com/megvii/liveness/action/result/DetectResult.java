@@ -5,31 +5,44 @@
  */
 package com.megvii.liveness.action.result;
 
-/** One answer of the engine: the alignment tip, the actions and the server reply. */
+/** One answer of the engine: a stage of the check, or the verification service's reply. */
 public class DetectResult {
 
-    private final int mirrorTip;
-    private final int httpCode;
+    private int mirrorTip;
+    private int actionType;
+    private int passedCount;
+    private int actionTotal = 1;
+    private int errorType;
+    private int httpCode;
+    private String result = "{}";
 
-    public DetectResult(int mirrorTip, int httpCode) {
+    public DetectResult(int mirrorTip, int actionType, int passedCount, int actionTotal, int errorType) {
         this.mirrorTip = mirrorTip;
+        this.actionType = actionType;
+        this.passedCount = passedCount;
+        this.actionTotal = actionTotal;
+        this.errorType = errorType;
+    }
+
+    public DetectResult(int httpCode, String result) {
         this.httpCode = httpCode;
+        this.result = result;
     }
 
     public int getActionType() {
-        return 0;
+        return actionType;
     }
 
     public int getPassedCount() {
-        return 0;
+        return passedCount;
     }
 
     public int getActionTotal() {
-        return 1;
+        return actionTotal;
     }
 
     public int getActionTimes() {
-        return 0;
+        return passedCount;
     }
 
     public long getActionTime() {
@@ -37,7 +50,7 @@ public class DetectResult {
     }
 
     public int getErrorType() {
-        return 0;
+        return errorType;
     }
 
     public int getMirrorTip() {
@@ -49,6 +62,6 @@ public class DetectResult {
     }
 
     public String getResult() {
-        return "{}";
+        return result;
     }
 }

@@ -19,7 +19,12 @@ public class CameraManager {
     private Camera camera;
 
     public static boolean hasFrontCamera() {
-        return Camera.getNumberOfCameras() > 1;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) return true;
+        }
+        return false;
     }
 
     public Camera openCamera(Activity activity, int cameraIndex) {
