@@ -124,8 +124,8 @@ public class AddVehicleInformationFragment extends BaseFragment {
      */
     private void loadProvinces() {
 
-        // On success this replaces provinces and, when the list is non-empty, selects its first
-        // entry. That overwrites any province set before, including a prefilled one.
+        // On success this replaces provinces and, when the list is non-empty and no province is
+        // set yet, selects its first entry; a prefilled or picked province stays.
         io.reactivex.disposables.Disposable subscription
                 = (io.reactivex.disposables.Disposable) provinceService.listDictionaries(new TypeQueryRequest(new String[]{"1"}))
                 .compose(new ResultTransformer())
@@ -133,7 +133,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     public void onResult(ItemListResponse response) {
                         provinces = response.typeOneItems;
 
-                        if (provinces != null && provinces.size() > 0) {
+                        if (provinces != null && provinces.size() > 0 && TextUtils.isEmpty(vehicleForm.provinceShortId)) {
                             belong.setText(provinces.get(0).itemName);
                             vehicleForm.provinceShortId = provinces.get(0).id;
                         }

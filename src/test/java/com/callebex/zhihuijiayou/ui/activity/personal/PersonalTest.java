@@ -246,12 +246,21 @@ public class PersonalTest {
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
 
         AddVehicleInformationActivity editing = start(AddVehicleInformationActivity.class, edit.intent);
+        TextView editingBelong = editing.findViewById(R.id.belong);
+        Fragment editScreen = screen(editing);
+        // the picker opens once the province list has come; the car's own province stays
+        TestEnv.waitUntil(() -> {
+            click(editingBelong);
+            return !editScreen.getChildFragmentManager().getFragments().isEmpty();
+        });
+        assertEquals("沪", editingBelong.getText().toString());
         TextView engine = editing.findViewById(R.id.engine_number);
         assertEquals("E12345", engine.getText().toString());
         engine.setText("E99999");
         click(editing.findViewById(R.id.complete));
         waitToast(R.string.save_success);
         assertEquals("E99999", cars.get(0).engineNumber);
+        assertEquals("沪", cars.get(0).belong);
 
         AddVehicleInformationActivity deleting = start(AddVehicleInformationActivity.class, edit.intent);
         click(deleting.findViewById(R.id.title_bar_menu));
