@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see Backend): the order & coupon store. Purchase orders buy coupon offers of a
  * station; paying one issues its coupons (one code each); a refuelling order spends coupons (locked
- * while unpaid, used once paid, free again when it fails); a refund returns unused coupons of a paid
+ * while unpaid, used once paid, free again when it fails or the user creates a new one); a refund returns unused coupons of a paid
  * purchase order. The payment endpoints (another area) drive the store through its public methods;
  * the read endpoints, cancelOrder and refund live here.
  */
@@ -419,6 +419,8 @@ public final class OrderEndpoints {
     public RefuelingOrder createRefuelingOrder(Backend.User user, Shop shop, String goodsCode, String goodsName, String goodsPrice,
                                                String amount, String oilsMass, String gunNumber, String payPlatformCode,
                                                List<String> couponIds) {
+        // A new refuelling order ends the user's unpaid one (its payment was cancelled) and frees its coupons.
+        for (RefuelingOrder earlier : refuelingOrders(user)) failRefuelingOrder(earlier);
         List<Coupon> chosen = new ArrayList<>();
         List<Coupon> usable = usableCoupons(user, shop.code, goodsCode);
         for (String couponId : couponIds) {

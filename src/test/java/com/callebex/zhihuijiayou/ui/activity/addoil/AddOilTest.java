@@ -112,7 +112,7 @@ public class AddOilTest {
     }
 
     @Test
-    public void unpaidThenPaidRefuelling() {
+    public void unpaidThenPaidRefuelling() throws InterruptedException {
         OrderEndpoints store = TestEnv.backend().area(OrderEndpoints.class);
         Backend.User user = AddOilOrderTest.paidCoupons("13800000803").user;
 
@@ -125,21 +125,21 @@ public class AddOilTest {
         assertEquals("确认支付 ¥50.00", ((TextView) activity.findViewById(R.id.payment)).getText().toString());
         click(activity.findViewById(R.id.payment));
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(OrderEndpoints.PENDING, store.refuelingOrders(user).get(0).status);
+        OrderEndpoints.RefuelingOrder cancelled = store.refuelingOrders(user).get(0);
+        assertEquals(OrderEndpoints.PENDING, cancelled.status);
 
-        AddOilPaymentActivity again = payment("150");
-        RecyclerView left = again.findViewById(R.id.recycler_view);
-        TestEnv.waitUntil(() -> left.getChildCount() == 1);
-        left.getChildAt(0).performClick();
+        // paying again on the same screen (taps within 5 s of a launch are dropped) with the same coupon ends the unpaid order
+        Thread.sleep(5000);
         UPPayAssistEx.payNext();
-        click(again.findViewById(R.id.payment));
-        TestEnv.waitUntil(again::isFinishing);
-        Intent receipt = shadowOf(again).getNextStartedActivity();
+        click(activity.findViewById(R.id.payment));
+        TestEnv.waitUntil(activity::isFinishing);
+        Intent receipt = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddOilPaymentSuccessActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals("2", ((OrderDetail) receipt.getParcelableExtra("create_Refueling_Info")).status);
         OrderEndpoints.RefuelingOrder paid = store.refuelingOrders(user).get(0);
         assertEquals(OrderEndpoints.PAID, paid.status);
         assertEquals(OrderEndpoints.USED, paid.coupons.get(0).status());
+        assertEquals(OrderEndpoints.FAILED, cancelled.status);
     }
 
     @Test
