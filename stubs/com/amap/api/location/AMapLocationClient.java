@@ -3,7 +3,8 @@
  * the newest last known location of Android's LocationManager, with the city of the nearest
  * place in the POI file (com/amap/api/services/help/pois.json). It fails with code 12 when the
  * app may not locate (no location permission, or the location app-op refused), and with 13 when
- * the LocationManager knows no location. The result arrives on the main thread, once per start.
+ * the LocationManager knows no location. The result arrives on the main thread, once per start, as
+ * the real client's does: after the screen has been drawn (the next frame), not within the call.
  */
 package com.amap.api.location;
 
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.view.Choreographer;
 
 import com.amap.api.services.help.Pois;
 
@@ -39,10 +41,15 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final AMapLocation location = locate();
-        handler.post(new Runnable() {
+        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
             @Override
-            public void run() {
-                listener.onLocationChanged(location);
+            public void doFrame(long frameTimeNanos) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onLocationChanged(location);
+                    }
+                });
             }
         });
     }

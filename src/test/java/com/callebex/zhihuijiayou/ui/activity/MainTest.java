@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -82,6 +85,15 @@ public class MainTest {
     @Test
     public void startOpensTheMainScreenAfterTwoSeconds() throws Exception {
         TestEnv.backend();
+        // a second launch: location allowed, and Android knows where the phone is
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.2741);
+        fix.setLongitude(120.1551);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         start.pause();
@@ -96,6 +108,11 @@ public class MainTest {
 
         MainActivity activity = main(next);
         assertEquals(0, selectedTab(activity));
+        View stations = shown(activity, OilStationFragment.class).getView();
+        assertEquals("杭州市", ((TextView) stations.findViewById(R.id.city)).getText().toString());
+        RecyclerView nearby = activity.findViewById(R.id.recycler_view);
+        TestEnv.waitUntil(() -> nearby.getChildCount() == 3);
+        assertEquals("1.2km", ((TextView) nearby.getChildAt(0).findViewById(R.id.distance)).getText().toString());
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
