@@ -26,6 +26,7 @@ public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private Choreographer.FrameCallback frame;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -41,7 +42,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         final AMapLocation location = locate();
-        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+        Choreographer.getInstance().postFrameCallback(frame = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
                 handler.post(new Runnable() {
@@ -55,6 +56,7 @@ public class AMapLocationClient {
     }
 
     public void onDestroy() {
+        Choreographer.getInstance().removeFrameCallback(frame);
         handler.removeCallbacksAndMessages(null);
     }
 
