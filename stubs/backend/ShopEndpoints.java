@@ -54,6 +54,7 @@ public final class ShopEndpoints {
         public String code;
         public String name;
         public String address;
+        public String mobile;
         public double latitude;
         public double longitude;
         public List<Goods> goods;
@@ -200,6 +201,7 @@ public final class ShopEndpoints {
         shop.put("code", s.code);
         shop.put("name", s.name);
         shop.put("address", s.address);
+        shop.put("mobile", s.mobile);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("shop", shop);
         reply.put("collection", user != null && favourites(user.id).contains(s.id));

@@ -17,4 +17,7 @@ public class ShopBrief {
     @com.google.gson.annotations.SerializedName(value = "address")
     public String address;
 
+    @com.google.gson.annotations.SerializedName(value = "mobile")
+    public String mobile;
+
 }

@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callebex.zhihuijiayou.R;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import backend.ServiceEndpoints;
 
@@ -157,6 +159,12 @@ public class MainTest {
         assertEquals(0, selectedTab(activity));
         TabLayout stationTabs = shown(activity, OilStationFragment.class).getView().findViewById(R.id.tab_layout);
         assertEquals("收藏油站", stationTabs.getTabAt(stationTabs.getSelectedTabPosition()).getText().toString());
+
+        // turned, the screen is made again: the station tab on top shows its own two pages
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = turned.getSupportFragmentManager().getFragments();
+        assertEquals(2, ((ViewGroup) fragments.get(fragments.size() - 1).getView().findViewById(R.id.view_pager)).getChildCount());
     }
 
     @Test

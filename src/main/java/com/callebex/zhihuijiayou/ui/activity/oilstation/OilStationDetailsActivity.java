@@ -166,6 +166,7 @@ public class OilStationDetailsActivity extends BaseActivity {
 
         if (shop.shop != null) {
             location.setText(shop.shop.address);
+            phone.setText(shop.shop.mobile);
         }
 
         LoadMoreAdapter<GoodsPrice> adapter = new LoadMoreAdapter<GoodsPrice>(shop.goodsList) {

@@ -237,9 +237,8 @@ public class PositionSearchActivity extends BaseActivity {
         // 存储历史记录
         // 先找出一样的 移除 然后添加到顶部
         for (Tip existTip : historyTips) {
-            // Duplicates are matched by adcode, not by name, so two different places with the same
-            // adcode replace one another.
-            if (TextUtils.equals(existTip.getAdcode(), tip.getAdcode())) {
+            // Duplicates are matched by name and adcode, so another place of the same district stays.
+            if (TextUtils.equals(existTip.getName(), tip.getName()) && TextUtils.equals(existTip.getAdcode(), tip.getAdcode())) {
                 historyTips.remove(existTip);
                 // Breaking right after remove avoids a ConcurrentModificationException from
                 // continuing the iteration.

@@ -106,6 +106,9 @@ public class OilStationFragment extends BaseFragment {
     };
 
     private void initLocation() {
+        // The client of an earlier call is let go before a new one takes its place.
+        if (null != locationClient)
+            locationClient.onDestroy();
         // The application context keeps the client from holding on to the activity.
         locationClient = new AMapLocationClient(getContext().getApplicationContext());
         locationOption = new AMapLocationClientOption();
@@ -120,8 +123,7 @@ public class OilStationFragment extends BaseFragment {
         locationOption.setLocationCacheEnable(false);
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
-        // A new client is created on every call and the previous one is not destroyed; only the
-        // last is destroyed in onDestroy.
+        // A new client is created on every call; the last is destroyed in onDestroy.
         locationClient.startLocation();
     }
 
@@ -129,9 +131,8 @@ public class OilStationFragment extends BaseFragment {
         nearbyFragment = NearbyOilStationFragment.newInstance();
         fragments.add(nearbyFragment);
         fragments.add(CollectingOilStationFragment.newInstance());
-        // Uses the activity's fragment manager, not the child manager, so the pages are attached
-        // at activity level.
-        viewPager.setAdapter(new PagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments) {
+        // The pages belong to this fragment's child manager, so a station tab made again gets its own.
+        viewPager.setAdapter(new PagerFragmentAdapter(getChildFragmentManager(), fragments) {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles.getString(position);

@@ -290,6 +290,8 @@ public class OilStationTest {
         assertEquals("杭州市西湖区曙光路58号", ((TextView) guest.findViewById(R.id.location)).getText().toString());
         assertEquals("1.2km", ((TextView) guest.findViewById(R.id.distance)).getText().toString());
         assertNotNull(find(guest, "国标价 ¥7.38"));
+        click(guest.findViewById(R.id.phone));
+        assertEquals("tel:0571-86000111", shadowOf(guest).getNextStartedActivity().getDataString());
         click(guest.findViewById(R.id.toolbar_love));
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
@@ -359,6 +361,13 @@ public class OilStationTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(prefs.getString("sp_position_search_history", "").contains("杭州东站"));
+        activity = Robolectric.buildActivity(PositionSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.content)).setText("杭州");
+        click(activity.findViewById(R.id.search));
+        waitFor(activity, "杭州火车站");
+        click((View) find(activity, "杭州火车站").getParent().getParent());
+        String history = prefs.getString("sp_position_search_history", "");
+        assertTrue(history, history.indexOf("杭州火车站") < history.indexOf("杭州东站"));
 
         activity = Robolectric.buildActivity(PositionSearchActivity.class).setup().get();
         assertNotNull(find(activity, "杭州东站"));
