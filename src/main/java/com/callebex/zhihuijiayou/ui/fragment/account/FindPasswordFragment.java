@@ -98,7 +98,7 @@ public class FindPasswordFragment extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (Validator.isLongerThanEleven(s.toString())){
                     ToastUtils.showShort(getContext(), getString(R.string.hint_error_mobile_length));
-                    account.getText().delete(s.length() - 1,s.length());
+                    account.getText().delete(start + count - 1,start + count);
                 }
             }
 
@@ -138,6 +138,8 @@ public class FindPasswordFragment extends BaseFragment {
                     sendCode.setEnabled(true);
                     sendCode.setText(R.string.send_verification_code);
                     RxManager.getInstance().disposeSupportFragment(FindPasswordFragment.this);
+                } else {
+                    ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
 
             }

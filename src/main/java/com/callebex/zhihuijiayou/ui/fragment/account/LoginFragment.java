@@ -104,6 +104,8 @@ public class LoginFragment extends BaseFragment {
                         if (e instanceof ApiException) {
                             ApiException handledException = (ApiException) e;
                             ToastUtils.showShort(getContext(), handledException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

@@ -84,7 +84,7 @@ public class RegisterFragment extends BaseFragment {
         // too long for a mobile number: warn and drop the last typed character
         if (Validator.isLongerThanEleven(s.toString())) {
           ToastUtils.showShort(getContext(), getString(R.string.hint_error_mobile_length));
-          account.getText().delete(s.length() - 1, s.length());
+          account.getText().delete(start + count - 1, start + count);
         }
       }
 
@@ -185,6 +185,8 @@ public class RegisterFragment extends BaseFragment {
                 if (e instanceof ApiException) {
                   ApiException exception = (ApiException) e;
                   ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                } else {
+                  ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
               }
 
@@ -229,6 +231,8 @@ public class RegisterFragment extends BaseFragment {
                   sendCode.setEnabled(true);
                   sendCode.setText(R.string.send_verification_code);
                   RxManager.getInstance().disposeSupportFragment(RegisterFragment.this);
+                } else {
+                  ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
               }
 

@@ -109,6 +109,8 @@ public class ResetPasswordFragment extends BaseFragment {
                 if (e instanceof ApiException) {
                   ApiException exception = (ApiException) e;
                   ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                } else {
+                  ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
               }
 

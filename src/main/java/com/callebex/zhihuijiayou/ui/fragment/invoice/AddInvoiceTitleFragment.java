@@ -161,6 +161,8 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                    } else {
+                        ToastUtils.showShort(getContext(), R.string.request_failed);
                     }
                 }
 
@@ -188,6 +190,8 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                     if (e instanceof ApiException) {
                         ApiException exception = (ApiException) e;
                         ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                    } else {
+                        ToastUtils.showShort(getContext(), R.string.request_failed);
                     }
                 }
 
@@ -240,6 +244,8 @@ public class AddInvoiceTitleFragment extends BaseFragment {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                } else {
+                    ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
             }
 

@@ -188,8 +188,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
     }
 
     private void loadInvoice() {
-        // Uses ResultTransformer rather than DialogTransformer, unlike the write calls. Errors
-        // that are not an ApiException are ignored without any message.
+        // Uses ResultTransformer rather than DialogTransformer, unlike the write calls.
         Disposable disposable = (Disposable) invoiceApi.getInvoiceDetails(new IdRequest(invoiceId)).compose(new ResultTransformer()).subscribeWith(new DisposableSubscriber() {
             public void handleSuccess(InvoiceDetails s) {
                 populateInvoice(s);
@@ -200,6 +199,8 @@ public class InvoiceDetailsFragment extends BaseFragment {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                } else {
+                    ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
             }
 
@@ -256,6 +257,8 @@ public class InvoiceDetailsFragment extends BaseFragment {
                 if (e instanceof ApiException) {
                     ApiException exception = (ApiException) e;
                     ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                } else {
+                    ToastUtils.showShort(getContext(), R.string.request_failed);
                 }
             }
 

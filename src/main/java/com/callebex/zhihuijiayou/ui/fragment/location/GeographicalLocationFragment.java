@@ -289,11 +289,12 @@ public class GeographicalLocationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Only API errors are shown to the user; network and other failures fail
-                        // silently and leave the list empty.
+                        // API errors show the server's message; network and other failures a general one.
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

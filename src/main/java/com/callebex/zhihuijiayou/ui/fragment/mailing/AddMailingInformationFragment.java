@@ -150,6 +150,8 @@ public class AddMailingInformationFragment extends BaseFragment {
                             if (throwable instanceof ApiException) {
                                 ApiException apiException = (ApiException) throwable;
                                 ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                            } else {
+                                ToastUtils.showShort(getContext(), R.string.request_failed);
                             }
                         }
 
@@ -181,6 +183,8 @@ public class AddMailingInformationFragment extends BaseFragment {
                             if (throwable instanceof ApiException) {
                                 ApiException apiException = (ApiException) throwable;
                                 ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                            } else {
+                                ToastUtils.showShort(getContext(), R.string.request_failed);
                             }
                         }
 
@@ -241,6 +245,8 @@ public class AddMailingInformationFragment extends BaseFragment {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

@@ -141,10 +141,12 @@ public class AddVehicleInformationFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException shows a message; other errors are dropped silently.
+                        // An ApiException shows the server's message, other errors a general one.
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -263,6 +265,8 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
                         ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                    } else {
+                        ToastUtils.showShort(getContext(), R.string.request_failed);
                     }
                 }
 
@@ -290,6 +294,8 @@ public class AddVehicleInformationFragment extends BaseFragment {
                     if (e instanceof ApiException) {
                         ApiException apiException = (ApiException) e;
                         ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                    } else {
+                        ToastUtils.showShort(getContext(), R.string.request_failed);
                     }
                 }
 
@@ -367,6 +373,8 @@ public class AddVehicleInformationFragment extends BaseFragment {
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
