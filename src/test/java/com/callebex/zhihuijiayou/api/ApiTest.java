@@ -10,6 +10,7 @@ import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.user.LoginRequest;
 import com.callebex.zhihuijiayou.api.request.user.SmsLoginRequest;
 import com.callebex.zhihuijiayou.api.response.user.UserInfo;
+import com.callebex.zhihuijiayou.api.transformer.ResultChecker;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
 import com.callebex.zhihuijiayou.base.store.cookie.PersistentCookieStore;
 import com.callebex.zhihuijiayou.login.MobileRequest;
@@ -58,6 +59,16 @@ public class ApiTest {
         assertEquals("13900000009", ((UserInfo) user).mobile);
         user = call(api.login(new LoginRequest("13900000009", CryptoUtils.md5("pass12"))));
         assertEquals("13900000009", ((UserInfo) user).mobile);
+    }
+
+    @Test
+    public void otherCodesBringTheErrorAlone() throws Exception {
+        com.callebex.zhihuijiayou.response.ApiResponse<String> response = new com.callebex.zhihuijiayou.response.ApiResponse<>();
+        response.code = "500";
+        response.message = "服务器错误";
+        io.reactivex.subscribers.TestSubscriber<String> subscriber = new io.reactivex.subscribers.TestSubscriber<>();
+        new ResultChecker<String>().checkResult(response).subscribe(subscriber);
+        subscriber.assertNoValues().assertNotComplete().assertError(ApiException.class);
     }
 
     @Test

@@ -21,6 +21,7 @@ public class AddInvoiceTitleItem extends BaseItemDelegate<Integer> {
     @BindView(R.id.content) EditText content;
 
     private InvoiceParams templateParams;
+    private TextWatcher watcher;
 
     public AddInvoiceTitleItem() {
         // Reads the "template_params" extra when the item is built, so a top activity without that
@@ -37,8 +38,12 @@ public class AddInvoiceTitleItem extends BaseItemDelegate<Integer> {
     @Override
     public void bindData(final Integer titleRes, int position) {
         title.setText(titleRes);
+        // The watcher of an earlier bind is removed first, so setting this row's text below cannot
+        // write into the field that row showed before.
+        content.removeTextChangedListener(watcher);
         // The title resource picks which field the row shows; only the invoice title and taxpayer
-        // number get the star marker.
+        // number get the star marker, the others clear it.
+        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         switch (titleRes) {
             case R.string.invoice_title:
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.star, 0);
@@ -69,9 +74,8 @@ public class AddInvoiceTitleItem extends BaseItemDelegate<Integer> {
             default:break;
         }
 
-        // A new watcher is added on every bind; the EditText keeps its earlier watchers, so a
-        // recycled view can write to more than one field.
-        content.addTextChangedListener(new TextWatcher() {
+        // One watcher per bind, kept so that the next bind removes it.
+        content.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

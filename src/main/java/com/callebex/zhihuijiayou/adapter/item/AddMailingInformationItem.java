@@ -44,6 +44,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
 
     private MailingAddress mailingParams;
     private OptionsPickerView pickerView;
+    private TextWatcher watcher;
     private CommonApi addressService;
 
     private List<Province> addresses;
@@ -73,11 +74,13 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException shows a message; any other error is dropped, so
-                        // nothing happens and a later tap tries again.
+                        // ApiException shows the server's message, any other error the shared
+                        // failure message; a later tap tries again.
                         if (e instanceof ApiException) {
                             ApiException error = (ApiException) e;
                             ToastUtils.showShort(holder.itemView.getContext(), error.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(holder.itemView.getContext(), R.string.request_failed);
                         }
                     }
 
@@ -151,6 +154,10 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
     @Override
     public void bindData(final Integer titleRes, int position) {
         title.setText(titleRes);
+        // A rebound row first drops the watcher and location view of the title it showed before.
+        content.removeTextChangedListener(watcher);
+        content.setVisibility(View.VISIBLE);
+        location.setVisibility(View.GONE);
 
         switch (titleRes) {
             case R.string.recipients:
@@ -189,7 +196,7 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                 break;
         }
 
-        content.addTextChangedListener(new TextWatcher() {
+        content.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -30,6 +30,7 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
     String moneyFormat;
 
     private InvoiceRequest params;
+    private TextWatcher watcher;
 
     public IssuePaperInvoiceItem(IssuePaperInvoiceFragment fragment) {
         // The request object from the intent is edited in place as the user types. It must carry
@@ -45,6 +46,11 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
     @Override
     public void bind(final Integer labelRes, int position) {
         title.setText(labelRes);
+        // A rebound row first drops the watcher, star and amount view of the label it showed before.
+        content.removeTextChangedListener(watcher);
+        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        content.setVisibility(View.VISIBLE);
+        money.setVisibility(View.GONE);
 
         switch (labelRes) {
             case R.string.invoice_title:
@@ -87,9 +93,8 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
                 break;
         }
 
-        // A new watcher is added on every bind and none is removed. A recycled view keeps the
-        // earlier watchers, which still write to their old labels.
-        content.addTextChangedListener(new TextWatcher() {
+        // One watcher per bind, kept so that the next bind removes it.
+        content.addTextChangedListener(watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

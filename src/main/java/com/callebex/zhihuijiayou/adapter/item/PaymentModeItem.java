@@ -36,8 +36,7 @@ public class PaymentModeItem extends BaseItem<IntPair> {
         // data.second is used as the left drawable resource of the title.
         title.setCompoundDrawablesWithIntrinsicBounds(data.second, 0, 0, 0);
 
-        // The extra logo image is set visible only for Huawei, Samsung and UnionPay. No branch
-        // sets it back to hidden.
+        // The extra logo image is visible only for Huawei, Samsung and UnionPay, hidden for the rest.
         switch (data.first) {
             case R.string.huawei_pay://华为支付
             case R.string.samsung_pay://三星支付
@@ -45,6 +44,7 @@ public class PaymentModeItem extends BaseItem<IntPair> {
                 image.setVisibility(View.VISIBLE);
                 break;
             default:
+                image.setVisibility(View.GONE);
                 break;
         }
 

@@ -43,7 +43,10 @@ public class PersonalInformationItem extends BaseItemDelegate<Integer> {
         final UserInfo userInfo = ServerConfig.getUserInfo();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
 
-        // Items not in the switch only get their title, with no margin, avatar or content change.
+        // A rebound row first drops the avatar and margin of the row it showed before. Items not in
+        // the switch only get their title, with no content change.
+        avatar.setVisibility(View.GONE);
+        layoutParams.setMargins(0, 0, 0, 0);
         switch (item) {
             case R.string.avatar:
                 avatar.setVisibility(View.VISIBLE);

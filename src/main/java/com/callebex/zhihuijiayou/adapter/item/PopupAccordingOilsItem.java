@@ -35,11 +35,13 @@ public class PopupAccordingOilsItem extends BaseItemDelegate<ItemType> {
     public void bindData(final ItemType item, final int position) {
         title.setText(item.itemName);
 
-        // With no selection, only the row whose name equals the "all" string is checked. Other
-        // rows are left as they are, so a recycled view can keep an old icon.
+        // With no selection, only the row whose name equals the "all" string is checked; the check
+        // is cleared on the other rows.
         if (TextUtils.isEmpty(selectedOilId)) {
             if (all.equals(item.itemName)) {
                 title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.check, 0);
+            } else {
+                title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         } else {
             // With a selection, every row is set explicitly, which clears the check on

@@ -143,8 +143,7 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
         // The appointment block starts hidden on each bind because rows are reused; only the
         // appointment row shows it.
         layoutAppointment.setVisibility(View.INVISIBLE);
-        // Payment mode 2 and unknown modes leave content unset, so text from a reused row may
-        // remain.
+        // Payment mode 2 and unknown modes show no payment method text.
         switch (data) {
             case R.string.order_num:
                 content.setText(orderDetail.order.orderNum);
@@ -171,6 +170,9 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                         break;
                     case 6:
                         content.setText(R.string.samsung_pay);
+                        break;
+                    default:
+                        content.setText(null);
                         break;
                 }
                 break;

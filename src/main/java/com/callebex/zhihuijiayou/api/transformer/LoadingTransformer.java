@@ -19,6 +19,7 @@ public class LoadingTransformer<T> implements FlowableTransformer<T, T> {
     @Override
     public org.reactivestreams.Publisher<T> apply(final io.reactivex.Flowable<T> observable) {
         return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(new io.reactivex.functions.Consumer<org.reactivestreams.Subscription>() {
                     @Override
                     public void accept(org.reactivestreams.Subscription subscription) throws Exception {
@@ -53,7 +54,6 @@ public class LoadingTransformer<T> implements FlowableTransformer<T, T> {
 
                         }
                     }
-                })
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                });
     }
 }

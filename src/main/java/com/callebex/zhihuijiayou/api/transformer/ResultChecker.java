@@ -23,13 +23,13 @@ public class ResultChecker<T> implements Function {
             }
         }
 
+        if (!response.code.equals("200")) {
+            return io.reactivex.Flowable.error(new ApiException(response.code, response.message));
+        }
+
         return io.reactivex.Flowable.just(dataT).lift(new FlowableOperator<T, T>() {
             @Override
             public org.reactivestreams.Subscriber<? super T> apply(org.reactivestreams.Subscriber<? super T> subscriber) throws Exception {//Subscriber向此流注册时，会执行此水道公式
-                if (!response.code.equals("200")) {
-                    subscriber.onError(new ApiException(response.code, response.message));
-                }
-
                 return subscriber;//直接向下游传递即是不变换
             }
         });

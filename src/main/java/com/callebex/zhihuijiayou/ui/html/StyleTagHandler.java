@@ -69,8 +69,9 @@ public class StyleTagHandler implements Html.TagHandler {
     private void applyAbsoluteSize(Editable output) {
         if (!isEmpty(sizeValues)) {
             try {
+                int start = startOffsets.pop();
                 int size = Integer.parseInt(sizeValues.pop());
-                output.setSpan(new AbsoluteSizeSpan(size), startOffsets.pop(), output.length(),
+                output.setSpan(new AbsoluteSizeSpan(size), start, output.length(),
                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -209,6 +209,23 @@ public class InvoiceTest {
         assertNull(invoices().application(order.id));
     }
 
+    @Test
+    public void reboundFormRowsKeepTheirOwnFields() {
+        OrderEndpoints.RefuelingOrder order = paidOrder(user("13600000617"), "10.00");
+        for (int form = 0; form < 2; form++) {
+            Activity activity = form == 1 ? paperInvoice(order) : Robolectric.buildActivity(AddInvoiceTitleActivity.class).setup().get();
+            type(activity, 0, "某某科技有限公司");
+            type(activity, 1, "91440300MA5D000000");
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            // Rebinds every row; with more rows than the view pool keeps (5), row views come back under other labels.
+            list.getAdapter().notifyDataSetChanged();
+            TestEnv.waitUntil(() -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+            assertEquals("某某科技有限公司", text(row(activity, R.id.recycler_view, 0), R.id.content));
+            assertEquals("91440300MA5D000000", text(row(activity, R.id.recycler_view, 1), R.id.content));
+            assertEquals("", text(row(activity, R.id.recycler_view, 3), R.id.content));
+        }
+    }
+
     private static void apply(Backend.User user, String title) {
         InvoiceRequest request = new InvoiceRequest();
         request.invoice = new InvoiceParams();
