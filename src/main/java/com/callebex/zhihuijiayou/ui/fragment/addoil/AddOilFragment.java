@@ -129,9 +129,15 @@ public class AddOilFragment extends BaseFragment {
             return;
         }
 
-        // The text is parsed as-is, so input that is not a plain decimal number makes this
-        // constructor throw.
-        BigDecimal bigDecimalAmount = new BigDecimal(strAmount);
+        // The text is parsed as-is; a partial number such as a lone decimal point counts as no
+        // amount yet.
+        BigDecimal bigDecimalAmount;
+        try {
+            bigDecimalAmount = new BigDecimal(strAmount);
+        } catch (NumberFormatException e) {
+            oilMass.setText(String.format(getString(R.string.format_add_oil_oil_mass), "0"));
+            return;
+        }
 
         //判断是否超过最大数量
         if (bigDecimalAmount.compareTo(BigDecimal.valueOf(30000)) > 0 && strAmount.length() > 1) {
@@ -181,10 +187,12 @@ public class AddOilFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Only ApiException carries a message for the user; other failures, such
-                        // as network errors, are dropped silently.
+                        // as network errors, show the shared request-failed message.
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
                         }
                     }
 
@@ -214,6 +222,8 @@ public class AddOilFragment extends BaseFragment {
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
                         }
                     }
 
@@ -243,7 +253,13 @@ public class AddOilFragment extends BaseFragment {
             return;
         }
 
-        BigDecimal bigDecimalAmount = new BigDecimal(strAmount);
+        BigDecimal bigDecimalAmount;
+        try {
+            bigDecimalAmount = new BigDecimal(strAmount);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getContext(), R.string.hint_amount);
+            return;
+        }
         // Zero and negative amounts get the same hint as an empty field.
         if (bigDecimalAmount.compareTo(new BigDecimal("0")) <= 0) {
             ToastUtils.showShort(getContext(), R.string.hint_amount);

@@ -192,7 +192,7 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
     }
 
     private void loadOrderDetails() {
-        // The request type follows detailsType. The ordinary type calls createRefuelingOrder with
+        // The request type follows detailsType. The ordinary type looks up the order details by
         // the order id, while any other type looks up details by coupon.
         Disposable disposable = null;
         if (detailsType != DETAILS_TYPE_ORDINARY) {

@@ -713,6 +713,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
                         }
                     }
 

@@ -86,7 +86,7 @@ public class MyElectronicCouponFragment extends BaseFragment {
             // its status filter.
             fragments.add(MyElectronicCouponTypeFragment.newInstance(titles.getResourceId(i, 0)));
         }
-        viewPager.setAdapter(new PagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragments){
+        viewPager.setAdapter(new PagerFragmentAdapter(getChildFragmentManager(), fragments){
             @Override
             public CharSequence getPageTitle(int position) {
                 // With no counts loaded, the plain titles are shown. Otherwise the count label is

@@ -75,6 +75,11 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
                         if (refresh.isRefreshing()){
                             refresh.finishRefresh();
                         }
+                        // A failed load-more is ended as well, so the next scroll to the list end
+                        // asks for the same page again.
+                        if (adapter != null){
+                            adapter.getLoadMoreHelper().onLoadFinished(false, true);
+                        }
                     }
 
                     @Override public void onNext(Object o) {

@@ -204,11 +204,13 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException messages reach the user; any other failure is dropped
-                        // without feedback and the form stays as it was.
+                        // ApiException messages reach the user; any other failure shows the
+                        // shared request-failed message. The form stays as it was.
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
                         }
                     }
 

@@ -255,10 +255,13 @@ public class ApplyForRefundFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
-                        // Only ApiException shows its message. Other errors show nothing.
+                        // ApiException shows its message; other errors show the shared
+                        // request-failed message.
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
                         }
                     }
 

@@ -80,11 +80,13 @@ public class PaymentDialogFragment extends DialogFragment {
      * 查询支付模式
      */
     private void queryPayModes() {
-        // payModes is filled and the adapter set only inside these callbacks, so the list stays
-        // empty until the query answers.
+        // payModes is refilled and the adapter set only inside these callbacks, so the list keeps
+        // its last modes until the query answers. An answer after the view was unbound is dropped.
         UPPayAssistEx.getSEPayInfo(getContext(), new UPQuerySEPayInfoCallback() {
             @Override
             public void onResult(String seName, String seType, int code, Bundle extra) {
+                if (payRecyclerView == null) return;
+                payModes.clear();
                 // Titles and icons are paired by index, so each icons array must have the same
                 // length as its titles array.
                 if (AppConstants.alternateCode.equals(seType)) { // 华为
@@ -112,6 +114,8 @@ public class PaymentDialogFragment extends DialogFragment {
 
             @Override
             public void onError(String usex, String code1, String code2, String msg) {
+                if (payRecyclerView == null) return;
+                payModes.clear();
                 // A failed query falls back to the normal modes, the same as an unknown seType.
                 for (int i = 0; i < normalTitles.length(); ++i)
                     payModes.add(new IntPair(normalTitles.getResourceId(i, 0), normalIcons.getResourceId(i, 0)));
@@ -211,6 +215,9 @@ public class PaymentDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_dialog_payment, container, false);
+        } else if (rootView.getParent() != null) {
+            // Shown again: the cached view still sits in the last dialog's content.
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         // Bound on every view creation and paired with unbind in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);

@@ -48,12 +48,18 @@ public class PaymentDialogFragment_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         PaymentDialogFragment target = this.target;
-        // A second unbind throws. The six TypedArray fields stay set, and only payRecyclerView and
-        // the cancel listener are released.
+        // A second unbind throws. The six TypedArrays are recycled, and payRecyclerView and the
+        // cancel listener are released.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
         target.payRecyclerView = null;
+        target.normalTitles.recycle();
+        target.normalIcons.recycle();
+        target.huaweiTitles.recycle();
+        target.huaweiIcons.recycle();
+        target.samsungTitles.recycle();
+        target.samsungIcons.recycle();
 
         cancelView.setOnClickListener(null);
         cancelView = null;

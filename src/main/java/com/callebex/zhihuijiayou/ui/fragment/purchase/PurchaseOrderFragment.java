@@ -73,9 +73,9 @@ public class PurchaseOrderFragment extends BaseFragment {
             pages.add(PurchaseOrderTypeFragment.newInstance(purchaseOrderTitles.getResourceId(i, 0)));
         }
 
-        // Uses the activity's fragment manager rather than the child fragment manager, so the
-        // pages belong to the hosting activity.
-        viewPager.setAdapter(new PagerFragmentAdapter(getActivity().getSupportFragmentManager(), pages) {
+        // Uses the child fragment manager rather than the activity's fragment manager, so the
+        // pages belong to this fragment.
+        viewPager.setAdapter(new PagerFragmentAdapter(getChildFragmentManager(), pages) {
             @Override
             public CharSequence getPageTitle(int position) {
                 return purchaseOrderTitles.getString(position);

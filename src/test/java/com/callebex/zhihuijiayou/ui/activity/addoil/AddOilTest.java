@@ -104,6 +104,12 @@ public class AddOilTest {
         amount.setText("0");
         click(activity.findViewById(R.id.next_step));
         assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
+        // a lone decimal point, as typed on the way to ".5", is no amount yet
+        amount.setText(".");
+        assertEquals("约 0 升", ((TextView) activity.findViewById(R.id.oil_mass)).getText().toString());
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.next_step));
+        assertEquals("请输入加油金额", ShadowToast.getTextOfLatestToast());
         amount.setText("30001");
         assertEquals("单次金额不能超过30000元", ShadowToast.getTextOfLatestToast());
         assertEquals("3000", amount.getText().toString());

@@ -11,16 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.callebex.zhihuijiayou.BaseApplication;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.TestEnv;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderDetailsActivity;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderTest;
+import com.peldero.adapter.LoadMoreAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,41 @@ public class ElectronicCouponTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElectronicCouponDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(coupons.coupons.get(1).id, next.getStringExtra("coupon_id"));
+    }
+
+    /** Rows in the first tab's list (未使用), or -1 before it has an adapter. */
+    private static int rows(MyElectronicCouponActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return list == null || list.getAdapter() == null ? -1 : ((LoadMoreAdapter<?>) list.getAdapter()).getItems().size();
+    }
+
+    /** The user scrolls to the end of the first tab's list. */
+    private static void scrollToEnd(MyElectronicCouponActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView.OnScrollListener scroll = ((LoadMoreAdapter<?>) list.getAdapter()).getLoadMoreHelper().getScrollListener();
+        scroll.onScrolled(list, 0, 10);
+        scroll.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void listsShowAgainWhenRecreatedAndAFailedPageIsAskedAgain() {
+        OrderEndpoints.PurchaseOrder coupons = AddOilOrderTest.paidCoupons("13700000015");
+        OrderEndpoints orders = TestEnv.backend().area(OrderEndpoints.class);
+        orders.payPurchaseOrder(orders.createPurchaseOrder(coupons.user, coupons.shop, Collections.singletonList(
+                OrderEndpoints.line(TestEnv.backend().area(ShopEndpoints.class).offer("101"), 10))), "0", "WX0015");
+
+        ActivityController<MyElectronicCouponActivity> screen = Robolectric.buildActivity(MyElectronicCouponActivity.class).setup();
+        TestEnv.waitUntil(() -> rows(screen.get()) == 10);
+        screen.recreate();
+        TestEnv.waitUntil(() -> rows(screen.get()) == 10);
+
+        // the session ends, so the next page fails; after signing in again the page is asked again
+        BaseApplication.clearCookies();
+        scrollToEnd(screen.get());
+        TestEnv.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        TestEnv.signIn("13700000015", TestEnv.PASSWORD);
+        scrollToEnd(screen.get());
+        TestEnv.waitUntil(() -> rows(screen.get()) == 12);
     }
 
     @Test

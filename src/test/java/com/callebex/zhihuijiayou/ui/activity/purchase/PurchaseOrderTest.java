@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -121,6 +123,16 @@ public class PurchaseOrderTest {
         assertEquals(pending.id, next.getStringExtra("purchase_order_id"));
     }
 
+    @Test
+    public void ordersShowAgainWhenTheScreenIsRecreated() {
+        TestEnv.signIn("13800000825", "abc123");
+        order("13800000825", false);
+        ActivityController<PurchaseOrderActivity> screen = Robolectric.buildActivity(PurchaseOrderActivity.class).setup();
+        TestEnv.waitUntil(() -> rows(screen.get().findViewById(R.id.view_pager), 0) == 1);
+        screen.recreate();
+        TestEnv.waitUntil(() -> rows(screen.get().findViewById(R.id.view_pager), 0) == 1);
+    }
+
     private static int rows(ViewPager pager, int page) {
         if (pager.getChildCount() <= page) return -1;
         RecyclerView list = pager.getChildAt(page).findViewById(R.id.recycler_view);
@@ -159,6 +171,23 @@ public class PurchaseOrderTest {
         assertEquals("支付成功", footer(activity));
         assertEquals(OrderEndpoints.PAID, order.status);
         assertEquals(2, order.coupons.size());
+    }
+
+    @Test
+    public void paymentModesShowOnceWhenTheDialogIsShownAgain() {
+        TestEnv.signIn("13800000826", "abc123");
+        PurchaseOrderDetailsActivity activity = details(order("13800000826", false));
+        activity.findViewById(R.id.to_pay_for).performClick();
+        DialogFragment modes = shown(activity, com.callebex.zhihuijiayou.ui.fragment.purchase.PaymentDialogFragment.class);
+        TestEnv.waitUntil(() -> ((RecyclerView) dialogView(modes).findViewById(R.id.recycler_view)).getChildCount() == 3);
+        FragmentManager manager = modes.getFragmentManager();
+        dialogView(modes).findViewById(R.id.cancel).performClick();
+        TestEnv.waitUntil(() -> !modes.isAdded());
+
+        // the same dialog shown again lists each mode once
+        modes.show(manager, "");
+        RecyclerView list = dialogView(shown(activity, com.callebex.zhihuijiayou.ui.fragment.purchase.PaymentDialogFragment.class)).findViewById(R.id.recycler_view);
+        assertEquals(3, ((LoadMoreAdapter<?>) list.getAdapter()).getItems().size());
     }
 
     @Test
