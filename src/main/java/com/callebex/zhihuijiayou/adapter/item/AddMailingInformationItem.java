@@ -210,13 +210,11 @@ public class AddMailingInformationItem extends BaseItemDelegate<Integer> {
                         break;
                     case R.string.cell_phone_number:
                         // If the number goes past eleven characters, shows a toast and deletes the
-                        // last character; that edit fires this watcher again with the shortened
-                        // text, which is then stored.
+                        // character just typed; that edit fires this watcher again with the
+                        // shortened text, which is then stored.
                         if (Validator.isLongerThanEleven(s.toString())) {
                             ToastUtils.showShort(holder.itemView.getContext(), hintErrorMobileLength);
-                            // Removes the final character, not the one just typed, so a paste or
-                            // mid-text insert can lose the wrong character.
-                            content.getText().delete(s.length() - 1, s.length());
+                            content.getText().delete(start + count - 1, start + count);
                         } else {
                             mailingParams.mobile = s.toString().trim();
                         }

@@ -33,7 +33,7 @@ public class MapDialogFragment_ViewBinding implements Unbinder {
             }
         });
         Context context = source.getContext();
-        // The typed array is read from resources at bind time and is not cleared in unbind.
+        // The typed array is read from resources at bind time and recycled in unbind.
         target.titles = context.getResources().obtainTypedArray(R.array.map_mode_titles);
     }
 
@@ -44,6 +44,7 @@ public class MapDialogFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyclerView = null;
+        target.titles.recycle();
 
         // Detaches the cancel listener so the view stops pointing at the dialog.
         cancelView.setOnClickListener(null);
