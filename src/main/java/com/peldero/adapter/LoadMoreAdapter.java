@@ -48,12 +48,12 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * position is an index into items, not an adapter position, so with a header the notified
-     * range is one row above the rows that actually changed.
+     * position is an index into items, not an adapter position; the notified range is shifted by
+     * the header row, if any.
      */
     public void insertItems(int position, List<T> items) {
         this.items.addAll(position, items);
-        notifyItemRangeInserted(position, items.size());
+        notifyItemRangeInserted(position + loadMoreHelper.getHeaderCount(), items.size());
     }
 
     public void appendItems(List<T> items) {

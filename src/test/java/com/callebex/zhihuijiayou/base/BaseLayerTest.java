@@ -80,6 +80,16 @@ public class BaseLayerTest {
         assertEquals(Arrays.asList("92#", "95#", "没有更多了"), texts(list));
         adapter.getLoadMoreHelper().getFooterView().showLoading();
         assertEquals("正在加载…", texts(list).get(2));
+
+        // With a header row, appended items show below the rows already there.
+        TextView header = new TextView(activity);
+        header.setId(android.R.id.text1);
+        header.setText("Hot");
+        adapter.getLoadMoreHelper().addHeader(header);
+        TestEnv.waitUntil(() -> list.getChildCount() == 4);
+        adapter.appendItems(Arrays.asList("98#"));
+        TestEnv.waitUntil(() -> list.getChildCount() == 5);
+        assertEquals(Arrays.asList("Hot", "92#", "95#", "98#", "正在加载…"), texts(list));
     }
 
     @Test

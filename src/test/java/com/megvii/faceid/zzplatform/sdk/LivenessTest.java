@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.os.Handler;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -26,6 +27,7 @@ import com.megvii.faceid.zzplatform.sdk.detect.DetectActivity;
 import com.megvii.faceid.zzplatform.sdk.grant.GrantActivity;
 import com.megvii.faceid.zzplatform.sdk.manager.ResultReporter;
 import com.megvii.faceid.zzplatform.sdk.util.LivenessError;
+import com.megvii.liveness.action.result.DetectResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivenessTest {
@@ -86,6 +90,13 @@ public class LivenessTest {
         assertTrue(shadowOf(camera).isPreviewing());
 
         byte[] frame = new byte[480 * 640 * 3 / 2];
+        // A frame that comes before the engine is ready does not hold up the frames after it.
+        ReflectionHelpers.setField(detect, "cancelRequested", false);
+        shadowOf(camera).invokePreviewCallback(frame);
+        AtomicBoolean workerDone = new AtomicBoolean();
+        ((Handler) ReflectionHelpers.getField(detect, "workerHandler")).post(() -> workerDone.set(true));
+        TestEnv.waitUntil(workerDone::get);
+        detect.onDetectReady();
         View actionHint = detect.findViewById(R.id.image_animation);
         TestEnv.waitUntil(() -> {
             shadowOf(camera).invokePreviewCallback(frame);
@@ -103,5 +114,11 @@ public class LivenessTest {
         assertEquals(GrantActivity.class.getName(), again.getComponent().getClassName());
         assertTrue(again.getBooleanExtra("protocol_status", false));
         assertTrue(detect.isFinishing());
+
+        // A verify failure whose body is not JSON (a gateway's error page) still ends the check.
+        DetectActivity next = Robolectric.buildActivity(DetectActivity.class).setup().get();
+        next.onVerifyFailed("", 502, new DetectResult(502, "<html>502 Bad Gateway</html>"));
+        assertTrue(next.isFinishing());
+        assertEquals(LivenessError.UNKNOWN_ERROR.getCode(), ResultReporter.getInstance().resultCode);
     }
 }

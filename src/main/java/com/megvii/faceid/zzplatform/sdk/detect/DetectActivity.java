@@ -522,6 +522,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
         // Restore the system brightness
         setBrightness(-1);
         LivenessEngine.getInstance().release();
+        workerHandler.getLooper().quit();
     }
 
     @Override
@@ -530,7 +531,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
             firstFrame = data;
         }
         // Only one frame is in flight at a time. frameBusy is set on the worker thread and cleared
-        // only in onDetecting or onPassMirror, so frames that arrive meanwhile are dropped. The
+        // in onDetecting or onPassMirror, so frames that arrive meanwhile are dropped. The
         // first frame is recorded before this check, so the camera timeout still sees a frame even
         // while detection is busy or done.
         if (frameBusy || detectDone) {
@@ -544,8 +545,8 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
         workerHandler.post(new Runnable() {
             @Override
             public void run() {
-                // This is set before any work, so a frame that never reaches the engine still
-                // holds the gate until an engine callback clears it.
+                // This is set before any work; a frame that does not reach the engine clears it
+                // again below, else an engine callback clears it.
                 frameBusy = true;
                 if(DetectActivity.this.isVideoRecord() && !recordStarted) {
                     startRecording();
@@ -572,6 +573,8 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
                         }
                     }
                     LivenessEngine.getInstance().detectFrame(data, previewSize.width, previewSize.height, cameraDisplayOrientation);
+                } else {
+                    frameBusy = false;
                 }
 
             }
@@ -609,8 +612,8 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceReady = false;
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -893,7 +896,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
         try {
             Logger.debug("verify", "verifySuccess");
             // The server response is carried as a JSON string inside the result. A parse failure
-            // is only printed, and the page stays open.
+            // finishes the page with UNKNOWN_ERROR.
             JSONObject resultObj = new JSONObject(((DetectResult)result).getResult());
             Logger.debug("verify", "verifySuccess, code=" + confidence + ", result=" + resultObj.toString());
             final int resultCode = resultObj.getInt("result_code");
@@ -916,6 +919,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
             }
         } catch(JSONException e) {
             e.printStackTrace();
+            finishWithError(LivenessError.UNKNOWN_ERROR);
         }
 
     }
@@ -966,6 +970,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
             finishWithError(error);
         } catch(JSONException e) {
             e.printStackTrace();
+            finishWithError(LivenessError.UNKNOWN_ERROR);
         }
     }
 }
