@@ -118,7 +118,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 }
             }
         } else {
-            if (position == 2 && (loadMoreHelper.getAtBottom() || loadMoreHelper.isFailed()) && loadMoreHelper.getHeaderLayout() != null) {
+            // Only an empty list has its footer at position 2, behind the header and the load-more row.
+            if (items.size() == 0 && position == 2 && (loadMoreHelper.getAtBottom() || loadMoreHelper.isFailed()) && loadMoreHelper.getHeaderLayout() != null) {
                 return LoadMoreConstants.VIEW_TYPE_FOOTER;
             }
 
