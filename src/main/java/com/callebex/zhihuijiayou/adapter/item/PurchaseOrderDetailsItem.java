@@ -120,10 +120,12 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException errors produce a message; other failures are silent.
+                        // ApiException errors show their message, other failures the shared one.
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(holder.itemView.getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(holder.itemView.getContext(), R.string.request_failed);
                         }
                     }
 
@@ -314,6 +316,8 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(holder.itemView.getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(holder.itemView.getContext(), R.string.request_failed);
                         }
                     }
 

@@ -201,11 +201,12 @@ public class OilStationDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Only ApiException errors are shown to the user; any other failure is
-                        // dropped silently.
+                        // ApiException errors show their message; any other failure the shared one.
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(OilStationDetailsActivity.this, apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(OilStationDetailsActivity.this, R.string.request_failed);
                         }
                     }
 
@@ -238,6 +239,8 @@ public class OilStationDetailsActivity extends BaseActivity {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(OilStationDetailsActivity.this, apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(OilStationDetailsActivity.this, R.string.request_failed);
                         }
                     }
 
@@ -274,6 +277,8 @@ public class OilStationDetailsActivity extends BaseActivity {
                         if (throwable instanceof ApiException) {
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(OilStationDetailsActivity.this, apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(OilStationDetailsActivity.this, R.string.request_failed);
                         }
                     }
 

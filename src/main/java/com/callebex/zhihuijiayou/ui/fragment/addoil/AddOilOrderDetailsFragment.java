@@ -209,6 +209,8 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
                             if (e instanceof ApiException) {
                                 ApiException exception = (ApiException) e;
                                 ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                            } else {
+                                ToastUtils.showShort(getContext(), R.string.request_failed);
                             }
                         }
 
@@ -230,6 +232,8 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
                             if (e instanceof ApiException) {
                                 ApiException exception = (ApiException) e;
                                 ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                            } else {
+                                ToastUtils.showShort(getContext(), R.string.request_failed);
                             }
                         }
 

@@ -104,11 +104,12 @@ public class AddOilOrderFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only ApiException errors show a toast. Other failures only stop the
-                        // refresh indicator.
+                        // ApiException errors show their message, other failures the shared one.
                         if (e instanceof ApiException) {
                             ApiException apiException = (ApiException) e;
                             ToastUtils.showShort(getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
 
                         // Errors and completion both end a running pull-to-refresh, so the spinner

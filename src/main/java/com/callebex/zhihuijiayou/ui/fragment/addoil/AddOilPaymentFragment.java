@@ -302,6 +302,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -419,6 +421,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -474,6 +478,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -514,6 +520,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -563,6 +571,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -593,6 +603,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -649,6 +661,8 @@ public class AddOilPaymentFragment extends BaseFragment {
                         if (t instanceof ApiException) {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

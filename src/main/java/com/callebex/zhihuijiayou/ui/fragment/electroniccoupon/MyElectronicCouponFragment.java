@@ -118,6 +118,8 @@ public class MyElectronicCouponFragment extends BaseFragment {
                         if (throwable instanceof ApiException){
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(MyElectronicCouponFragment.this.getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(MyElectronicCouponFragment.this.getContext(), R.string.request_failed);
                         }
                     }
 

@@ -69,6 +69,8 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
                         if (throwable instanceof ApiException){
                             ApiException apiException = (ApiException) throwable;
                             ToastUtils.showShort(MyElectronicCouponTypeFragment.this.getContext(), apiException.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(MyElectronicCouponTypeFragment.this.getContext(), R.string.request_failed);
                         }
                         // The refresh indicator is closed on error as well as on completion, so it
                         // never stays spinning.

@@ -248,6 +248,8 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -284,6 +286,8 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
+                        } else {
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

@@ -98,6 +98,11 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
                         if (refresh.isRefreshing()) {
                             refresh.finishRefresh();
                         }
+                        // A failed load-more is ended as well, so the next scroll to the list end
+                        // asks for the same page again.
+                        if (adapter != null) {
+                            adapter.getLoadMoreHelper().finishLoadMore(false, true);
+                        }
                     }
 
                     @Override
