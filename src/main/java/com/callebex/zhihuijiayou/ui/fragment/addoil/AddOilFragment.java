@@ -192,7 +192,7 @@ public class AddOilFragment extends BaseFragment {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
                         } else {
-                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
@@ -223,7 +223,7 @@ public class AddOilFragment extends BaseFragment {
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
                         } else {
-                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

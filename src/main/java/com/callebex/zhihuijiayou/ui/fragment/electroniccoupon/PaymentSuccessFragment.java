@@ -210,7 +210,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
                             ApiException exception = (ApiException) e;
                             ToastUtils.showShort(getContext(), exception.getErrorMessage());
                         } else {
-                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 

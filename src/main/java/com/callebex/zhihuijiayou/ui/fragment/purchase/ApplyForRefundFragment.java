@@ -261,7 +261,7 @@ public class ApplyForRefundFragment extends BaseFragment {
                             ApiException e = (ApiException) t;
                             ToastUtils.showShort(getContext(), e.getErrorMessage());
                         } else {
-                            ToastUtils.showShort(getContext(), getString(R.string.request_failed));
+                            ToastUtils.showShort(getContext(), R.string.request_failed);
                         }
                     }
 
