@@ -69,10 +69,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemCount() {
         // Adds one row for the load-more view whenever auto load is on.
-        boolean loadMoreEnabled = loadMoreHelper.isAutoLoad();
-        int count = loadMoreEnabled ? 1 : 0;
-        int itemCount = items.size() + loadMoreHelper.getHeaderCount() + loadMoreHelper.getFooterCount();
-        count += itemCount;
+        int count = loadMoreHelper.isAutoLoad() ? 1 : 0;
+        count += items.size() + loadMoreHelper.getHeaderCount() + loadMoreHelper.getFooterCount();
 
         // With no data and an empty view set, the empty view may be counted here and may be
         // counted again below.
@@ -173,10 +171,6 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         // already set up when they are created.
         if (holder instanceof ItemViewHolder) {
             ((ItemViewHolder) holder).delegate.bindItem(getItem(position), position - loadMoreHelper.getHeaderCount());
-        } else if (holder instanceof LoadMoreViewHolder) {
-            LoadMoreViewHolder loadMoreViewHolder = (LoadMoreViewHolder) holder;
-        } else if (holder instanceof FixedViewHolder) {
-            FixedViewHolder fixedViewHolder = (FixedViewHolder) holder;
         }
     }
 

@@ -23,9 +23,8 @@ public class LoadMoreDefaultFooter implements LoadMoreViewHolder.FooterCallback 
 
     @Override
     public View createView(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext())
+        return LayoutInflater.from(parent.getContext())
                 .inflate(ResourceIds.LayoutIds.load_more_default_footer, parent, false);
-        return view;
     }
 
     @Override
@@ -52,13 +51,11 @@ public class LoadMoreDefaultFooter implements LoadMoreViewHolder.FooterCallback 
     }
 
     @Override
-    public void showResult(boolean hasNoMoreData, boolean hasMore) {
-        // With the helper's argument order, hasMore here receives the hasNoMoreData flag it
-        // passed.
+    public void showResult(boolean dataEmpty, boolean hasMore) {
         if (!hasMore) {
             holder.itemView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            textView.setText(hasNoMoreData ? ResourceIds.StringIds.load_more_loaded_empty
+            textView.setText(dataEmpty ? ResourceIds.StringIds.load_more_loaded_empty
                     : ResourceIds.StringIds.load_more_loaded_no_more);
         } else {
             holder.itemView.setVisibility(View.INVISIBLE);

@@ -32,11 +32,11 @@ public class LoadMoreHelper {
     private SpanSizeLookup spanSizeLookup;
     private boolean autoLoad = true;
     private boolean loading = false;
-    private boolean clickToLoad = false;
+    private boolean hasMore = false;
     private boolean failed;
     private boolean autoLoadOnScroll = true;
     private boolean loadBlocked = false;
-    private boolean loadAllowed = true;
+    private boolean dataEmpty = true;
     private boolean usingDefaultFooter = false;
 
     public LoadMoreHelper(RecyclerView.Adapter adapter) {
@@ -88,20 +88,20 @@ public class LoadMoreHelper {
 
         if (autoLoadOnScroll) {
             triggerLoadMore();
-        } else if (clickToLoad) {
+        } else if (hasMore) {
             footerView.showClickToLoad();
         }
     }
 
     /**
-     * The loading flag stops repeat calls until onLoadFinished; a load starts only after
-     * click-to-load is set, or while more data is allowed and the default footer is in use.
+     * The loading flag stops repeat calls until onLoadFinished; a load starts only while there is
+     * more, or while the data is still empty and the default footer is in use.
      */
     private void triggerLoadMore() {
         if (loading) {
             return;
         }
-        if (clickToLoad || (loadAllowed && usingDefaultFooter)) {
+        if (hasMore || (dataEmpty && usingDefaultFooter)) {
 
             loading = true;
 
@@ -204,22 +204,22 @@ public class LoadMoreHelper {
 
     /**
      * Clears loading so the next scroll or click can start another load; hasMore decides whether
-     * auto loading may continue.
+     * loading may continue.
      */
-    public void onLoadFinished(boolean hasMore, boolean hasNoMoreData) {
+    public void onLoadFinished(boolean dataEmpty, boolean hasMore) {
         loadBlocked = false;
-        loadAllowed = hasMore;
+        this.dataEmpty = dataEmpty;
         loading = false;
 
-        clickToLoad = hasNoMoreData;
+        this.hasMore = hasMore;
 
         if (footerView != null) {
-            footerView.showResult(hasMore, hasNoMoreData);
+            footerView.showResult(dataEmpty, hasMore);
         }
     }
 
-    public void finishLoadMore(boolean hasMore, boolean hasNoMoreData) {
-        onLoadFinished(hasMore, hasNoMoreData);
+    public void finishLoadMore(boolean dataEmpty, boolean hasMore) {
+        onLoadFinished(dataEmpty, hasMore);
     }
 
     public int getFooterCount() {

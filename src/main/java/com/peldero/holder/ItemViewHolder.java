@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peldero.adapter.LoadMoreAdapter;
-import com.peldero.adapter.LoadMoreFooter;
+import com.peldero.adapter.ViewDelegate;
 
 /**
  * One delegate instance is bound per holder it creates, so a delegate shared across holders keeps
@@ -21,7 +21,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
         delegate.attachAdapter(adapter);
     }
 
-    public interface ItemDelegate<T> extends LoadMoreFooter {
+    public interface ItemDelegate<T> extends ViewDelegate {
 
         void bindItem(T item, int position);
 

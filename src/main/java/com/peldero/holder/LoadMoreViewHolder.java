@@ -3,7 +3,7 @@ package com.peldero.holder;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.peldero.adapter.LoadMoreFooter;
+import com.peldero.adapter.ViewDelegate;
 
 /**
  * The constructor calls bindViewHolder, so the callback keeps a reference to this holder from
@@ -19,15 +19,11 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
         footerCallback.bindViewHolder(this);
     }
 
-    public interface FooterCallback extends LoadMoreFooter {
+    public interface FooterCallback extends ViewDelegate {
 
         void showLoading();
 
-        /**
-         * The helper passes (hasMore, hasNoMoreData) in that order, swapped relative to these
-         * parameter names.
-         */
-        void showResult(boolean hasNoMoreData, boolean hasMore);
+        void showResult(boolean dataEmpty, boolean hasMore);
 
         void showClickToLoad();
     }

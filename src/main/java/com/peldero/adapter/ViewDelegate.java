@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Builds a row view and binds it to the holder that wraps it; the holder calls bindViewHolder from
  * its constructor, so createView always runs first.
  */
-public interface LoadMoreFooter {
+public interface ViewDelegate {
 
     View createView(ViewGroup parent);
 
