@@ -41,14 +41,6 @@ public class DetectResult {
         return actionTotal;
     }
 
-    public int getActionTimes() {
-        return passedCount;
-    }
-
-    public long getActionTime() {
-        return 0;
-    }
-
     public int getErrorType() {
         return errorType;
     }

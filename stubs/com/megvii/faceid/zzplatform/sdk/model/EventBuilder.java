@@ -15,10 +15,6 @@ public class EventBuilder {
         return name + " " + userId;
     }
 
-    public static String build(String name, String userId) {
-        return createEvent(name, userId);
-    }
-
     public static String createActionEvent(String phase, int actionType, int count, String userId) {
         return createEvent(phase + "_action:" + actionType + ":" + count, userId);
     }

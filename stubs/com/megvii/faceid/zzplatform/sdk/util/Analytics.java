@@ -17,10 +17,6 @@ public class Analytics {
         EVENTS.add(event);
     }
 
-    public static void track(Object event) {
-        report(event);
-    }
-
     public static synchronized String getEventData() {
         return EVENTS.toString();
     }

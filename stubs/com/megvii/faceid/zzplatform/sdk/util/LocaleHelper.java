@@ -17,8 +17,4 @@ public class LocaleHelper {
         configuration.locale = new Locale(language);
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
-
-    public static void applyLanguage(Context context, String language) {
-        setLanguage(context, language);
-    }
 }

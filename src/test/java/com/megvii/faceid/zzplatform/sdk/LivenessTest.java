@@ -91,7 +91,7 @@ public class LivenessTest {
 
         byte[] frame = new byte[480 * 640 * 3 / 2];
         // A frame that comes before the engine is ready does not hold up the frames after it.
-        ReflectionHelpers.setField(detect, "cancelRequested", false);
+        ReflectionHelpers.setField(detect, "detectReady", false);
         shadowOf(camera).invokePreviewCallback(frame);
         AtomicBoolean workerDone = new AtomicBoolean();
         ((Handler) ReflectionHelpers.getField(detect, "workerHandler")).post(() -> workerDone.set(true));

@@ -33,7 +33,7 @@ public class UserAgreementActivity extends Activity {
         // line.
         tempWebView.destroy();
 
-        LocaleHelper.applyLanguage(this, AppInfo.getLanguage(this));
+        LocaleHelper.setLanguage(this, AppInfo.getLanguage(this));
         // Must run before setContentView, since window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,7 +59,7 @@ public class UserAgreementActivity extends Activity {
         // page is loaded without it.
         if (agreementUrl != null) {
             webView.loadUrl(agreementUrl);
-            Analytics.track(EventBuilder.build("enter_agreement", AppInfo.getUserId(this)));
+            Analytics.report(EventBuilder.createEvent("enter_agreement", AppInfo.getUserId(this)));
         } else {
             webView.loadUrl("http://sdk-assets.example/agreement/agreement.html");
         }
@@ -70,6 +70,6 @@ public class UserAgreementActivity extends Activity {
         super.onDestroy();
         // Tracked on every destroy, including plain back navigation and configuration changes, not
         // only on an explicit cancel.
-        Analytics.track(EventBuilder.build("cancel_agreement", AppInfo.getUserId(this)));
+        Analytics.report(EventBuilder.createEvent("cancel_agreement", AppInfo.getUserId(this)));
     }
 }

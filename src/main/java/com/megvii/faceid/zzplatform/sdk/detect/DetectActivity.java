@@ -107,7 +107,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
     private boolean recordStarted = false;
     private Handler workerHandler = null;
     private int errorCode = 0;
-    private boolean cancelRequested = false;
+    private boolean detectReady = false;
     private boolean finished = false;
     private boolean paused = false;
     private AnimationController animationController;
@@ -218,7 +218,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
 
     private int lastActionType = -1;
     private int lastActionCount = -1;
-    private void showActionTip(final int actionType, boolean played) {
+    private void showActionTip(final int actionType, boolean previousPassed) {
         soundPlayer.stop();
         String tip = "";
         int resId = -1;
@@ -236,7 +236,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
             tip = getResources().getString(R.string.remind_action_live_action_type_4);
         }
         animationController.startAnimation(actionType, coverView.getImageY());
-        if (played) {
+        if (previousPassed) {
             soundPlayer.play(R.raw.meglive_well_done_m4a);
             if(resId != -1) {
                 soundPlayer.playNext(resId);
@@ -328,7 +328,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
         // A value of -1 hands brightness back to the system. Values of 0 or below are raised to 1
         // so the screen is never fully dark. Otherwise the value is scaled to 0..1: 255 gives 1.0
         // and 128 gives about 0.502.
-        lp.screenBrightness = (value == -1) ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : (float)((value <= 0 ? 1 : value)/255f);
+        lp.screenBrightness = (value == -1) ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : ((value <= 0 ? 1 : value)/255f);
         window.setAttributes(lp);
     }
 
@@ -554,7 +554,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
                 }
 
                 // Frames go to the engine only after onDetectReady has set this flag.
-                if (cancelRequested){
+                if (detectReady){
                     frameBusy = true;
                     int cameraDisplayOrientation = 0;
                     // 后置摄像头时修正角度
@@ -694,7 +694,7 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
 
     @Override
     public void onDetectReady() {
-        cancelRequested = true;
+        detectReady = true;
     }
 
     private void startRecording() {
@@ -874,14 +874,12 @@ public class DetectActivity extends Activity implements Camera.PreviewCallback,
                 if(lastActionType != -1) {
                     Analytics.report(EventBuilder.createActionEvent("pass", lastActionType, lastActionCount, userId));
                     // progress ring
-                    detectResult.getActionTimes();
-                    int type = detectResult.getActionTotal();
-                    detectResult.getActionTime();
+                    int actionTotal = detectResult.getActionTotal();
                     // The mirror stage fills the ring to 198 degrees, and the actions share the
                     // remaining 162. With 3 actions and 2 passed, the ring reaches 162 / 3 * 2 +
                     // 198 = 306 degrees. The division is done in float, so the share is not
                     // truncated.
-                    showRingProgress(162.0f / type * count + 198.0f,
+                    showRingProgress(162.0f / actionTotal * count + 198.0f,
                             R.color.detect_success, -1f);
                 }
                 lastActionType = actionType;

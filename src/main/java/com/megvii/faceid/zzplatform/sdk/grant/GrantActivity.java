@@ -66,7 +66,7 @@ public class GrantActivity extends Activity implements View.OnClickListener {
     }
 
     private void exitWithError(LivenessError error) {
-        Analytics.track(EventBuilder.build("init_sdk_failed", AppInfo.getUserId(this)));
+        Analytics.report(EventBuilder.createEvent("init_sdk_failed", AppInfo.getUserId(this)));
         ResultReporter.getInstance().reportResult(error.getCode(), error.getMessage());
         finish();
     }
@@ -74,7 +74,7 @@ public class GrantActivity extends Activity implements View.OnClickListener {
     private void initData() {
         toaster = new ToastHelper(this);
         userId = AppInfo.getUserId(this);
-        Analytics.track(EventBuilder.build("enter_first_page", userId));
+        Analytics.report(EventBuilder.createEvent("enter_first_page", userId));
     }
 
     private void initGlView() {
@@ -96,8 +96,8 @@ public class GrantActivity extends Activity implements View.OnClickListener {
     }
 
     private void startDetect() {
-        Analytics.track(EventBuilder.build("init_sdk_success", userId));
-        Analytics.track(EventBuilder.build("start_liveness", userId));
+        Analytics.report(EventBuilder.createEvent("init_sdk_success", userId));
+        Analytics.report(EventBuilder.createEvent("start_liveness", userId));
 
         // glRenderer is filled on the GL thread in onSurfaceCreated; if the user starts before the
         // surface is created it is still the empty string.
@@ -106,7 +106,7 @@ public class GrantActivity extends Activity implements View.OnClickListener {
     }
 
     private void cancelLiveness() {
-        Analytics.track(EventBuilder.build("cancel_liveness", userId));
+        Analytics.report(EventBuilder.createEvent("cancel_liveness", userId));
         exitWithError(LivenessError.USER_CANCEL);
         // exitWithError already calls finish, so finish runs twice here.
         finish();
@@ -231,7 +231,7 @@ public class GrantActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         // Language is applied before setContentView so the inflated views use the chosen locale.
-        LocaleHelper.applyLanguage(this, AppInfo.getLanguage(this));
+        LocaleHelper.setLanguage(this, AppInfo.getLanguage(this));
         setContentView(R.layout.grant_activity);
 
         readIntentExtras();
@@ -267,6 +267,6 @@ public class GrantActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // Reapplied on resume because the system can restore the device locale while the activity
         // is in the background.
-        LocaleHelper.applyLanguage(this, AppInfo.getLanguage(this));
+        LocaleHelper.setLanguage(this, AppInfo.getLanguage(this));
     }
 }
