@@ -346,8 +346,7 @@ public class AddOilFragment extends BaseFragment {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // g(view) is passed as the row position and stored in the activity intent
-                        // for later lookups.
+                        // The row position is stored in the activity intent for later lookups.
                         getActivity().getIntent().putExtra("select_oils_position", recyclerView.getChildLayoutPosition(view));
                         if (oilAdapter != null) {
                             // Rebinding every row lets each item show the new selection.

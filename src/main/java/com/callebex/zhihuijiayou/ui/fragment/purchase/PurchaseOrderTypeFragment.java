@@ -117,7 +117,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
     }
 
     /**
-     * A response with a pageSize of 0, or the first response received, replaces the adapter and
+     * A response with a pageNumber of 0, or the first response received, replaces the adapter and
      * its items. Any other response appends its items to the existing list.
      */
     private void showOrders(PageResponse<Order> pageResponse) {
