@@ -98,8 +98,8 @@ public class AddOilOrderFragment extends BaseFragment {
                 .subscribeWith(new DisposableSubscriber<PageResponse<OrderInfo>>() {
 
                     @Override
-                    public void onNext(PageResponse<OrderInfo> users) {
-                        showOrders(users);
+                    public void onNext(PageResponse<OrderInfo> response) {
+                        showOrders(response);
                     }
 
                     @Override

@@ -228,7 +228,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     private void loadPaymentModes() {
         UPPayAssistEx.getSEPayInfo(getContext(), new UPQuerySEPayInfoCallback() {
             @Override
-            public void onError(String payType, String payCompany, String errorCode, String errorDesc) {
+            public void onError(String seName, String seType, String errorCode, String errorDesc) {
                 // If the secure-element query fails, the normal payment list is shown, the same as
                 // when no Huawei or Samsung wallet is reported.
                 for (int i = 0; i < normalTitles.length(); i++) {
@@ -250,15 +250,15 @@ public class AddOilPaymentFragment extends BaseFragment {
             }
 
             @Override
-            public void onResult(String payType, String payCompany, int resultCode, Bundle bundle) {
+            public void onResult(String seName, String seType, int cardNumber, Bundle reserved) {
                 // The list of modes depends on the wallet vendor reported by the union pay SDK.
                 // Each titles array is read in step with its icons array, so both arrays need the
                 // same length.
-                if (AppConstants.HUAWEI_SE_TYPE.equals(payCompany)) {
+                if (AppConstants.HUAWEI_SE_TYPE.equals(seType)) {
                     for (int i = 0; i < huaweiTitles.length(); i++) {
                         paymentModes.add(new IntPair(huaweiTitles.getResourceId(i, 0), huaweiIcons.getResourceId(i, 0)));
                     }
-                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(payCompany)) {
+                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(seType)) {
                     for (int i = 0; i < samsungTitles.length(); i++) {
                         paymentModes.add(new IntPair(samsungTitles.getResourceId(i, 0), samsungIcons.getResourceId(i, 0)));
                     }
@@ -861,7 +861,7 @@ public class AddOilPaymentFragment extends BaseFragment {
      * value, clamped at 0. The button shows their sum.
      */
     public void updatePurchaseInfo() {
-        BigDecimal couponCount = new BigDecimal("0.00");
+        BigDecimal couponCost = new BigDecimal("0.00");
         BigDecimal couponPrice = new BigDecimal("0.00");
 
         for (Coupon coupon : purchaseCouponList) {
@@ -869,7 +869,7 @@ public class AddOilPaymentFragment extends BaseFragment {
             BigDecimal price = new BigDecimal(coupon.price);
             BigDecimal originPrice = new BigDecimal(coupon.parValue);
 
-            couponCount = couponCount.add(purchaseCount.multiply(price));
+            couponCost = couponCost.add(purchaseCount.multiply(price));
             couponPrice = couponPrice.add(purchaseCount.multiply(originPrice));
         }
 
@@ -881,8 +881,8 @@ public class AddOilPaymentFragment extends BaseFragment {
         if (originalPrice.compareTo(BigDecimal.ZERO) < 0) {
             originalPrice = BigDecimal.ZERO;
         }
-        paymentInfo.setText(Html.fromHtml(String.format(getString(R.string.format_purchase_electronic_coupon), couponCount, originalPrice)));
-        payment.setText(String.format(getString(R.string.format_confirm_payment), couponCount.add(originalPrice)));
+        paymentInfo.setText(Html.fromHtml(String.format(getString(R.string.format_purchase_electronic_coupon), couponCost, originalPrice)));
+        payment.setText(String.format(getString(R.string.format_confirm_payment), couponCost.add(originalPrice)));
     }
 
     @Override
