@@ -151,7 +151,7 @@ public class ApplyForRefundFragment extends BaseFragment {
 
             LoadMoreAdapter<ElectronicCoupon> couponAdapter = new LoadMoreAdapter<ElectronicCoupon>(availableCoupons) {
                 @Override
-                protected com.peldero.holder.ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int i) {
+                protected com.peldero.holder.ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int viewType) {
                     return new EditElectronicCouponItem(ApplyForRefundFragment.this);
                 }
             };
@@ -167,7 +167,7 @@ public class ApplyForRefundFragment extends BaseFragment {
 
             LoadMoreAdapter<Integer> orderAdapter = new LoadMoreAdapter<Integer>(itemTitles) {
                 @Override
-                protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int i) {
+                protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                     return new PurchaseOrderDetailsItem(orderDetails);
                 }
             };

@@ -84,7 +84,7 @@ public class PaymentDialogFragment extends DialogFragment {
         // its last modes until the query answers. An answer after the view was unbound is dropped.
         UPPayAssistEx.getSEPayInfo(getContext(), new UPQuerySEPayInfoCallback() {
             @Override
-            public void onResult(String seName, String seType, int code, Bundle extra) {
+            public void onResult(String seName, String seType, int cardNumber, Bundle reserved) {
                 if (payRecyclerView == null) return;
                 payModes.clear();
                 // Titles and icons are paired by index, so each icons array must have the same
@@ -102,7 +102,7 @@ public class PaymentDialogFragment extends DialogFragment {
 
                 LoadMoreAdapter<IntPair> payAdapter = new LoadMoreAdapter<IntPair>(payModes) {
                     @Override
-                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int i) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
@@ -113,7 +113,7 @@ public class PaymentDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onError(String usex, String code1, String code2, String msg) {
+            public void onError(String seName, String seType, String errorCode, String errorDesc) {
                 if (payRecyclerView == null) return;
                 payModes.clear();
                 // A failed query falls back to the normal modes, the same as an unknown seType.
@@ -122,7 +122,7 @@ public class PaymentDialogFragment extends DialogFragment {
 
                 LoadMoreAdapter<IntPair> payAdapter = new LoadMoreAdapter<IntPair>(payModes) {
                     @Override
-                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int i) {
+                    protected ItemViewHolder.ItemDelegate<IntPair> getItemDelegate(int viewType) {
                         return new PaymentModeItem();
                     }
                 };
