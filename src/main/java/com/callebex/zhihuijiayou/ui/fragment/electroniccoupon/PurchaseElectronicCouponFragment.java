@@ -94,7 +94,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     @BindArray(R.array.payment_mode_samsung_titles)
     TypedArray samsungTitles;
 
-    private UrlApi userApi;
+    private UrlApi urlApi;
     private IWXAPI wxApi;
     private BroadcastReceiver payResultReceiver;
 
@@ -102,8 +102,8 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     private List<IntPair> paymentModes = new ArrayList<>();
     private ArrayList<Coupon> coupons = new ArrayList<>();
 
-    private ShopApi purchaseApi;
-    private PurchaseOrderApi paymentApi;
+    private ShopApi shopApi;
+    private PurchaseOrderApi purchaseOrderApi;
     private GasStation oilStationInfo;
     private ShopPayRequest payRequest = new ShopPayRequest();
 
@@ -177,9 +177,9 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
 
         wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
 
-        paymentApi = HttpClient.createService(PurchaseOrderApi.class);
-        purchaseApi = HttpClient.createService(ShopApi.class);
-        userApi = HttpClient.createService(UrlApi.class);
+        purchaseOrderApi = HttpClient.createService(PurchaseOrderApi.class);
+        shopApi = HttpClient.createService(ShopApi.class);
+        urlApi = HttpClient.createService(UrlApi.class);
 
         addOilBundle = getActivity().getIntent().getBundleExtra("add_oil_bundle");
         oilStationInfo = getActivity().getIntent().getParcelableExtra("oil_station_info");
@@ -406,7 +406,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void loadCoupons() {
-        Disposable disposable = purchaseApi.listShopCoupons(new ShopIdRequest(oilStationInfo.stationId))
+        Disposable disposable = shopApi.listShopCoupons(new ShopIdRequest(oilStationInfo.stationId))
                 .compose(new ResultTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<Coupon>>() {
                     @Override
@@ -445,7 +445,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchWechatOrder(String paymentId) {
-        Disposable disposable = userApi.fetchCities(paymentId)
+        Disposable disposable = urlApi.fetchCities(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<City>>() {
                     @Override
@@ -478,8 +478,8 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
-    private void fetchProvincesOrder(String paymentId) {
-        Disposable disposable = userApi.fetchProvinces(paymentId)
+    private void fetchAlipayOrder(String paymentId) {
+        Disposable disposable = urlApi.fetchProvinces(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
@@ -510,7 +510,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchSePayOrder(String paymentId, String platformType) {
-        Disposable disposable = userApi.fetchAreas(paymentId)
+        Disposable disposable = urlApi.fetchAreas(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -541,7 +541,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchUnionPayOrder(String paymentId) {
-        Disposable disposable = userApi.fetchAreas(paymentId)
+        Disposable disposable = urlApi.fetchAreas(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -594,7 +594,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         // load or order fetch, so only the new order's chain stays live.
         RxManager.getInstance().disposeSupportFragment(this);
 
-        Disposable disposable = paymentApi.createPurchaseOrder(payRequest)
+        Disposable disposable = purchaseOrderApi.createPurchaseOrder(payRequest)
                 .compose(new DialogTransformer<>())
                 .subscribeWith(new DisposableSubscriber<OrderSubmitResult>() {
                     @Override
@@ -630,7 +630,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         String sePayType;
         switch (payRequest.payPlatformCode) {
             case "1":
-                fetchProvincesOrder(paymentId);
+                fetchAlipayOrder(paymentId);
                 return;
             case "0":
                 fetchWechatOrder(paymentId);
