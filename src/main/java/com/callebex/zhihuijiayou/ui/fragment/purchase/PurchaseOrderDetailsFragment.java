@@ -70,7 +70,7 @@ import java.util.List;
 public class PurchaseOrderDetailsFragment extends BaseFragment {
 
     private static final String KEY_PURCHASE_ORDER_ID = "purchase_order_id";
-    private static final String KEY_REFUND_ID = "is_refund";
+    private static final String KEY_IS_REFUND = "is_refund";
 
     private boolean isRefund;
 
@@ -142,7 +142,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
 
         Intent intent = getActivity().getIntent();
         purchaseOrderId = intent.getStringExtra(KEY_PURCHASE_ORDER_ID);
-        isRefund = intent.getBooleanExtra(KEY_REFUND_ID, false);
+        isRefund = intent.getBooleanExtra(KEY_IS_REFUND, false);
     }
 
     @Override
@@ -189,15 +189,15 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     private void bindOrderDetail(OrderDetail orderDetail) {
         // Each coupon row is told whether this is a refund view, so the same coupon list renders
         // differently for refunds.
-        LoadMoreAdapter<ElectronicCoupon> adapter1 = new LoadMoreAdapter<ElectronicCoupon>(orderDetail.coupons) {
+        LoadMoreAdapter<ElectronicCoupon> couponAdapter = new LoadMoreAdapter<ElectronicCoupon>(orderDetail.coupons) {
             @Override
             protected ItemViewHolder.ItemDelegate<ElectronicCoupon> getItemDelegate(int viewType) {
                 return new ElectronicCouponItem(isRefund);
             }
         };
 
-        adapter1.getLoadMoreHelper().setAutoLoad(false);
-        electronicVolumeRv.setAdapter(adapter1);
+        couponAdapter.getLoadMoreHelper().setAutoLoad(false);
+        electronicVolumeRv.setAdapter(couponAdapter);
 
         // Each entry is a string resource id that becomes one row title; every row receives the
         // whole OrderDetail. An unlisted status leaves the list empty, so only the footer is
@@ -210,15 +210,13 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                 case 0:
                 case 1://已退款
                     for (int i = 0; i < refundedTitles.length(); i++) {
-                        int id = refundedTitles.getResourceId(i, 0);
-                        titles.add(id);
+                        titles.add(refundedTitles.getResourceId(i, 0));
                     }
 
                     break;
                 case 2://退款失败
                     for (int i = 0; i < refundFailureTitles.length(); i++) {
-                        int id = refundFailureTitles.getResourceId(i, 0);
-                        titles.add(id);
+                        titles.add(refundFailureTitles.getResourceId(i, 0));
                     }
 
                     break;
@@ -230,41 +228,38 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                 case 0 :
                 case 1://未支付
                     for (int i = 0; i < pendingPaymentTitles.length(); i++) {
-                        int id = pendingPaymentTitles.getResourceId(i, 0);
-                        titles.add(id);
+                        titles.add(pendingPaymentTitles.getResourceId(i, 0));
                     }
 
                     break;
                 case 2://支付成功
                     for (int i = 0; i < paymentSuccessTitles.length(); i++) {
-                        int id = paymentSuccessTitles.getResourceId(i, 0);
-                        titles.add(id);
+                        titles.add(paymentSuccessTitles.getResourceId(i, 0));
                     }
 
                     break;
                 case 3://支付失败
                     for (int i = 0; i < paymentFailureTitles.length(); i++) {
-                        int id = paymentFailureTitles.getResourceId(i, 0);
-                        titles.add(id);
+                        titles.add(paymentFailureTitles.getResourceId(i, 0));
                     }
 
                     break;
             }
         }
 
-        LoadMoreAdapter<Integer> adapter2 = new LoadMoreAdapter<Integer>(titles) {
+        LoadMoreAdapter<Integer> titleAdapter = new LoadMoreAdapter<Integer>(titles) {
             @Override
             protected ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new PurchaseOrderDetailsItem(orderDetail);
             }
         };
-        adapter2.getLoadMoreHelper().setAutoLoad(false);
-        adapter2.getLoadMoreHelper().addFooter(createFooter(orderDetail));
+        titleAdapter.getLoadMoreHelper().setAutoLoad(false);
+        titleAdapter.getLoadMoreHelper().addFooter(createFooter(orderDetail));
 
         // The cache size equals the row count, so every row is kept bound once it is created
         // instead of being recycled.
         orderRv.setItemViewCacheSize(titles.size());
-        orderRv.setAdapter(adapter2);
+        orderRv.setAdapter(titleAdapter);
     }
 
     /**
@@ -388,7 +383,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         Disposable disposable = purchaseOrderApi.cancelOrder(new IdRequest(purchaseOrderId))
                 .compose(new DialogTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
-                    public void onCancelSuccess(String s) {
+                    public void onCancelSuccess(String reply) {
                         ToastUtils.showShort(getContext(), R.string.cancel_success);
 
                         // The footer is updated in place instead of being reloaded. The null
@@ -427,7 +422,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     /**
      * payType is the code the payment dialog returned. Any code other than 0, 1, 4, 5 or 6 does
      * nothing after the server has already created the payment order. Codes 5 and 6 use the same
-     * area request as 4, but launch the UnionPay SE flow with a different mode constant.
+     * area request as 4, but launch the UnionPay SE flow with a different SE type constant.
      */
     private void payOrder(String orderNo) {
         switch (payType) {
@@ -444,11 +439,11 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
 
                 break;
             case "5":
-                payUnionOrder(orderNo, AppConstants.alternateCode);
+                paySePayOrder(orderNo, AppConstants.alternateCode);
 
                 break;
             case "6":
-                payUnionOrder(orderNo, AppConstants.thirdCode);
+                paySePayOrder(orderNo, AppConstants.thirdCode);
 
                 break;
         }
@@ -463,8 +458,8 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         PaymentDialogFragment paymentDialogFragment = PaymentDialogFragment.newInstance();
         paymentDialogFragment.setPaymentModeListener(new PaymentDialogFragment.OnPaymentModeListener() {
             @Override
-            public void onPaymentModeSelected(String s) {
-                payType = s;
+            public void onPaymentModeSelected(String mode) {
+                payType = mode;
 
                 requestPayment();
             }
@@ -590,7 +585,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
-    private void payUnionOrder(String orderNo, final String mode) {
+    private void paySePayOrder(String orderNo, final String seType) {
         Disposable disposable = urlApi.fetchAreas(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
@@ -607,7 +602,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                             if (unionPayOrders != null && unionPayOrders.size() > 0) {
                                 UnionPayOrder order = unionPayOrders.get(0);
 
-                                startUnionPaySdk(order.tn, mode);
+                                startSePay(order.tn, seType);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -695,11 +690,11 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.defaultCode);
     }
 
-    private void startUnionPaySdk(String tn, String mode) {
+    private void startSePay(String tn, String seType) {
         if (tn == null) return;
         lastPayTime = System.currentTimeMillis();
-        // The mode decides which SE channel is used; the result also arrives through "pay_result".
-        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, mode);
+        // seType decides which SE channel is used; the result also arrives through "pay_result".
+        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, seType);
     }
 
     private void startAlipay(final String orderInfo) {
@@ -799,11 +794,11 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
             // no state change.
             default:
                 if (intent == null) return;
-                String str = intent.getStringExtra("pay_result");
-                if ("success".equalsIgnoreCase(str)) {
+                String result = intent.getStringExtra("pay_result");
+                if ("success".equalsIgnoreCase(result)) {
                     ToastUtils.showShort(getContext(), R.string.payment_success);
                     onPaymentSuccess();
-                } else if ("fail".equalsIgnoreCase(str) || "cancel".equalsIgnoreCase(str)) {
+                } else if ("fail".equalsIgnoreCase(result) || "cancel".equalsIgnoreCase(result)) {
                     ToastUtils.showShort(getContext(), R.string.payment_failure);
                 }
         }
