@@ -72,7 +72,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
 
     private String purchaseOrderId;
     private String orderNo;
-    private BespeakApi couponService;
+    private BespeakApi bespeakService;
     private PayApi orderService;
 
     @Override
@@ -82,7 +82,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
 
     @Override
     public void initFields(Bundle savedInstanceState) {
-        couponService = HttpClient.createService(BespeakApi.class);
+        bespeakService = HttpClient.createService(BespeakApi.class);
         orderService = HttpClient.createService(PayApi.class);
         addOilBundle = getActivity().getIntent().getBundleExtra("add_oil_bundle");
         purchaseOrderId = getActivity().getIntent().getStringExtra("purchase_order_id");
@@ -192,7 +192,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
     private void makeAppointment(String date) {
         // On success the booking form is hidden and the success block shown with the returned
         // number.
-        Disposable subscription = couponService.bespeak(new OrderQueryRequest(date, purchaseOrderId))
+        Disposable subscription = bespeakService.bespeak(new OrderQueryRequest(date, purchaseOrderId))
                 .compose(new DialogTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     public void showAppointmentSuccess(String reply) {
@@ -234,7 +234,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
      */
     private void loadAppointmentNumber() {
         // Queries with today's date, not with any previously chosen appointment time.
-        Disposable subscription = couponService.queryBespeakNum(new OrderQueryRequest(DateUtil.currentDate(), purchaseOrderId))
+        Disposable subscription = bespeakService.queryBespeakNum(new OrderQueryRequest(DateUtil.currentDate(), purchaseOrderId))
                 .compose(new ResultTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     public void showAppointmentNumber(String reply) {
