@@ -133,7 +133,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         registerPaymentReceiver();
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
         purchaseOrderApi = HttpClient.createService(PurchaseOrderApi.class);
         urlApi = HttpClient.createService(UrlApi.class);
 
@@ -439,11 +439,11 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
 
                 break;
             case "5":
-                paySePayOrder(orderNo, AppConstants.alternateCode);
+                paySePayOrder(orderNo, AppConstants.HUAWEI_SE_TYPE);
 
                 break;
             case "6":
-                paySePayOrder(orderNo, AppConstants.thirdCode);
+                paySePayOrder(orderNo, AppConstants.SAMSUNG_SE_TYPE);
 
                 break;
         }
@@ -687,14 +687,14 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         if (tn == null) return;
         lastPayTime = System.currentTimeMillis();
         // The SDK reports its result to onActivityResult through the "pay_result" extra.
-        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.defaultCode);
+        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE);
     }
 
     private void startSePay(String tn, String seType) {
         if (tn == null) return;
         lastPayTime = System.currentTimeMillis();
         // seType decides which SE channel is used; the result also arrives through "pay_result".
-        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, seType);
+        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE, seType);
     }
 
     private void startAlipay(final String orderInfo) {
