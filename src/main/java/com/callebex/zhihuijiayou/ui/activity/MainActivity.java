@@ -92,10 +92,10 @@ public class MainActivity extends BaseActivity {
     private void scheduleUserRefresh() {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, UserLoginReceiver.class);
-        PendingIntent performance = PendingIntent.getBroadcast(this, 1,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1,
                                                                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                                               AlarmManager.INTERVAL_FIFTEEN_MINUTES, performance);
+                                               AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 
     }
 
@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         if (alarmManager != null) {
             Intent intent = new Intent(this, UserLoginReceiver.class);
-            PendingIntent performance = PendingIntent.getBroadcast(this, 1,
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 1,
                                                                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.cancel(performance);
+            alarmManager.cancel(pendingIntent);
         }
         if (tabSwitchReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(tabSwitchReceiver);
