@@ -40,7 +40,7 @@ public class FindPasswordFragment extends BaseFragment {
 
     @BindView(R.id.send_code)
     TextView sendCode;
-    private SmsApi accountService;
+    private SmsApi smsService;
 
     public static FindPasswordFragment newInstance() {
         Bundle args = new Bundle();
@@ -124,9 +124,9 @@ public class FindPasswordFragment extends BaseFragment {
         }
 
         MobileRequest mobileRequest = new MobileRequest(accountStr);
-        Disposable requestSubscription = accountService.sendSmsCode(mobileRequest) .compose(new DialogTransformer<String>()).subscribeWith(new DisposableSubscriber<String>() {
+        Disposable requestSubscription = smsService.sendSmsCode(mobileRequest) .compose(new DialogTransformer<String>()).subscribeWith(new DisposableSubscriber<String>() {
             @Override
-            public void onNext(String registerResponse) {
+            public void onNext(String response) {
 
             }
 
@@ -181,7 +181,7 @@ public class FindPasswordFragment extends BaseFragment {
 
     @Override
     public void initData(Bundle saveInstanceState) {
-        accountService = HttpClient.createService(SmsApi.class);
+        smsService = HttpClient.createService(SmsApi.class);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ImproveVehicleFragment extends BaseFragment {
         Disposable requestSubscription = vehicleService.submitCertification(ownerInfo)
                 .compose(new DialogTransformer<Certification>()).subscribeWith(new DisposableSubscriber<Certification>() {
                     @Override
-                    public void onNext(Certification car) {
+                    public void onNext(Certification certification) {
                         saveVehicle();
                     }
 
@@ -143,8 +143,8 @@ public class ImproveVehicleFragment extends BaseFragment {
                 .listDictionaries(typeQueryRequest)
                 .compose(new DialogTransformer<ItemListResponse>()).subscribeWith(new DisposableSubscriber<ItemListResponse>() {
                     @Override
-                    public void onNext(ItemListResponse plateProvinces1) {
-                        provinces = plateProvinces1.typeOneItems;
+                    public void onNext(ItemListResponse response) {
+                        provinces = response.typeOneItems;
                         if (provinces != null && provinces.size() > 0) {
                             belong.setText(provinces.get(0).itemName);
                             vehicleInfo.provinceShortId = provinces.get(0).id;
