@@ -155,12 +155,12 @@ public class AddMailingInformationFragment extends BaseFragment {
                             }
                         }
 
-                        public void onSuccess(MailingAddress isSuccess) {
+                        public void onSuccess(MailingAddress address) {
                             ToastUtils.showShort(getContext(), getString(R.string.save_success));
                             Intent intent = new Intent();
                             // Only the add path returns the saved address; update and delete
                             // return RESULT_OK with no data.
-                            intent.putExtra("mailing_info", isSuccess);
+                            intent.putExtra("mailing_info", address);
                             getActivity().setResult(Activity.RESULT_OK, intent);
                             getActivity().finish();
                         }
@@ -188,7 +188,7 @@ public class AddMailingInformationFragment extends BaseFragment {
                             }
                         }
 
-                        public void onSuccess(MailingAddress isSuccess) {
+                        public void onSuccess(MailingAddress address) {
                             ToastUtils.showShort(getContext(), getString(R.string.save_success));
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
