@@ -280,16 +280,16 @@ public class AddInvoiceTitleFragment extends BaseFragment {
         templateMode = getActivity().getIntent().getIntExtra("template_manage", 111);
         // 112 edits an existing title passed in the intent
         if (112 == templateMode){
-            InvoiceTemplate parcelableExtra = getActivity().getIntent().getParcelableExtra("template_info");
-            if (parcelableExtra != null){
-                titleParams.id = parcelableExtra.id;
-                titleParams.titleType = parcelableExtra.titleType;
-                titleParams.titleName = parcelableExtra.titleName;
-                titleParams.phone = parcelableExtra.phone;
-                titleParams.taxpayerNumber = parcelableExtra.taxpayerNumber;
-                titleParams.address = parcelableExtra.address;
-                titleParams.openingBank = parcelableExtra.openingBank;
-                titleParams.bankAccount = parcelableExtra.bankAccount;
+            InvoiceTemplate template = getActivity().getIntent().getParcelableExtra("template_info");
+            if (template != null){
+                titleParams.id = template.id;
+                titleParams.titleType = template.titleType;
+                titleParams.titleName = template.titleName;
+                titleParams.phone = template.phone;
+                titleParams.taxpayerNumber = template.taxpayerNumber;
+                titleParams.address = template.address;
+                titleParams.openingBank = template.openingBank;
+                titleParams.bankAccount = template.bankAccount;
                 // Any type other than "0", including null, selects the personal tab.
                 if ("0".equals(titleParams.titleType)){
                     radioGroup.check(R.id.company);
