@@ -3,7 +3,6 @@ package com.callebex.zhihuijiayou.ui.fragment.oilstation;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -176,7 +175,7 @@ public class NearbyOilStationFragment extends BaseFragment {
             public boolean onMarkerClick(Marker marker) {
                 if (stations != null && marker.getTitle() != null) {
                     Intent intent = new Intent(getContext(), OilStationDetailsActivity.class);
-                    intent.putExtra("oil_station_info", (Parcelable) stations.get(Integer.parseInt(marker
+                    intent.putExtra("oil_station_info", stations.get(Integer.parseInt(marker
                             .getTitle())));
                     startActivity(intent);
                 }

@@ -3,7 +3,6 @@ package com.callebex.zhihuijiayou.ui.fragment.oilstation;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,7 +99,7 @@ public class SearchResultFragment extends BaseFragment {
                     Intent i = new Intent(getContext(), OilStationDetailsActivity.class);
                     // A title of "3" opens stations.get(3). This holds only while stations is the
                     // list the markers were built from.
-                    i.putExtra("oil_station_info", (Parcelable) stations.get(Integer.parseInt(marker.getTitle())));
+                    i.putExtra("oil_station_info", stations.get(Integer.parseInt(marker.getTitle())));
                     startActivity(i);
                 }
 
