@@ -188,7 +188,7 @@ public class SearchResultFragment extends BaseFragment {
      * 加载加油站数据
      */
     private void loadStations() {
-        // Results reach addMarkers only through a_. Only ApiException errors show a toast; other
+        // Results reach addMarkers only through onNext. Only ApiException errors show a toast; other
         // errors give no feedback.
         PagedRequest<NearbyQueryRequest> request
                 = new PagedRequest<>(searchRequest, pageParams);
