@@ -251,7 +251,7 @@ public class GeographicalLocationFragment extends BaseFragment {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //可在其中解析aMapLocation获取相应内容。
                     HostCity city = new HostCity();
                     city.cityName = aMapLocation.getCity();
@@ -270,7 +270,7 @@ public class GeographicalLocationFragment extends BaseFragment {
                             + aMapLocation.getErrorInfo());
                     // Error code 12 means location permission is missing, so the user is sent to
                     // the app settings screen instead of being shown only a log line.
-                    if (aMapLocation.getErrorCode() == 12) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         new AppSettingsDialog.Builder(GeographicalLocationFragment.this).setTitle(R.string.permission)
                                 .setRationale(R.string.rationale_location).setNegativeButton(R.string.cancel)
                                 .setPositiveButton(R.string.confirm).build().show();

@@ -76,7 +76,7 @@ public class OilStationFragment extends BaseFragment {
             if (null != loc) {
                 // Error code 0 is success; the city and coordinates are saved as strings under the
                 // sp_ keys.
-                if (loc.getErrorCode() == 0) {
+                if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     city.setText(loc.getCity());
                     preferenceHelper.putString2("sp_location_city", loc.getCity());
                     preferenceHelper.putString2("sp_latitude", "" + loc.getLatitude());
