@@ -102,15 +102,15 @@ public class GeographicalLocationFragment extends BaseFragment {
         TextView titleView = (TextView) headerView.findViewById(R.id.title);
         titleView.setText(headerText);
 
-        RecyclerView historyCityRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_view);
-        LoadMoreAdapter<HostCity> historyCityAdapter = new LoadMoreAdapter<HostCity>(cities) {
+        RecyclerView cityRecycler = (RecyclerView) headerView.findViewById(R.id.recycler_view);
+        LoadMoreAdapter<HostCity> cityListAdapter = new LoadMoreAdapter<HostCity>(cities) {
             @Override
             protected ItemViewHolder.ItemDelegate<HostCity> getItemDelegate(int viewType) {
                 return new SelectCityTopSubItem();
             }
         };
-        historyCityAdapter.getLoadMoreHelper().setAutoLoad(false);
-        historyCityRecycler.setAdapter(historyCityAdapter);
+        cityListAdapter.getLoadMoreHelper().setAutoLoad(false);
+        cityRecycler.setAdapter(cityListAdapter);
         return headerView;
     }
 
