@@ -325,7 +325,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             return;
         }
         // The file is sent as the whole request body with a multipart/form-data content type.
-        Disposable por = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
+        Disposable disposable = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -359,7 +359,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
                 });
         // Registering the subscription with RxManager ties it to this fragment.
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     /**
@@ -369,7 +369,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateBirthday(String birthday) {
         // Type "2" marks the value as a birthday in QueryParam; updateSex uses "1".
-        Disposable por = userService.updateUser(new QueryParam(birthday, "2"))
+        Disposable disposable = userService.updateUser(new QueryParam(birthday, "2"))
                 .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -399,7 +399,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
 
                     }
                 });
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     /**
@@ -409,7 +409,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateSex(String sex) {
         // Unlike the birthday update, this one goes through DialogTransformer.
-        Disposable por = userService.updateUser(new QueryParam(sex, "1"))
+        Disposable disposable = userService.updateUser(new QueryParam(sex, "1"))
                 .compose(new DialogTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -439,6 +439,6 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
 
                     }
                 });
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 }

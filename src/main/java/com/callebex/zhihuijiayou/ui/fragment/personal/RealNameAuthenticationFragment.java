@@ -92,7 +92,7 @@ public class RealNameAuthenticationFragment extends BaseFragment {
         }
 
         // OwnerInfo takes the ID number first and the name second.
-        Disposable por = userService.submitCertification(new OwnerInfo(idNumber, name))
+        Disposable disposable = userService.submitCertification(new OwnerInfo(idNumber, name))
                 .compose(new DialogTransformer<Certification>())
                 .subscribeWith(new DisposableSubscriber<Certification>() {
 
@@ -123,6 +123,6 @@ public class RealNameAuthenticationFragment extends BaseFragment {
                     }
                 });
         // Registering the subscription with RxManager ties the request to this fragment.
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 }
