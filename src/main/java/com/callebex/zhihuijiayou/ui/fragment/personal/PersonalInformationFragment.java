@@ -229,7 +229,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
         }
         adapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(items) {
             @Override
-            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int index) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new PersonalInformationItem();
             }
         };
