@@ -38,6 +38,7 @@ import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -295,7 +296,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             switch (requestCode) {
                 // 188 is the request code handled here for the picture selector result; only the
                 // first picked item's compressed path is uploaded.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         uploadAvatar(selectList.get(0).getCompressPath());
