@@ -11,7 +11,7 @@ import com.callebex.zhihuijiayou.api.response.user.UserInfo;
 public class ServerConfig {
 
     public static String baseUrl = "";
-    public static String authToken;
+    public static String hotlineNumber;
     public static UserInfo userInfo = null;
 
     public static String getBaseUrl() {

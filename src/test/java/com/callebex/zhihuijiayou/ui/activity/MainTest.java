@@ -194,7 +194,7 @@ public class MainTest {
     @Test
     public void personalCentreShowsTheUserAndGatesItsRows() {
         TestEnv.backend().area(ServiceEndpoints.class).hotline = "400-800-1234";
-        ServerConfig.authToken = null;
+        ServerConfig.hotlineNumber = null;
         MainActivity activity = main(new Intent());
         tab(activity, 2);
         MineFragment mine = shown(activity, MineFragment.class);

@@ -146,9 +146,9 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshLoginState();
-        // The hotline number is kept in ServerConfig.authToken; once it has been loaded, later
+        // The hotline number is kept in ServerConfig.hotlineNumber; once it has been loaded, later
         // resumes skip the request.
-        if (TextUtils.isEmpty(ServerConfig.authToken)) loadHotline();
+        if (TextUtils.isEmpty(ServerConfig.hotlineNumber)) loadHotline();
     }
 
     @OnClick({R.id.layout_no_login, R.id.user_image, R.id.my_car, R.id.hotline, R.id.identity_information})
@@ -157,9 +157,9 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.hotline:
                 // Until the hotline has loaded, a tap on it does nothing.
-                if (!TextUtils.isEmpty(ServerConfig.authToken)) {
+                if (!TextUtils.isEmpty(ServerConfig.hotlineNumber)) {
                     // ACTION_DIAL only fills the dialer, so no call permission is needed.
-                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ServerConfig.authToken));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ServerConfig.hotlineNumber));
                 }
                 break;
             case R.id.identity_information:
@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment {
                         hotline.setText(String.format(getString(R.string.format_customer_service_hotline), customerService.mobile));
                         // Stored after the text is set; onResume and the hotline click both test
                         // this value.
-                        ServerConfig.authToken = customerService.mobile;
+                        ServerConfig.hotlineNumber = customerService.mobile;
                     }
 
                     @Override
