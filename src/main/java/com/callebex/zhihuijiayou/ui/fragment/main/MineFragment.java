@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment {
     /**
      * Created in initViews, so loadHotline and refreshLoginState must not run before that.
      */
-    private UserApi userModel;
+    private UserApi userApi;
 
     /**
      * Arguments are an empty Bundle; the fragment reads nothing from them.
@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
        public void initViews(Bundle savedInstanceState) {
-        userModel = HttpClient.createService(UserApi.class);
+        userApi = HttpClient.createService(UserApi.class);
         // Turned off because onResume and onHiddenChanged already refresh the login state each
         // time the tab shows.
         setReloadOnVisible(false);
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment {
     private void loadHotline() {
         // Errors are ignored, so a failed load keeps the current hotline text and the next resume
         // tries again.
-        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) userModel.getCustomerService()
+        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) userApi.getCustomerService()
                 .compose(new ResultTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onHotlineLoaded(CustomerService customerService) {
