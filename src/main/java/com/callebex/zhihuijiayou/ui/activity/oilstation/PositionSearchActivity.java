@@ -176,7 +176,7 @@ public class PositionSearchActivity extends BaseActivity {
         Inputtips inputtips = new Inputtips(this, inputtipsQuery);
         inputtips.setInputtipsListener(new Inputtips.InputtipsListener() {
             @Override
-            public void onGetInputtips(List<Tip> list, int i) {
+            public void onGetInputtips(List<Tip> list, int resultCode) {
                 // The result code is ignored; a failed request delivers a null or empty list and
                 // clears the results.
                 PositionSearchActivity.this.showSearchTips(list);
