@@ -231,7 +231,7 @@ public class AddMailingInformationFragment extends BaseFragment {
      * 删除选中的邮寄地址信息
      */
     private void deleteMailing() {
-        // On the add path params.id has no value from an existing address, so delete is only
+        // On the add path params.addressId has no value from an existing address, so delete is only
         // meaningful when editing.
         io.reactivex.disposables.Disposable subscribe = (io.reactivex.disposables.Disposable) mailingService.deleteMailing(new IdRequest(params.addressId))
                 .compose(new DialogTransformer())
