@@ -83,7 +83,7 @@ public class MineFragment extends BaseFragment {
     /**
      * Created in initViews, so loadHotline and refreshLoginState must not run before that.
      */
-    private UserApi userModel;
+    private UserApi userApi;
 
     /**
      * Arguments are an empty Bundle; the fragment reads nothing from them.
@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
        public void initViews(Bundle savedInstanceState) {
-        userModel = HttpClient.createService(UserApi.class);
+        userApi = HttpClient.createService(UserApi.class);
         // Turned off because onResume and onHiddenChanged already refresh the login state each
         // time the tab shows.
         setReloadOnVisible(false);
@@ -146,9 +146,9 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshLoginState();
-        // The hotline number is kept in ServerConfig.authToken; once it has been loaded, later
+        // The hotline number is kept in ServerConfig.hotlineNumber; once it has been loaded, later
         // resumes skip the request.
-        if (TextUtils.isEmpty(ServerConfig.authToken)) loadHotline();
+        if (TextUtils.isEmpty(ServerConfig.hotlineNumber)) loadHotline();
     }
 
     @OnClick({R.id.layout_no_login, R.id.user_image, R.id.my_car, R.id.hotline, R.id.identity_information})
@@ -157,9 +157,9 @@ public class MineFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.hotline:
                 // Until the hotline has loaded, a tap on it does nothing.
-                if (!TextUtils.isEmpty(ServerConfig.authToken)) {
+                if (!TextUtils.isEmpty(ServerConfig.hotlineNumber)) {
                     // ACTION_DIAL only fills the dialer, so no call permission is needed.
-                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ServerConfig.authToken));
+                    intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ServerConfig.hotlineNumber));
                 }
                 break;
             case R.id.identity_information:
@@ -189,14 +189,14 @@ public class MineFragment extends BaseFragment {
     private void loadHotline() {
         // Errors are ignored, so a failed load keeps the current hotline text and the next resume
         // tries again.
-        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) userModel.getCustomerService()
+        io.reactivex.disposables.Disposable subscription = (io.reactivex.disposables.Disposable) userApi.getCustomerService()
                 .compose(new ResultTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onHotlineLoaded(CustomerService customerService) {
                         hotline.setText(String.format(getString(R.string.format_customer_service_hotline), customerService.mobile));
                         // Stored after the text is set; onResume and the hotline click both test
                         // this value.
-                        ServerConfig.authToken = customerService.mobile;
+                        ServerConfig.hotlineNumber = customerService.mobile;
                     }
 
                     @Override

@@ -38,6 +38,7 @@ import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.util2.ToastUtils;
 import com.callebex.zhihuijiayou.util.config.ServerConfig;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 
@@ -229,7 +230,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
         }
         adapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(items) {
             @Override
-            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int index) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new PersonalInformationItem();
             }
         };
@@ -295,7 +296,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             switch (requestCode) {
                 // 188 is the request code handled here for the picture selector result; only the
                 // first picked item's compressed path is uploaded.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && selectList.size() > 0) {
                         uploadAvatar(selectList.get(0).getCompressPath());
@@ -325,7 +326,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             return;
         }
         // The file is sent as the whole request body with a multipart/form-data content type.
-        Disposable por = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
+        Disposable disposable = userService.setUserImage(RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -359,7 +360,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
                     }
                 });
         // Registering the subscription with RxManager ties it to this fragment.
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     /**
@@ -369,7 +370,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateBirthday(String birthday) {
         // Type "2" marks the value as a birthday in QueryParam; updateSex uses "1".
-        Disposable por = userService.updateUser(new QueryParam(birthday, "2"))
+        Disposable disposable = userService.updateUser(new QueryParam(birthday, "2"))
                 .compose(new ResultTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -399,7 +400,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
 
                     }
                 });
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     /**
@@ -409,7 +410,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void updateSex(String sex) {
         // Unlike the birthday update, this one goes through DialogTransformer.
-        Disposable por = userService.updateUser(new QueryParam(sex, "1"))
+        Disposable disposable = userService.updateUser(new QueryParam(sex, "1"))
                 .compose(new DialogTransformer<UserInfo>())
                 .subscribeWith(new DisposableSubscriber<UserInfo>() {
 
@@ -439,6 +440,6 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
 
                     }
                 });
-        RxManager.getInstance().addSupportFragmentSubscription(this, por);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 }
