@@ -22,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppConstants.wechatAppId);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppConstants.WX_APP_ID);
         if (!wxApi.handleIntent(getIntent(), this)) finish();
     }
 

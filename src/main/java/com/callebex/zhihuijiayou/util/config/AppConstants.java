@@ -8,16 +8,10 @@ import android.Manifest;
 
 public class AppConstants {
 
-    public static String wechatAppId = "YOUR_WECHAT_APP_ID";
-    public static String defaultCode = "00";
-    public static String alternateCode = "04";
-    public static String thirdCode = "02";
-
-    // the names the payment screens use for the values above
-    public static final String WX_APP_ID = wechatAppId;
-    public static final String UNION_PAY_MODE = defaultCode;
-    public static final String HUAWEI_SE_TYPE = alternateCode;
-    public static final String SAMSUNG_SE_TYPE = thirdCode;
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String UNION_PAY_MODE = "00";
+    public static final String HUAWEI_SE_TYPE = "04";
+    public static final String SAMSUNG_SE_TYPE = "02";
 
     public static final String[] locationPermissions = {
             Manifest.permission.ACCESS_COARSE_LOCATION,

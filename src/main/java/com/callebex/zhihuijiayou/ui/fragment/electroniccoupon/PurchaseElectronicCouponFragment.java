@@ -175,7 +175,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     public void initViews(Bundle savedInstanceState) {
         registerWxPayReceiver();
 
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
 
         paymentApi = HttpClient.createService(PurchaseOrderApi.class);
         purchaseApi = HttpClient.createService(ShopApi.class);
@@ -331,13 +331,13 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         // orderInfo is handed to the UnionPay SE payment together with the selected SE type. The
         // result comes back through onActivityResult.
         UPPayAssistEx.startSEPay(getContext(), null, null, orderInfo,
-                AppConstants.defaultCode, sePayType);
+                AppConstants.UNION_PAY_MODE, sePayType);
     }
 
     private void payWithUnionPay(String paymentInfo) {
         if (paymentInfo == null) return;
         lastPayTime = System.currentTimeMillis();
-        UPPayAssistEx.startPay(getContext(), null, null, paymentInfo, AppConstants.defaultCode);
+        UPPayAssistEx.startPay(getContext(), null, null, paymentInfo, AppConstants.UNION_PAY_MODE);
     }
 
     private void openPaymentSuccess() {
@@ -359,11 +359,11 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                 // The device SE type decides which set of resource arrays lists the modes. An
                 // error from the query falls back to the normal set. Each title array and its icon
                 // array must be the same length and in the same order.
-                if (AppConstants.alternateCode.equals(seType)) {
+                if (AppConstants.HUAWEI_SE_TYPE.equals(seType)) {
                     for (int i = 0; i < huaweiTitles.length(); ++i) {
                         paymentModes.add(new IntPair(huaweiTitles.getResourceId(i, 0), huaweiIcons.getResourceId(i, 0)));
                     }
-                } else if (AppConstants.thirdCode.equals(seType)) {
+                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(seType)) {
                     for (int i = 0; i < samsungTitles.length(); ++i) {
                         paymentModes.add(new IntPair(samsungTitles.getResourceId(i, 0), samsungIcons.getResourceId(i, 0)));
                     }
@@ -639,10 +639,10 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
                 fetchUnionPayOrder(paymentId);
                 return;
             case "5":
-                sePayType = AppConstants.alternateCode;
+                sePayType = AppConstants.HUAWEI_SE_TYPE;
                 break;
             case "6":
-                sePayType = AppConstants.thirdCode;
+                sePayType = AppConstants.SAMSUNG_SE_TYPE;
                 break;
             default:
                 return;

@@ -89,10 +89,10 @@ public class PaymentDialogFragment extends DialogFragment {
                 payModes.clear();
                 // Titles and icons are paired by index, so each icons array must have the same
                 // length as its titles array.
-                if (AppConstants.alternateCode.equals(seType)) { // 华为
+                if (AppConstants.HUAWEI_SE_TYPE.equals(seType)) { // 华为
                     for (int i = 0; i < huaweiTitles.length(); ++i)
                         payModes.add(new IntPair(huaweiTitles.getResourceId(i, 0), huaweiIcons.getResourceId(i, 0)));
-                } else if (AppConstants.thirdCode.equals(seType)) { // 三星
+                } else if (AppConstants.SAMSUNG_SE_TYPE.equals(seType)) { // 三星
                     for (int i = 0; i < samsungTitles.length(); ++i)
                         payModes.add(new IntPair(samsungTitles.getResourceId(i, 0), samsungIcons.getResourceId(i, 0)));
                 } else { //普通情况

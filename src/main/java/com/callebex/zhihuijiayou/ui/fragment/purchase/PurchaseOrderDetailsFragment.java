@@ -133,7 +133,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     @Override
     public void initViews(Bundle savedInstanceState) {
         registerPaymentReceiver();
-        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.wechatAppId);
+        wxApi = WXAPIFactory.createWXAPI(getContext(), AppConstants.WX_APP_ID);
         purchaseOrderApi = HttpClient.createService(PurchaseOrderApi.class);
         urlApi = HttpClient.createService(UrlApi.class);
 
@@ -444,11 +444,11 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
 
                 break;
             case "5":
-                payUnionOrder(orderNo, AppConstants.alternateCode);
+                payUnionOrder(orderNo, AppConstants.HUAWEI_SE_TYPE);
 
                 break;
             case "6":
-                payUnionOrder(orderNo, AppConstants.thirdCode);
+                payUnionOrder(orderNo, AppConstants.SAMSUNG_SE_TYPE);
 
                 break;
         }
@@ -692,14 +692,14 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         if (tn == null) return;
         lastPayTime = System.currentTimeMillis();
         // The SDK reports its result to onActivityResult through the "pay_result" extra.
-        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.defaultCode);
+        UPPayAssistEx.startPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE);
     }
 
     private void startUnionPaySdk(String tn, String mode) {
         if (tn == null) return;
         lastPayTime = System.currentTimeMillis();
         // The mode decides which SE channel is used; the result also arrives through "pay_result".
-        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.defaultCode, mode);
+        UPPayAssistEx.startSEPay(getContext(), null, null, tn, AppConstants.UNION_PAY_MODE, mode);
     }
 
     private void startAlipay(final String orderInfo) {
