@@ -18,15 +18,11 @@ public class ServerConfig {
         if (!TextUtils.isEmpty(baseUrl)) {
             return baseUrl;
         }
-        String url = "http://203.0.113.10:8081/";
-        TextUtils.isEmpty(url);
-        return url;
+        return "http://203.0.113.10:8081/";
     }
 
     public static String getApiUrl() {
-        String baseUrl = getBaseUrl();
-        baseUrl += "api/";
-        return baseUrl;
+        return getBaseUrl() + "api/";
     }
 
     public static String getApiUrlFor(String relativeUrl) {
