@@ -94,9 +94,9 @@ public final class TestEnv {
         UserInfo user = (UserInfo) result.get();
         ServerConfig.userInfo = user;
         SpUtils prefs = SpUtils.getDefaultInstance(RuntimeEnvironment.getApplication());
-        prefs.putString2("sp_account", mobile);
-        prefs.putString2("sp_password", md5);
-        prefs.putBoolean2("sp_is_login", true);
+        prefs.commitString("sp_account", mobile);
+        prefs.commitString("sp_password", md5);
+        prefs.commitBoolean("sp_is_login", true);
         return user;
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's default SharedPreferences. The put...2 methods write at once (commit); putString writes
+ * The app's default SharedPreferences. The commit... methods write at once; putString writes
  * in the background (apply).
  */
 public class SpUtils {
@@ -36,11 +36,11 @@ public class SpUtils {
         prefs.edit().putString(key, value).apply();
     }
 
-    public boolean putString2(String key, String value) {
+    public boolean commitString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public boolean putBoolean2(String key, boolean value) {
+    public boolean commitBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 }

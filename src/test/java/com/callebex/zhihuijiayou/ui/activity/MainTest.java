@@ -171,8 +171,8 @@ public class MainTest {
     public void quickPickerRefuelsAtANearStationOrGoesBack() {
         TestEnv.backend();
         SpUtils prefs = SpUtils.getDefaultInstance(RuntimeEnvironment.getApplication());
-        prefs.putString2("sp_latitude", "30.2741");
-        prefs.putString2("sp_longitude", "120.1551");
+        prefs.commitString("sp_latitude", "30.2741");
+        prefs.commitString("sp_longitude", "120.1551");
         MainActivity activity = main(new Intent());
         tab(activity, 1);
         View picker = shown(activity, IWantToAddOilFragment.class).getView();

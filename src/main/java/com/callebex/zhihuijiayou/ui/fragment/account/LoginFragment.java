@@ -92,9 +92,9 @@ public class LoginFragment extends BaseFragment {
                     public void onNext(UserInfo userInfo) {
                         ServerConfig.userInfo = userInfo;
                         ToastUtils.showShort(getContext(), getString(R.string.login_success));
-                        sessionPrefs.putString2("sp_account", accountStr);
-                        sessionPrefs.putString2("sp_password", pwd);
-                        sessionPrefs.putBoolean2("sp_is_login", true);
+                        sessionPrefs.commitString("sp_account", accountStr);
+                        sessionPrefs.commitString("sp_password", pwd);
+                        sessionPrefs.commitBoolean("sp_is_login", true);
                         getActivity().setResult(Activity.RESULT_OK, getActivity().getIntent());
                         getActivity().finish();
                     }

@@ -171,9 +171,9 @@ public class RegisterFragment extends BaseFragment {
               public void onNext(UserInfo userInfo) {
                 ToastUtils.showShort(getContext(), getString(R.string.register_success));
                 ServerConfig.userInfo = userInfo;
-                preferences.putString2("sp_account", mobile);
-                preferences.putString2("sp_password", psw);
-                preferences.putBoolean2("sp_is_login", true);
+                preferences.commitString("sp_account", mobile);
+                preferences.commitString("sp_password", psw);
+                preferences.commitBoolean("sp_is_login", true);
                 Intent intent = new Intent(getContext(), ImproveVehicleActivity.class);
                 startActivity(intent);
                 getActivity().setResult(Activity.RESULT_OK);

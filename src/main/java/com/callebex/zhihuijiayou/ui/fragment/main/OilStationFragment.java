@@ -78,9 +78,9 @@ public class OilStationFragment extends BaseFragment {
                 // sp_ keys.
                 if (loc.getErrorCode() == 0) {
                     city.setText(loc.getCity());
-                    preferenceHelper.putString2("sp_location_city", loc.getCity());
-                    preferenceHelper.putString2("sp_latitude", "" + loc.getLatitude());
-                    preferenceHelper.putString2("sp_longitude", "" + loc.getLongitude());
+                    preferenceHelper.commitString("sp_location_city", loc.getCity());
+                    preferenceHelper.commitString("sp_latitude", "" + loc.getLatitude());
+                    preferenceHelper.commitString("sp_longitude", "" + loc.getLongitude());
                     // Null until initViewPager has run.
                     if (nearbyFragment != null) {
                         nearbyFragment.onLocationUpdated(loc.getLatitude(), loc.getLongitude());

@@ -68,7 +68,7 @@ public class ModifyPasswordFragment extends BaseFragment {
             .subscribeWith(new DisposableSubscriber<String>() {
               @Override
               public void onNext(String o) {
-                preferences.putString2("sp_password", CryptoUtils.md5(pswString));
+                preferences.commitString("sp_password", CryptoUtils.md5(pswString));
                 ToastUtils.showShort(getContext(), getString(R.string.modify_password_success));
                 getActivity().finish();
               }

@@ -279,9 +279,9 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
      */
     private void logout() {
         Intent intent = new Intent(getContext(), LoginActivity.class);
-        preferenceHelper.putString2("sp_account", "");
-        preferenceHelper.putString2("sp_password", "");
-        preferenceHelper.putBoolean2("sp_is_login", false);
+        preferenceHelper.commitString("sp_account", "");
+        preferenceHelper.commitString("sp_password", "");
+        preferenceHelper.commitBoolean("sp_is_login", false);
         ServerConfig.userInfo = null;
         BaseApplication.clearCookies();
         startActivity(intent);

@@ -248,8 +248,8 @@ public class OilStationTest {
         Set<String> favourites = signedInFavourites();
         favourites.add("1");
         favourites.add("3");
-        prefs.putString2("sp_latitude", String.valueOf(LAT));
-        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        prefs.commitString("sp_latitude", String.valueOf(LAT));
+        prefs.commitString("sp_longitude", String.valueOf(LNG));
         AppCompatActivity activity = host(CollectingOilStationFragment.newInstance());
         waitFor(activity, "中石化天目山路加油站");
         click(activity.findViewById(R.id.delete));
@@ -350,8 +350,8 @@ public class OilStationTest {
 
     @Test
     public void destinationSearchListsTipsAndShowsStationsAround() {
-        prefs.putString2("sp_latitude", String.valueOf(LAT));
-        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        prefs.commitString("sp_latitude", String.valueOf(LAT));
+        prefs.commitString("sp_longitude", String.valueOf(LNG));
         Activity activity = Robolectric.buildActivity(PositionSearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.content)).setText("杭州");
         click(activity.findViewById(R.id.search));
@@ -384,8 +384,8 @@ public class OilStationTest {
 
     @Test
     public void stationListSortsFiltersSearchesAndPages() {
-        prefs.putString2("sp_latitude", String.valueOf(LAT));
-        prefs.putString2("sp_longitude", String.valueOf(LNG));
+        prefs.commitString("sp_latitude", String.valueOf(LAT));
+        prefs.commitString("sp_longitude", String.valueOf(LNG));
         OilStationListActivity activity = Robolectric.buildActivity(OilStationListActivity.class).setup().get();
         waitFor(activity, "中石化西湖加油站");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
