@@ -1,7 +1,7 @@
 package com.callebex.zhihuijiayou.api;
 
 import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
-import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.WechatPayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 
 import io.reactivex.Flowable;
@@ -17,11 +17,11 @@ import java.util.List;
 public interface UrlApi {
 
     @GET
-    Flowable<List<AlipayOrder>> fetchProvinces(@Url String url);
+    Flowable<List<AlipayOrder>> fetchAlipayOrders(@Url String url);
 
     @GET
-    Flowable<List<City>> fetchCities(@Url String url);
+    Flowable<List<WechatPayOrder>> fetchWechatPayOrders(@Url String url);
 
     @GET
-    Flowable<List<UnionPayOrder>> fetchAreas(@Url String url);
+    Flowable<List<UnionPayOrder>> fetchUnionPayOrders(@Url String url);
 }

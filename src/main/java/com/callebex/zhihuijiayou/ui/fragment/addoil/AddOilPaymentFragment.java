@@ -43,7 +43,7 @@ import com.callebex.zhihuijiayou.payment.PaymentRequest;
 import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.WechatPayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.order.model.OrderDetail;
 import com.callebex.zhihuijiayou.order.model.OrderReply;
@@ -457,7 +457,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void requestSePayOrder(String orderNo, final String packageName) {
-        Disposable disposable = paymentService.fetchAreas(orderNo)
+        Disposable disposable = paymentService.fetchUnionPayOrders(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -501,7 +501,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void requestAlipay(String orderInfo) {
-        Disposable disposable = paymentService.fetchProvinces(orderInfo)
+        Disposable disposable = paymentService.fetchAlipayOrders(orderInfo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
@@ -584,11 +584,11 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void requestWechatPay(String orderInfo) {
-        Disposable disposable = paymentService.fetchCities(orderInfo)
+        Disposable disposable = paymentService.fetchWechatPayOrders(orderInfo)
                 .compose(new LoadingTransformer<>())
-                .subscribeWith(new DisposableSubscriber<List<City>>() {
+                .subscribeWith(new DisposableSubscriber<List<WechatPayOrder>>() {
                     @Override
-                    public void onNext(List<City> data) {
+                    public void onNext(List<WechatPayOrder> data) {
                         try {
                             if (data != null && data.size() > 0) {
                                 startWechatPay(data.get(0));
@@ -615,7 +615,7 @@ public class AddOilPaymentFragment extends BaseFragment {
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
-    private void startWechatPay(City data) {
+    private void startWechatPay(WechatPayOrder data) {
         // WeChat must be installed and support the pay API, or the user is asked to install a
         // newer version and no request is sent.
         if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
@@ -642,7 +642,7 @@ public class AddOilPaymentFragment extends BaseFragment {
     }
 
     private void requestUnionPay(String orderInfo) {
-        Disposable disposable = paymentService.fetchAreas(orderInfo)
+        Disposable disposable = paymentService.fetchUnionPayOrders(orderInfo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override

@@ -35,7 +35,7 @@ import com.callebex.zhihuijiayou.nearby.ShopIdRequest;
 import com.callebex.zhihuijiayou.api.response.purchase.OrderSubmitResult;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.WechatPayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.shop.model.Coupon;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
@@ -258,7 +258,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         }
     }
 
-    private void startWechatPay(City data) {
+    private void startWechatPay(WechatPayOrder data) {
         // Stops here if WeChat is missing or its API is not supported, before lastPayTime is set,
         // so the user can retry at once.
         if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
@@ -445,11 +445,11 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchWechatOrder(String paymentId) {
-        Disposable disposable = userApi.fetchCities(paymentId)
+        Disposable disposable = userApi.fetchWechatPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
-                .subscribeWith(new DisposableSubscriber<List<City>>() {
+                .subscribeWith(new DisposableSubscriber<List<WechatPayOrder>>() {
                     @Override
-                    public void onNext(List<City> data) {
+                    public void onNext(List<WechatPayOrder> data) {
                         try {
                             // Only the first returned order is used, and an empty or null list
                             // starts no payment. Exceptions are caught so that a bad payload does
@@ -478,8 +478,8 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
-    private void fetchProvincesOrder(String paymentId) {
-        Disposable disposable = userApi.fetchProvinces(paymentId)
+    private void fetchAlipayOrder(String paymentId) {
+        Disposable disposable = userApi.fetchAlipayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
@@ -510,7 +510,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchSePayOrder(String paymentId, String platformType) {
-        Disposable disposable = userApi.fetchAreas(paymentId)
+        Disposable disposable = userApi.fetchUnionPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -541,7 +541,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchUnionPayOrder(String paymentId) {
-        Disposable disposable = userApi.fetchAreas(paymentId)
+        Disposable disposable = userApi.fetchUnionPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -630,7 +630,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         String sePayType;
         switch (payRequest.payPlatformCode) {
             case "1":
-                fetchProvincesOrder(paymentId);
+                fetchAlipayOrder(paymentId);
                 return;
             case "0":
                 fetchWechatOrder(paymentId);

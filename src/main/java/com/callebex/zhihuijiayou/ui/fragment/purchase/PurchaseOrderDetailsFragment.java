@@ -26,7 +26,7 @@ import com.callebex.zhihuijiayou.trade.IdTypeInfo;
 import com.callebex.zhihuijiayou.trade.PayPlatformRequest;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.WechatPayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.api.response.purchase.OrderDetail;
@@ -515,7 +515,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     }
 
     private void payWechatOrder(String orderNo) {
-        Disposable disposable = urlApi.fetchCities(orderNo)
+        Disposable disposable = urlApi.fetchWechatPayOrders(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     @Override
@@ -526,14 +526,14 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
                         }
                     }
 
-                    public void handleList(List<City> cities) {
+                    public void handleList(List<WechatPayOrder> orders) {
                         try {
                             // Only the first element is used; an empty or null list ends the flow
                             // with no message. Exceptions are caught and only printed.
-                            if (cities != null && cities.size() > 0) {
-                                City city = cities.get(0);
+                            if (orders != null && orders.size() > 0) {
+                                WechatPayOrder order = orders.get(0);
 
-                                payWechat(city);
+                                payWechat(order);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -553,7 +553,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     }
 
     private void payUnionPayOrder(String orderNo) {
-        Disposable disposable = urlApi.fetchAreas(orderNo)
+        Disposable disposable = urlApi.fetchUnionPayOrders(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     @Override
@@ -591,7 +591,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     }
 
     private void payUnionOrder(String orderNo, final String mode) {
-        Disposable disposable = urlApi.fetchAreas(orderNo)
+        Disposable disposable = urlApi.fetchUnionPayOrders(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     @Override
@@ -627,7 +627,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
     }
 
     private void payAlipayOrder(String orderNo) {
-        Disposable disposable = urlApi.fetchProvinces(orderNo)
+        Disposable disposable = urlApi.fetchAlipayOrders(orderNo)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber() {
                     @Override
@@ -664,7 +664,7 @@ public class PurchaseOrderDetailsFragment extends BaseFragment {
         RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
-    private void payWechat(City pay) {
+    private void payWechat(WechatPayOrder pay) {
         // Both an installed WeChat app and an SDK API level that supports payment are required;
         // otherwise the user is asked to install a newer WeChat. The actual result comes back
         // through the local broadcast, not here.

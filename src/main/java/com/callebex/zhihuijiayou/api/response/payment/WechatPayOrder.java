@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * WeChat pay parameters for one order (served by the pay-order URL), copied into the
  * WeChat PayReq; a null appId means there is no order.
  */
-public class City {
+public class WechatPayOrder {
     @SerializedName(value = "appId")
     public String appId;
 
