@@ -213,7 +213,7 @@ public class OilStationListActivity extends BaseActivity {
                         final List<ItemType> oilTypes = new ArrayList<>();
                         oilTypes.add(new ItemType());
                         oilTypes.get(0).itemName = getString(R.string.all);
-                        oilTypes.addAll(response.typeNineteenItems);
+                        oilTypes.addAll(response.oilTypes);
                         showPopup(new LoadMoreAdapter<ItemType>(oilTypes) {
                             @Override
                             protected ItemViewHolder.ItemDelegate<ItemType> getItemDelegate(int viewType) {

@@ -144,7 +144,7 @@ public class ImproveVehicleFragment extends BaseFragment {
                 .compose(new DialogTransformer<ItemListResponse>()).subscribeWith(new DisposableSubscriber<ItemListResponse>() {
                     @Override
                     public void onNext(ItemListResponse plateProvinces1) {
-                        provinces = plateProvinces1.typeOneItems;
+                        provinces = plateProvinces1.plateProvinces;
                         if (provinces != null && provinces.size() > 0) {
                             belong.setText(provinces.get(0).itemName);
                             vehicleInfo.provinceShortId = provinces.get(0).id;

@@ -131,7 +131,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
                 .compose(new ResultTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onResult(ItemListResponse response) {
-                        provinces = response.typeOneItems;
+                        provinces = response.plateProvinces;
 
                         if (provinces != null && provinces.size() > 0 && TextUtils.isEmpty(vehicleForm.provinceShortId)) {
                             belong.setText(provinces.get(0).itemName);
