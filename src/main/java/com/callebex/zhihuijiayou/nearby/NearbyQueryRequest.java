@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class NearbyQueryRequest {
 
-    @SerializedName(value = "flag")  public String flag;
+    @SerializedName(value = "flag")  public String sortType;
     @SerializedName(value = "goodsCode") public String goodsCode;
     @SerializedName(value = "like") public String like;
     @SerializedName(value = "longitude") public String longitude;

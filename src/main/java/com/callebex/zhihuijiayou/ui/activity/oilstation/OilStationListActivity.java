@@ -79,7 +79,7 @@ public class OilStationListActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         stationService = HttpClient.createService(ShopApi.class);
         SpUtils spHelper = SpUtils.getDefaultInstance(this);
-        query.flag = "0";
+        query.sortType = "0";
         query.radius = "100000";
         query.latitude = spHelper.getString("sp_latitude", "0");
         query.longitude = spHelper.getString("sp_longitude", "0");
@@ -188,12 +188,12 @@ public class OilStationListActivity extends BaseActivity {
         showPopup(new LoadMoreAdapter<Integer>(titles) {
             @Override
             protected ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
-                return new PopupOilStationItem(query.flag);
+                return new PopupOilStationItem(query.sortType);
             }
         }, new OnRowClick() {
             @Override
             public void onRowClick(int position) {
-                query.flag = String.valueOf(position);
+                query.sortType = String.valueOf(position);
                 sort.setText(titles.get(position));
                 loadStations(new Page());
             }

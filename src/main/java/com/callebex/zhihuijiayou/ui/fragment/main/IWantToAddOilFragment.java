@@ -127,7 +127,7 @@ public class IWantToAddOilFragment extends BaseFragment {
         setLazyLoad(false);
         spUtil = SpUtils.getDefaultInstance(getContext());
         oilStationApi = HttpClient.createService(ShopApi.class);
-        query.flag = "0";
+        query.sortType = "0";
         // The coordinates are read once, at setup; a later change to the stored location is not
         // seen until the fragment is recreated.
         query.latitude = spUtil.getString("sp_latitude");

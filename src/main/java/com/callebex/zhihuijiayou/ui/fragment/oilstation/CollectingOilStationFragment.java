@@ -227,7 +227,7 @@ public class CollectingOilStationFragment extends BaseFragment {
         spHelper = SpUtils.getDefaultInstance(getContext());
         oilStationService = HttpClient.createService(ShopApi.class);
         // The query flag is fixed at "0" for this list.
-        query.flag = "0";
+        query.sortType = "0";
 
         // The activity's intent holds this same list object, so items added to the selection are
         // seen through that extra without copying back.

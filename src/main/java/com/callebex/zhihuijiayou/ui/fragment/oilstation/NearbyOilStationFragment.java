@@ -197,7 +197,7 @@ public class NearbyOilStationFragment extends BaseFragment {
     public void initViews(Bundle savedInstanceState) {
         spHelper = SpUtils.getDefaultInstance(getContext());
         oilStationService = HttpClient.createService(ShopApi.class);
-        query.flag = "0";
+        query.sortType = "0";
         // Search radius is sent as the string "100000" with flag "0".
         query.radius = "100000";
 

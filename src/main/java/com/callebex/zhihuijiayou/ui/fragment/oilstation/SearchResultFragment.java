@@ -131,7 +131,7 @@ public class SearchResultFragment extends BaseFragment {
         address.setText(tip.getAddress());
 
         // Coordinates are sent as decimal strings, e.g. 39.9 becomes "39.9".
-        searchRequest.flag = "0";
+        searchRequest.sortType = "0";
         searchRequest.radius = "100000";
         searchRequest.latitude = tip.getPoint().getLatitude() + "";
         searchRequest.longitude = tip.getPoint().getLongitude() + "";
