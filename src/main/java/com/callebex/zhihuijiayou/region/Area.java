@@ -4,7 +4,7 @@ import com.bigkoo.pickerview.model.IPickerViewData;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Area entry; a() supplies its text.
+ * Area entry; getPickerViewText() supplies its text.
  */
 public class Area implements IPickerViewData{
     @SerializedName(value = "id") public String id;

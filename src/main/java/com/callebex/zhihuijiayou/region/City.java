@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * City with its areas; a() supplies the text shown for it.
+ * City with its areas; getPickerViewText() supplies the text shown for it.
  */
 public class City implements IPickerViewData{
     @SerializedName(value = "id") public String id;

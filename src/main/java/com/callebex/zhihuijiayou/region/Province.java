@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Province holding its cities; a() supplies its name.
+ * Province holding its cities; getPickerViewText() supplies its name.
  */
 public class Province implements IPickerViewData{
     @SerializedName(value = "id") public String id;
