@@ -15,20 +15,20 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         super(glide,requestManager,currentTranscodeClazz,context);
     }
 
-    public GlideRequest<TranscodeType> placeholder(int index){
+    public GlideRequest<TranscodeType> placeholder(int resourceId){
         // Reuses the current options when they are already GlideRequestOptions; otherwise wraps
         // the existing options first so earlier settings are kept before the placeholder is added.
         requestOptions = (getMutableOptions() instanceof GlideRequestOptions
             ? ((GlideRequestOptions)getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions))
-            .placeholder(index);
+            .placeholder(resourceId);
         return this;
     }
 
-    public GlideRequest<TranscodeType> error(int index){
+    public GlideRequest<TranscodeType> error(int resourceId){
         // Same wrapping as placeholder so error is available whatever options type was set before.
         requestOptions = (getMutableOptions() instanceof GlideRequestOptions
                 ? ((GlideRequestOptions) getMutableOptions()) : new GlideRequestOptions().applyOptions(requestOptions))
-                .error(index);
+                .error(resourceId);
         return this;
     }
 

@@ -23,8 +23,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final GlideRequestOptions placeholder(int index){
-        return (GlideRequestOptions) super.placeholder(index);
+    public final GlideRequestOptions placeholder(int resourceId){
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions centerCrop(){
@@ -59,15 +59,15 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
         return (GlideRequestOptions) super.centerInside();
     }
 
-    public final GlideRequestOptions error(int errorImageIndex){
-        return  (GlideRequestOptions) super.error(errorImageIndex);
+    public final GlideRequestOptions error(int resourceId){
+        return  (GlideRequestOptions) super.error(resourceId);
     }
 
     public final GlideRequestOptions sizeOverride(int width,int height){
         return  (GlideRequestOptions) super.override(width,height);
     }
 
-    public final GlideRequestOptions overrideSize(){
+    public final GlideRequestOptions optionalCenterCropOptions(){
         return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
@@ -124,7 +124,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
-        return overrideSize();
+        return optionalCenterCropOptions();
     }
 
 }
