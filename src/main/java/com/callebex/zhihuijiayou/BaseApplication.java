@@ -84,23 +84,23 @@ public class BaseApplication extends ApplicationBase {
         super.onCreate();
 
         // 定义缓存大小
-        final int BUFFER_SIZE = 1024 * 1024 * 10;
+        final int CACHE_SIZE = 1024 * 1024 * 10;
         cookieStore = new PersistentCookieStore(getApplicationContext());
         // ACCEPT_ALL keeps every cookie the server sets, and the persistent store keeps session
         // cookies across restarts.
-        CookieManager cookieJar = new CookieManager(
+        CookieManager cookieManager = new CookieManager(
                 cookieStore, CookiePolicy.ACCEPT_ALL);
 
         // Lives under the app cache directory, so the system may clear it when storage is low.
         File cacheDirectory = new File(this.getCacheDir(), "cache_responses_pg");
-        Cache cache = new Cache(cacheDirectory, BUFFER_SIZE);
+        Cache cache = new Cache(cacheDirectory, CACHE_SIZE);
 
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
                 .cache(cache)
                 .connectTimeout(20000, TimeUnit.MILLISECONDS)
                 .readTimeout(20000, TimeUnit.MILLISECONDS)
                 .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES))
-                .cookieJar(new JavaNetCookieJar(cookieJar));
+                .cookieJar(new JavaNetCookieJar(cookieManager));
 
         // Debug builds skip the explicit TLS setup and keep OkHttp's default behaviour.
         if (!BuildConfig.DEBUG) {
