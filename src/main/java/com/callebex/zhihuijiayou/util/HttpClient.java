@@ -30,8 +30,4 @@ public class HttpClient {
                 .build();
         return retrofit.create(service);
     }
-
-    public static <T> T create(Class<T> service) {
-        return createService(service);
-    }
 }

@@ -24,11 +24,6 @@ public class DateUtil {
         return format(millis, new SimpleDateFormat(MINUTE, Locale.CHINA));
     }
 
-    /** An appointment time: "yyyy-MM-dd HH:mm". */
-    public static String formatDate(long millis) {
-        return format(millis);
-    }
-
     /** Today: "yyyy-MM-dd". */
     public static String currentDate() {
         return format(System.currentTimeMillis(), new SimpleDateFormat(DAY, Locale.CHINA));
@@ -45,9 +40,5 @@ public class DateUtil {
             }
         }
         return 0;
-    }
-
-    public static long toMillis(String text) {
-        return parse(text);
     }
 }

@@ -331,7 +331,7 @@ public class OilStationDetailsActivity extends BaseActivity {
         }
 
         // Shown 20 dp below the toolbar button.
-        popupWindow.showAsDropDown(other, 0, DensityUtils.dpToPx(this, 20.0F));
+        popupWindow.showAsDropDown(other, 0, DensityUtils.dp2px(this, 20.0F));
     }
 
     private void showMapChooser() {

@@ -367,8 +367,8 @@ public class AddOilFragment extends BaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        oilService = HttpClient.create(ShopApi.class);
-        orderService = HttpClient.create(PurchaseOrderApi.class);
+        oilService = HttpClient.createService(ShopApi.class);
+        orderService = HttpClient.createService(PurchaseOrderApi.class);
 
         ItemSpaceDecoration itemDecoration = new ItemSpaceDecoration(LinearLayout.VERTICAL);
         itemDecoration.setItemSpace(DensityUtils.dp2px(getContext(), 10.0F));

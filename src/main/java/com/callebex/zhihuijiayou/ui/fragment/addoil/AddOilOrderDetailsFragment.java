@@ -252,7 +252,7 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        orderService = HttpClient.create(RefuelingOrderApi.class);
+        orderService = HttpClient.createService(RefuelingOrderApi.class);
         orderRv.setNestedScrollingEnabled(false);
         // initData runs the load, so detailsType and orderId must be read here first.
         detailsType = getActivity().getIntent().getIntExtra("refueling_order_details_type",

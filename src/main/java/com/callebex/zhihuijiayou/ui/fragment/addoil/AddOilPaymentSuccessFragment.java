@@ -105,7 +105,7 @@ public class AddOilPaymentSuccessFragment extends BaseFragment {
     private void showPaymentInfo(final OrderDetail detail) {
         money.setText(String.format(getString(R.string.format_order_money), detail.amount));
         // A null order date falls back to the current time.
-        timestamp = detail.date == null ? System.currentTimeMillis() : DateUtil.toMillis(detail.date);
+        timestamp = detail.date == null ? System.currentTimeMillis() : DateUtil.parse(detail.date);
         // post runs the first tick on the next loop pass, and then it repeats every second.
         handler.post(tickRunnable);
         final List<Integer> data = new ArrayList<>();

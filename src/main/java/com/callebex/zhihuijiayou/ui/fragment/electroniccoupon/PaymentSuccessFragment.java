@@ -101,7 +101,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
             return;
         }
         // The picked millisecond value is sent as a formatted date string, not as a timestamp.
-        makeAppointment(DateUtil.formatDate(millseconds));
+        makeAppointment(DateUtil.format(millseconds));
     }
 
     @Override

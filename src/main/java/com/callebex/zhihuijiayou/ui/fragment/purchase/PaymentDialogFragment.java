@@ -241,9 +241,9 @@ public class PaymentDialogFragment extends DialogFragment {
                 .getMetrics(dm);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.BOTTOM;
-        // Makes the dialog 30dp narrower than the screen. If dip2px gives 90px at density 3, a
+        // Makes the dialog 30dp narrower than the screen. If dp2px gives 90px at density 3, a
         // 1080px screen yields 990px.
-        params.width = dm.widthPixels - DensityUtils.dip2px(getContext(), 30.0F);
+        params.width = dm.widthPixels - DensityUtils.dp2px(getContext(), 30.0F);
         getDialog().getWindow().setAttributes(params);
         // Transparent, so only the layout's own background shows within the inset width.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
