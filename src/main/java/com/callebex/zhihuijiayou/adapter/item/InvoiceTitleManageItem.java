@@ -133,7 +133,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
                 .compose(new DialogTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
-                    public void a(String s) {
+                    public void onDeleted(String s) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.delete_success);
                         // The row is removed locally only after the server confirms. On failure
                         // the list stays unchanged.
@@ -151,10 +151,10 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
                         }
                     }
 
-                    // Passes each emitted result on to a(String).
+                    // Passes each emitted result on to onDeleted(String).
                     @Override
                     public void onNext(Object o) {
-                        a((String) o);
+                        onDeleted((String) o);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
                 .compose(new DialogTransformer())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
 
-                    public void a(String s) {
+                    public void onDefaultSet(String s) {
                         for (InvoiceTemplate item : adapter.getItems()) {
                             // After success, exactly one template is marked "1", matched by id,
                             // and all others become "0".
@@ -194,10 +194,10 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
                         }
                     }
 
-                    // Passes each emitted result on to a(String).
+                    // Passes each emitted result on to onDefaultSet(String).
                     @Override
                     public void onNext(Object o) {
-                        a((String) o);
+                        onDefaultSet((String) o);
                     }
 
                     @Override

@@ -106,10 +106,10 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                     public void onNext(Object o) {
                         // Success results are expected to be Strings; any other type throws
                         // ClassCastException here.
-                        a((String) o);
+                        onBooked((String) o);
                     }
 
-                    public void a(String s) {
+                    public void onBooked(String s) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.appointment_success);
                         // Status 1 means an appointment is pending; the row then shows the cancel
                         // action and this time.
@@ -301,10 +301,10 @@ public class PurchaseOrderDetailsItem extends BaseItemDelegate<Integer> implemen
                 .subscribeWith(new DisposableSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        a((String) o);
+                        onCancelled((String) o);
                     }
 
-                    public void a(String s) {
+                    public void onCancelled(String s) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.cancel_success);
                         orderDetail.order.appointmentStatus = 0;// 预约状态(1预约中,0预约取消)
                         orderDetail.order.appointmentTime = "";
