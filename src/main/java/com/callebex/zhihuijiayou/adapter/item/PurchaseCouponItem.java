@@ -87,7 +87,7 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
         coupon.setText(item.couponsName);
         content.setText(item.content);
         // The empty-string concatenation makes the int show as text, not be read as a resource id.
-        quantity.setText("" + item.extraCount);
+        quantity.setText("" + item.purchaseCount);
         discount.setText(Html.fromHtml(
                 String.format(discountFormat, item.price, item.parValue),
                 null, new StyleTagHandler()));
@@ -109,13 +109,13 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
                 if (item.packageFlag == 1) {
                     // The package limit is whole packages in stock. For example, stock 25 with 10
                     // per package gives 2, using integer division.
-                    if (item.extraCount >= item.itemStock / item.itemNumber) {
+                    if (item.purchaseCount >= item.itemStock / item.itemNumber) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_purchase_electronic_coupon_num_more);
                         return;
                     }
                 } else {
                     // The non-package limit is remaining stock: count minus sales.
-                    if (item.extraCount >= item.count - item.sales) {
+                    if (item.purchaseCount >= item.count - item.sales) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_purchase_electronic_coupon_num_more);
                         return;
                     }
@@ -123,7 +123,7 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
 
                 // The increment happens before the total check, so an over-limit result must undo
                 // it below.
-                item.extraCount++;
+                item.purchaseCount++;
 
                 if (!selectedCoupons.contains(item)) {
                     selectedCoupons.add(item);
@@ -135,17 +135,17 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
 
                 for (Coupon coupon : selectedCoupons) {
                     totalPrice = totalPrice.add(
-                            new BigDecimal(coupon.extraCount).multiply(new BigDecimal(coupon.parValue)));
+                            new BigDecimal(coupon.purchaseCount).multiply(new BigDecimal(coupon.parValue)));
                     // num counts individual coupons, so a package adds itemNumber per unit.
-                    num += coupon.extraCount * coupon.itemNumber;
+                    num += coupon.purchaseCount * coupon.itemNumber;
                 }
 
                 // More than 10 coupons in total undoes this click. The item is dropped from the
                 // selection if its count has fallen back to zero.
                 if (num > 10) {
-                    item.extraCount--;
+                    item.purchaseCount--;
 
-                    if (selectedCoupons.contains(item) && item.extraCount <= 0) {
+                    if (selectedCoupons.contains(item) && item.purchaseCount <= 0) {
                         selectedCoupons.remove(item);
                     }
 
@@ -162,15 +162,15 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
             @Override
             public void onClick(View v) {
                 // Stops the count from going below zero.
-                if (item.extraCount <= 0) {
+                if (item.purchaseCount <= 0) {
                     return;
                 }
 
-                item.extraCount--;
+                item.purchaseCount--;
 
                 // A coupon leaves the selection once its count reaches zero, so selectedCoupons
                 // only holds positive counts.
-                if (selectedCoupons.contains(item) && item.extraCount <= 0) {
+                if (selectedCoupons.contains(item) && item.purchaseCount <= 0) {
                     selectedCoupons.remove(item);
                 }
 
@@ -179,9 +179,8 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
             }
         });
 
-        // checked means the rule list is expanded. A new adapter is built on every bind while it
-        // is expanded.
-        if (item.checked) {
+        // A new adapter is built on every bind while the rule list is expanded.
+        if (item.expanded) {
             serviceRegulations.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.shape_4, 0);
             recyclerView.setVisibility(View.VISIBLE);
             LoadMoreAdapter<String> adapter = new LoadMoreAdapter<String>(item.rule) {
@@ -203,7 +202,7 @@ public class PurchaseCouponItem extends BaseItemDelegate<Coupon> {
             @Override
             public void onClick(View v) {
                 // Toggles the rule list; the full refresh rebinds the row with the new state.
-                item.checked = !item.checked;
+                item.expanded = !item.expanded;
                 adapter.notifyDataSetChanged();
             }
         });

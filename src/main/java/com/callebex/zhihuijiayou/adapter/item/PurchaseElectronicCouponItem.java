@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * One row of the coupon purchase list; plus/minus edit Coupon.extraCount in place and keep the
+ * One row of the coupon purchase list; plus/minus edit Coupon.purchaseCount in place and keep the
  * shared couponList (the cart) in step with it.
  */
 public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
@@ -103,7 +103,7 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
         money.setText(Html.fromHtml(String.format(moneyFormat, data.parValue)));
         coupon.setText(data.couponsName);
         content.setText(data.content);
-        quantity.setText(data.extraCount + "");
+        quantity.setText(data.purchaseCount + "");
         discount.setText(Html.fromHtml(String.format(discountFormat, data.price, data.parValue), null, new
                 StyleTagHandler()));
         plus.setOnClickListener(new View.OnClickListener() {
@@ -123,13 +123,13 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
                     // A package holds itemNumber coupons, so at most itemStock / itemNumber
                     // packages can be bought; integer division drops a partial package (stock 25,
                     // 10 per package gives 2).
-                    if (data.extraCount >= data.itemStock / data.itemNumber) {
+                    if (data.purchaseCount >= data.itemStock / data.itemNumber) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_purchase_electronic_coupon_num_more);
                         return;
                     }
                 } else {
                     // Single coupons are limited to the unsold remainder, count minus sales.
-                    if (data.extraCount >= (data.count - data.sales)) {
+                    if (data.purchaseCount >= (data.count - data.sales)) {
                         ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_purchase_electronic_coupon_num_more);
                         return;
                     }
@@ -137,34 +137,34 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
 
                 // The count is raised and the item added before the totals are checked, so each
                 // limit failure below must undo both.
-                data.extraCount++;
+                data.purchaseCount++;
                 if (!couponList.contains(data)) {
                     couponList.add(data);
                 }
 
-                // Cart total in BigDecimal: sum of extraCount times price per item, e.g. 3 at
+                // Cart total in BigDecimal: sum of purchaseCount times price per item, e.g. 3 at
                 // "12.50" gives 37.50.
                 BigDecimal amount = new BigDecimal("0.00");
                 int totalCount = 0;
                 for (Coupon item : couponList) {
-                    amount = amount.add(new BigDecimal(item.extraCount).multiply(new BigDecimal(item.price)));
+                    amount = amount.add(new BigDecimal(item.purchaseCount).multiply(new BigDecimal(item.price)));
                     // Coupon count, not line count: 2 packages of 10 add 20 toward the limit of
                     // 100.
-                    totalCount += item.extraCount * item.itemNumber;
+                    totalCount += item.purchaseCount * item.itemNumber;
                 }
                 // Over 30000 the increment is rolled back, and the item is taken out of the cart
                 // if it now holds none.
                 if (amount.compareTo(new BigDecimal(30000)) > 0) {
-                    data.extraCount--;
-                    if (couponList.contains(data) && data.extraCount <= 0) {
+                    data.purchaseCount--;
+                    if (couponList.contains(data) && data.purchaseCount <= 0) {
                         couponList.remove(data);
                     }
                     ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_max_purchase_electronic_coupon_amount);
                     return;
                 }
                 if (totalCount > 100) {
-                    data.extraCount--;
-                    if (couponList.contains(data) && data.extraCount <= 0) {
+                    data.purchaseCount--;
+                    if (couponList.contains(data) && data.purchaseCount <= 0) {
                         couponList.remove(data);
                     }
                     ToastUtils.showShort(holder.itemView.getContext(), R.string.hint_max_purchase_electronic_coupon_num);
@@ -179,9 +179,9 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
             public void onClick(View v) {
                 // The count never goes below zero; an item leaves the cart as soon as its count
                 // reaches zero.
-                if (data.extraCount <= 0) return;
-                data.extraCount--;
-                if (couponList.contains(data) && data.extraCount <= 0) {
+                if (data.purchaseCount <= 0) return;
+                data.purchaseCount--;
+                if (couponList.contains(data) && data.purchaseCount <= 0) {
                     couponList.remove(data);
                 }
                 fragment.updatePaymentInfo();
@@ -189,9 +189,9 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
             }
         });
 
-        // checked toggles the expanded rule list; a new adapter over data.rule is built on every
+        // expanded toggles the rule list; a new adapter over data.rule is built on every
         // bind while expanded.
-        if (data.checked) {
+        if (data.expanded) {
             serviceRegulations.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     R.mipmap.shape_4, 0);
             recyclerView.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class PurchaseElectronicCouponItem extends BaseItemDelegate<Coupon> {
         serviceRegulations.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                data.checked = !data.checked;
+                data.expanded = !data.expanded;
                 // A full refresh rebinds every row, which redraws the arrow icon and the rule
                 // list.
                 adapter.notifyDataSetChanged();

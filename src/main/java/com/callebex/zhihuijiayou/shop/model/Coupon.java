@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Coupon model parcelled in full, including the two client-side fields extraCount and checked that
+ * Coupon model parcelled in full, including the two client-side fields purchaseCount and expanded that
  * have no JSON key.
  */
 public class Coupon implements Parcelable {
@@ -81,16 +81,16 @@ public class Coupon implements Parcelable {
      * Client-side state only: not mapped from JSON, but still parcelled so it survives passing
      * between components.
      */
-    public int extraCount;
+    public int purchaseCount;
 
-    public boolean checked;
+    public boolean expanded;
 
     public Coupon() {
     }
 
     /**
      * Reads must follow writeToParcel's order exactly: strings, ints, the rule list, then
-     * extraCount and checked last.
+     * purchaseCount and expanded last.
      */
     protected Coupon(Parcel source) {
         couponId = source.readString();
@@ -115,10 +115,10 @@ public class Coupon implements Parcelable {
         itemNumber = source.readInt();
         // Restores the rule list written by writeStringList; null stays null.
         rule = source.createStringArrayList();
-        extraCount = source.readInt();
-        // Parcel has no boolean read here, so checked travels as a byte where any non-zero value
+        purchaseCount = source.readInt();
+        // Parcel has no boolean read here, so expanded travels as a byte where any non-zero value
         // means true.
-        checked = source.readByte() != 0;
+        expanded = source.readByte() != 0;
     }
 
     @Override
@@ -149,9 +149,9 @@ public class Coupon implements Parcelable {
         dest.writeInt(itemStock);
         dest.writeInt(itemNumber);
         dest.writeStringList(rule);
-        dest.writeInt(extraCount);
-        // Encodes checked as 1 or 0 to pair with the byte read at the end of the constructor.
-        dest.writeByte(this.checked ? (byte) 1 : (byte) 0);
+        dest.writeInt(purchaseCount);
+        // Encodes expanded as 1 or 0 to pair with the byte read at the end of the constructor.
+        dest.writeByte(this.expanded ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<Coupon> CREATOR = new Creator<Coupon>() {

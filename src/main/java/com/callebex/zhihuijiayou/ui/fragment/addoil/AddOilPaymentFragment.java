@@ -865,7 +865,7 @@ public class AddOilPaymentFragment extends BaseFragment {
         BigDecimal couponPrice = new BigDecimal("0.00");
 
         for (Coupon coupon : purchaseCouponList) {
-            BigDecimal purchaseCount = new BigDecimal(coupon.extraCount + "");
+            BigDecimal purchaseCount = new BigDecimal(coupon.purchaseCount + "");
             BigDecimal price = new BigDecimal(coupon.price);
             BigDecimal originPrice = new BigDecimal(coupon.parValue);
 

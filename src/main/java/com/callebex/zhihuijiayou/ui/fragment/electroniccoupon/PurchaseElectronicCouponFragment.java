@@ -210,7 +210,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         BigDecimal totalAmount = new BigDecimal("0.00"), totalCount = new BigDecimal("0");
 
         for (Coupon coupon : coupons) {
-            BigDecimal quantity = new BigDecimal("" + coupon.extraCount);
+            BigDecimal quantity = new BigDecimal("" + coupon.purchaseCount);
             // coupon.price must be a decimal string; a null or non-numeric price throws here.
             BigDecimal price = new BigDecimal(coupon.price);
 
@@ -580,7 +580,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         List<IdNumberRequest> couponsList = new ArrayList<>();
 
         for (Coupon coupon : coupons) {
-            couponsList.add(new IdNumberRequest(coupon.couponId, "" + coupon.extraCount));
+            couponsList.add(new IdNumberRequest(coupon.couponId, "" + coupon.purchaseCount));
         }
 
         // couponsList is rebuilt from the current coupons on every submit, so quantity changes
