@@ -71,12 +71,12 @@ public class AddOilOrderDetailsItem extends BaseItemDelegate<Integer> {
   }
 
   @Override
-  public void bindData(Integer integer, int position) {
+  public void bindData(Integer titleRes, int position) {
     // The title comes from the id itself, so each case label must be the string that heads its own
     // row.
-    title.setText(integer);
+    title.setText(titleRes);
 
-    switch (integer) {
+    switch (titleRes) {
       case R.string.order_num:
         // 订单编号
         content.setText(order.orderNo);

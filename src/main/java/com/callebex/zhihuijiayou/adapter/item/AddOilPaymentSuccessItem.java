@@ -39,10 +39,10 @@ public class AddOilPaymentSuccessItem extends BaseItemDelegate<Integer> {
   }
 
   @Override
-  public void bindData(Integer integer, int position) {
-    title.setText(integer);
+  public void bindData(Integer titleRes, int position) {
+    title.setText(titleRes);
 
-    switch (integer) {
+    switch (titleRes) {
       case R.string.transaction_time:
         content.setText(orderDetail.date);
         break;

@@ -33,10 +33,10 @@ public class ElectronicCouponDetailsItem extends BaseItemDelegate<Integer> {
   }
 
   @Override
-  public void bindData(Integer integer, int position) {
-    title.setText(integer);
+  public void bindData(Integer titleRes, int position) {
+    title.setText(titleRes);
 
-    switch (integer) {
+    switch (titleRes) {
       case R.string.coupon_code:
         content.setText(TextFormatter.formatCouponNumber(details.couponNumber));
         break;

@@ -34,11 +34,11 @@ public class InvoiceTitleManageSubItem extends BaseItemDelegate<Integer> {
     }
 
     @Override
-    public void bind(Integer obj, int position) {
-        title.setText(obj);
+    public void bind(Integer titleRes, int position) {
+        title.setText(titleRes);
 
         // A label id not listed here leaves the content text as it was on the recycled view.
-        switch (obj) {
+        switch (titleRes) {
             case R.string.bank_account_colon:
                 content.setText(invoiceTemplate.bankAccount);
                 break;
