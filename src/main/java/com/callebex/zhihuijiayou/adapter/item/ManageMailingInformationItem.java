@@ -59,8 +59,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
       name.setText(mailingAddress.contactName);
       phone.setText(mailingAddress.mobile);
       // Area and detailed address are joined with no separator; a null part shows as "null".
-      String t = mailingAddress.areaName + mailingAddress.detailedAddress;
-      address.setText(t);
+      address.setText(mailingAddress.areaName + mailingAddress.detailedAddress);
       // isDefault "1" draws the default icon; any other value, null included, draws the other one.
       defaultAddress.setCompoundDrawablesWithIntrinsicBounds(
             "1".equals(mailingAddress.isDefault) ? R.mipmap.administration_not_float : R.mipmap.administration_not, 0, 0, 0);

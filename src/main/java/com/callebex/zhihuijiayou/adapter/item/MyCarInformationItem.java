@@ -39,8 +39,7 @@ public class MyCarInformationItem extends BaseItemDelegate<Car> {
    @Override
    public void bind(Car car, int i) {
       // Plate region and number are joined with no separator; a null part shows as "null".
-      String text = car.plateRegion + car.plateNumber;
-      licensePlate.setText(text);
+      licensePlate.setText(car.plateRegion + car.plateNumber);
       // Formats with the string bound from R.string.format_engine_number, passing one argument.
       engineNumber.setText(String.format(engineNumberFormat, car.engineNumber));
       vehicleIdentificationNumber.setText(String.format(engineNumberFormat, car.vehicleIdentificationNumber));
