@@ -48,8 +48,8 @@ public class PopupOilStationDetailsItem extends BaseItemDelegate<Integer> {
                 }
 
                 if (intent != null) {
-                    // Sends the intent through the class named g, which is obtained from the item
-                    // view's context.
+                    // Sends the intent through the LocalBroadcastManager, which is obtained from the
+                    // item view's context.
                     LocalBroadcastManager.getInstance(holder.itemView.getContext()).sendBroadcast(intent);
                 }
             }
