@@ -159,8 +159,8 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 		}
 	}
 
-	public void setOrientation(int or) {
-		this.orientation = or;
+	public void setOrientation(int orientation) {
+		this.orientation = orientation;
 	}
 
 	public void setBottomSpacing(int bottomSpacing) {

@@ -111,7 +111,7 @@ public class AddOilOrderDetailsItem extends BaseItemDelegate<Integer> {
           // Each payment detail is shown by an AddOilOrderDetailsSubItem, whatever its position.
           LoadMoreAdapter<RefuelingDetail> loadMoreAdapter = new LoadMoreAdapter<RefuelingDetail>(order.details) {
             @Override
-            protected ItemViewHolder.ItemDelegate<RefuelingDetail> getItemDelegate(int position) {
+            protected ItemViewHolder.ItemDelegate<RefuelingDetail> getItemDelegate(int viewType) {
               return new AddOilOrderDetailsSubItem();
             }
           };

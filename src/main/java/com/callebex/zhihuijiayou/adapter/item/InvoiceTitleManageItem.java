@@ -65,7 +65,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
         }
         com.peldero.adapter.LoadMoreAdapter<Integer> subTitleAdapter = new com.peldero.adapter.LoadMoreAdapter<Integer>(subTitles) {
             @Override
-            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int loadMoreStatus) {
+            protected com.peldero.holder.ItemViewHolder.ItemDelegate<Integer> getItemDelegate(int viewType) {
                 return new InvoiceTitleManageSubItem(template);
             }
         };
