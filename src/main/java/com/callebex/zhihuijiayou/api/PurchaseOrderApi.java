@@ -18,7 +18,6 @@ import com.callebex.zhihuijiayou.trade.PayPlatformRequest;
 import com.callebex.zhihuijiayou.trade.ShopGoodsRequest;
 import com.callebex.zhihuijiayou.trade.ShopPayRequest;
 import com.callebex.zhihuijiayou.trade.StatusInfo;
-import com.callebex.zhihuijiayou.trade.StatusResponse;
 
 import io.reactivex.Flowable;
 import retrofit2.http.Body;
@@ -37,7 +36,7 @@ public interface PurchaseOrderApi {
      * @return
      */
     @POST(value = "purchaseOrder/myCoupons")
-    Flowable<ApiResponse<PageResponse<ElectronicCoupon>>> listMyCoupons(@Body PagedRequest<StatusResponse> request);
+    Flowable<ApiResponse<PageResponse<ElectronicCoupon>>> listMyCoupons(@Body PagedRequest<StatusInfo> request);
 
     /**
      * 申请退款操作

@@ -18,7 +18,7 @@ import com.callebex.zhihuijiayou.api.PurchaseOrderApi;
 import com.callebex.zhihuijiayou.api.exception.ApiException;
 import com.callebex.zhihuijiayou.api.request.Page;
 import com.callebex.zhihuijiayou.api.request.PagedRequest;
-import com.callebex.zhihuijiayou.trade.StatusResponse;
+import com.callebex.zhihuijiayou.trade.StatusInfo;
 import com.callebex.zhihuijiayou.response.PageResponse;
 import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
 import com.callebex.zhihuijiayou.api.transformer.ResultTransformer;
@@ -39,7 +39,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
     private PurchaseOrderApi api;
     private com.peldero.adapter.LoadMoreAdapter<ElectronicCoupon> adapter;
     private Page page = new Page();
-    private StatusResponse statusResponse = new StatusResponse();
+    private StatusInfo queryParams = new StatusInfo();
 
     /**
      * stringId must be one of the title string ids handled in initViews. Any other id leaves the
@@ -58,7 +58,7 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
      * load-more passes the running page.
      */
     private void loadPage(Page reqPage){
-        io.reactivex.disposables.Disposable disposable = api.listMyCoupons(new PagedRequest<StatusResponse>(statusResponse, reqPage))
+        io.reactivex.disposables.Disposable disposable = api.listMyCoupons(new PagedRequest<StatusInfo>(queryParams, reqPage))
                 .compose(new ResultTransformer<>())
                 .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber() {
                     public void onPageLoaded(PageResponse<ElectronicCoupon> pageResponse) {
@@ -151,19 +151,19 @@ public class MyElectronicCouponTypeFragment extends BaseFragment {
         // map the tab title to the coupon status filter
         switch (getArguments().getInt("my_electronic_coupon_type", R.string.all)){
             case R.string.all:
-                statusResponse.status = "0";
+                queryParams.status = "0";
                 break;
 
             case R.string.not_used:
-                statusResponse.status = "1";
+                queryParams.status = "1";
                 break;
 
             case R.string.already_used:
-                statusResponse.status = "2";
+                queryParams.status = "2";
                 break;
 
             case R.string.already_expired:
-                statusResponse.status = "3";
+                queryParams.status = "3";
                 break;
         }
     }
