@@ -15,7 +15,7 @@ import com.peldero.adapter.LoadMoreAdapter;
 import com.peldero.holder.ItemViewHolder;
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api.response.purchase.ElectronicCoupon;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.ui.html.StyleTagHandler;
 import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.ElectronicCouponDetailsActivity;
 
@@ -23,7 +23,7 @@ import com.callebex.zhihuijiayou.ui.activity.electroniccoupon.ElectronicCouponDe
  * 我的电子券条目
  */
 
-public class MyElectronicCouponItem extends BaseItem<ElectronicCoupon> {
+public class MyElectronicCouponItem extends BaseItemDelegate<ElectronicCoupon> {
 
     @BindView(R.id.coupon)
     TextView coupon;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 
 /**
  * 我的电子券子条目
  */
 
-public class MyElectronicCouponSubItem extends BaseItem<String> {
+public class MyElectronicCouponSubItem extends BaseItemDelegate<String> {
 
     /**
      * Shows one rule line in the expanded list of a coupon.

@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.shop.model.GoodsPrice;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 
 /**
  * 加油站详情条目
  */
 
-public class OilStationDetailsItem extends BaseItem<GoodsPrice> {
+public class OilStationDetailsItem extends BaseItemDelegate<GoodsPrice> {
 
     @BindView(R.id.title)
     TextView title;

@@ -10,14 +10,14 @@ import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.ui.activity.oilstation.OilStationDetailsActivity;
 
 /**
  * 加油站条目
  */
 
-public class OilStationItem extends BaseItem<GasStation> {
+public class OilStationItem extends BaseItemDelegate<GasStation> {
 
     @BindView(R.id.distance)
     TextView distance;

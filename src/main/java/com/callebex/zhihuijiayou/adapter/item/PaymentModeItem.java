@@ -9,14 +9,14 @@ import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api2.IntPair;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.util.ActivityStack;
 
 /**
  * 支付方式条目
  */
 
-public class PaymentModeItem extends BaseItem<IntPair> {
+public class PaymentModeItem extends BaseItemDelegate<IntPair> {
 
     @BindView(R.id.title)
     TextView title;

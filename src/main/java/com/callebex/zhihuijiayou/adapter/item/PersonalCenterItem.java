@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.api2.IntPair;
-import com.callebex.zhihuijiayou.base.BaseItem;
+import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.util2.SpUtils;
 import com.callebex.zhihuijiayou.ui.activity.about.AboutActivity;
 import com.callebex.zhihuijiayou.ui.activity.account.LoginActivity;
@@ -25,7 +25,7 @@ import com.callebex.zhihuijiayou.ui.fragment.main.MineFragment;
  * 个人中心条目
  */
 
-public class PersonalCenterItem extends BaseItem<IntPair> {
+public class PersonalCenterItem extends BaseItemDelegate<IntPair> {
 
     @BindView(R.id.title)
     TextView title;

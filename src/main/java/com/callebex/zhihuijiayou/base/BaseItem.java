@@ -1,7 +1,0 @@
-package com.callebex.zhihuijiayou.base;
-
-/**
- * The name some rows use for BaseItemDelegate.
- */
-public abstract class BaseItem<T> extends BaseItemDelegate<T> {
-}
