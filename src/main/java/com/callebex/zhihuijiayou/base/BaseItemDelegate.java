@@ -12,8 +12,8 @@ import com.peldero.holder.ItemViewHolder;
 
 /**
  * One row of a LoadMoreAdapter: inflates getLayoutId(), binds the ButterKnife fields, and shows
- * each item through bindData (or its other name bind). An instance serves the one holder it
- * created, kept in holder, and knows its adapter.
+ * each item through bindData. An instance serves the one holder it created, kept in holder, and
+ * knows its adapter.
  */
 public abstract class BaseItemDelegate<T> implements ItemViewHolder.ItemDelegate<T> {
 
@@ -23,10 +23,6 @@ public abstract class BaseItemDelegate<T> implements ItemViewHolder.ItemDelegate
     protected abstract int getLayoutId();
 
     public void bindData(T item, int position) {
-        bind(item, position);
-    }
-
-    public void bind(T item, int position) {
     }
 
     @Override

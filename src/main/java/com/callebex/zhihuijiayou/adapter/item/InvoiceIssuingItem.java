@@ -70,7 +70,7 @@ public class InvoiceIssuingItem extends BaseItemDelegate<OrderInfo> {
     }
 
     @Override
-    public void bind(final OrderInfo order, int position) {
+    public void bindData(final OrderInfo order, int position) {
         String monthStr = DateUtil.format(DateUtil.parse(order.createTime), dateFormat);
         date.setText(monthStr);
 

@@ -56,7 +56,7 @@ public class InvoiceTitleManageItem extends BaseItemDelegate<InvoiceTemplate> {
     }
 
     @Override
-    public void bind(final InvoiceTemplate template, int position) {
+    public void bindData(final InvoiceTemplate template, int position) {
         // The detail lines are the string resource ids from the typed array. A missing entry
         // becomes 0.
         List<Integer> subTitles = new ArrayList<>();

@@ -34,7 +34,7 @@ public class InvoiceTitleManageSubItem extends BaseItemDelegate<Integer> {
     }
 
     @Override
-    public void bind(Integer titleRes, int position) {
+    public void bindData(Integer titleRes, int position) {
         title.setText(titleRes);
 
         // A label id not listed here leaves the content text as it was on the recycled view.

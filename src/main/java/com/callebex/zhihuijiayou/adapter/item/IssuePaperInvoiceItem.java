@@ -44,7 +44,7 @@ public class IssuePaperInvoiceItem extends BaseItemDelegate<Integer> {
     }
 
     @Override
-    public void bind(final Integer labelRes, int position) {
+    public void bindData(final Integer labelRes, int position) {
         title.setText(labelRes);
         // A rebound row first drops the watcher, star and amount view of the label it showed before.
         content.removeTextChangedListener(watcher);

@@ -21,7 +21,7 @@ public class LicensePlateItem extends BaseItemDelegate<ItemType> {
    }
 
    @Override
-   public void bind(ItemType itemType, int i) {
+   public void bindData(ItemType itemType, int i) {
       title.setText(itemType.itemName);
    }
 }

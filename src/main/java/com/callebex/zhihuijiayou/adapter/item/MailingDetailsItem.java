@@ -27,7 +27,7 @@ public class MailingDetailsItem extends BaseItemDelegate<Integer> {
    }
 
    @Override
-   public void bind(Integer resId, int i) {
+   public void bindData(Integer resId, int i) {
       title.setText(resId);
       // The row data is a string resource id that sets the title and picks the field for content;
       // any other id leaves content showing its previous text.

@@ -55,7 +55,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
    }
 
    @Override
-   public void bind(MailingAddress mailingAddress, int i) {
+   public void bindData(MailingAddress mailingAddress, int i) {
       name.setText(mailingAddress.contactName);
       phone.setText(mailingAddress.mobile);
       // Area and detailed address are joined with no separator; a null part shows as "null".

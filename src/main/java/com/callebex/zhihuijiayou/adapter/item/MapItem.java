@@ -20,7 +20,7 @@ public class MapItem extends BaseItemDelegate<Integer> {
    }
 
    @Override
-   public void bind(Integer resId, int i) {
+   public void bindData(Integer resId, int i) {
       title.setText(resId);
    }
 }

@@ -37,7 +37,7 @@ public class MyCarInformationItem extends BaseItemDelegate<Car> {
    }
 
    @Override
-   public void bind(Car car, int i) {
+   public void bindData(Car car, int i) {
       // Plate region and number are joined with no separator; a null part shows as "null".
       licensePlate.setText(car.plateRegion + car.plateNumber);
       // Formats with the string bound from R.string.format_engine_number, passing one argument.
