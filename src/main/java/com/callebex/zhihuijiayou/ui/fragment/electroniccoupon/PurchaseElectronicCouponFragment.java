@@ -35,7 +35,7 @@ import com.callebex.zhihuijiayou.nearby.ShopIdRequest;
 import com.callebex.zhihuijiayou.api.response.purchase.OrderSubmitResult;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.AlipayResult;
-import com.callebex.zhihuijiayou.api.response.payment.City;
+import com.callebex.zhihuijiayou.api.response.payment.WechatPayOrder;
 import com.callebex.zhihuijiayou.api.response.payment.UnionPayOrder;
 import com.callebex.zhihuijiayou.shop.model.Coupon;
 import com.callebex.zhihuijiayou.shop.model.GasStation;
@@ -210,7 +210,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         BigDecimal totalAmount = new BigDecimal("0.00"), totalCount = new BigDecimal("0");
 
         for (Coupon coupon : coupons) {
-            BigDecimal quantity = new BigDecimal("" + coupon.extraCount);
+            BigDecimal quantity = new BigDecimal("" + coupon.purchaseCount);
             // coupon.price must be a decimal string; a null or non-numeric price throws here.
             BigDecimal price = new BigDecimal(coupon.price);
 
@@ -258,7 +258,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         }
     }
 
-    private void startWechatPay(City data) {
+    private void startWechatPay(WechatPayOrder data) {
         // Stops here if WeChat is missing or its API is not supported, before lastPayTime is set,
         // so the user can retry at once.
         if (!wxApi.isWXAppInstalled() || wxApi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
@@ -445,11 +445,11 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchWechatOrder(String paymentId) {
-        Disposable disposable = urlApi.fetchCities(paymentId)
+        Disposable disposable = urlApi.fetchWechatPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
-                .subscribeWith(new DisposableSubscriber<List<City>>() {
+                .subscribeWith(new DisposableSubscriber<List<WechatPayOrder>>() {
                     @Override
-                    public void onNext(List<City> data) {
+                    public void onNext(List<WechatPayOrder> data) {
                         try {
                             // Only the first returned order is used, and an empty or null list
                             // starts no payment. Exceptions are caught so that a bad payload does
@@ -479,7 +479,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchAlipayOrder(String paymentId) {
-        Disposable disposable = urlApi.fetchProvinces(paymentId)
+        Disposable disposable = urlApi.fetchAlipayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<AlipayOrder>>() {
                     @Override
@@ -510,7 +510,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchSePayOrder(String paymentId, String platformType) {
-        Disposable disposable = urlApi.fetchAreas(paymentId)
+        Disposable disposable = urlApi.fetchUnionPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -541,7 +541,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
     }
 
     private void fetchUnionPayOrder(String paymentId) {
-        Disposable disposable = urlApi.fetchAreas(paymentId)
+        Disposable disposable = urlApi.fetchUnionPayOrders(paymentId)
                 .compose(new LoadingTransformer<>())
                 .subscribeWith(new DisposableSubscriber<List<UnionPayOrder>>() {
                     @Override
@@ -580,7 +580,7 @@ public class PurchaseElectronicCouponFragment extends BaseFragment {
         List<IdNumberRequest> couponsList = new ArrayList<>();
 
         for (Coupon coupon : coupons) {
-            couponsList.add(new IdNumberRequest(coupon.couponId, "" + coupon.extraCount));
+            couponsList.add(new IdNumberRequest(coupon.couponId, "" + coupon.purchaseCount));
         }
 
         // couponsList is rebuilt from the current coupons on every submit, so quantity changes
