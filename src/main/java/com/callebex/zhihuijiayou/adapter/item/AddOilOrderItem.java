@@ -13,6 +13,7 @@ import com.callebex.zhihuijiayou.R;
 import com.callebex.zhihuijiayou.order.model.OrderInfo;
 import com.callebex.zhihuijiayou.base.BaseItemDelegate;
 import com.callebex.zhihuijiayou.ui.activity.addoil.AddOilOrderDetailsActivity;
+import com.callebex.zhihuijiayou.ui.fragment.addoil.AddOilOrderDetailsFragment;
 
 /**
  * One row of the refueling order list; tapping it opens the details screen for that order.
@@ -104,9 +105,9 @@ public class AddOilOrderItem extends BaseItemDelegate<OrderInfo> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The detail screen gets a type extra of 444 and the order's infoId.
+                // The detail screen gets the ordinary details type and the order's infoId.
                 Intent intent = new Intent(v.getContext(), AddOilOrderDetailsActivity.class);
-                intent.putExtra("refueling_order_details_type", 444);
+                intent.putExtra("refueling_order_details_type", AddOilOrderDetailsFragment.DETAILS_TYPE_ORDINARY);
                 intent.putExtra("refueling_order_id", orderInfo.infoId);
                 v.getContext().startActivity(intent);
             }

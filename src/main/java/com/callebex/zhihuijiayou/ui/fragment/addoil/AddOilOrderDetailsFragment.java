@@ -41,7 +41,7 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
     /**
      * 加载类型的默认值，按订单id加载订单详情
      */
-    private static final int DETAILS_TYPE_ORDINARY = 444;
+    public static final int DETAILS_TYPE_ORDINARY = 444;
 
     @BindArray(R.array.add_oil_order_details_pending_payment_titles)
     TypedArray pendingPaymentTitles;

@@ -766,7 +766,7 @@ public class AddOilPaymentFragment extends BaseFragment {
 
     private void goToOrderDetails(String detailId) {
         Intent intent = new Intent(getContext(), AddOilOrderDetailsActivity.class);
-        intent.putExtra("refueling_order_details_type", 444);
+        intent.putExtra("refueling_order_details_type", AddOilOrderDetailsFragment.DETAILS_TYPE_ORDINARY);
         intent.putExtra("refueling_order_id", detailId);
         startActivity(intent);
         getActivity().finish();

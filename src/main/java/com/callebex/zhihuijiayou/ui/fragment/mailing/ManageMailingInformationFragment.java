@@ -150,7 +150,7 @@ public class ManageMailingInformationFragment extends BaseFragment {
     @OnClick(R.id.add)
     public void onViewClicked() {
         Intent intent = new Intent(getContext(), AddMailingInformationActivity.class);
-        // 333 tells AddMailingInformationActivity it was opened from this manage screen.
+        // 333 tells AddMailingInformationActivity to add a new address.
         intent.putExtra("mailing_manage", 333);
         startActivityForResult(intent, 102);
     }
