@@ -45,10 +45,6 @@ public class MessageDialogFragment extends DialogFragment {
         return this;
     }
 
-    public MessageDialogFragment setMessage(String messageText) {
-        return setMessageText(messageText);
-    }
-
     public MessageDialogFragment setCancelHidden(boolean cancelHidden) {
         this.cancelHidden = cancelHidden;
         return this;

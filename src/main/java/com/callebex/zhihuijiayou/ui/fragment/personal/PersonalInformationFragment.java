@@ -255,7 +255,7 @@ public class PersonalInformationFragment extends BaseFragment implements com.jzx
             logoutDialog = MessageDialogFragment.newInstance();
         }
         logoutDialog.setTitleVisible(false)
-                .setMessage(getString(R.string.hint_logout))
+                .setMessageText(getString(R.string.hint_logout))
                 .setOutsideCancelable(false)
                 .setConfirmListener(new MessageDialogFragment.ConfirmListener() {
                     @Override
