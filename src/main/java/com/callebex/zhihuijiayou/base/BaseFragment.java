@@ -14,9 +14,8 @@ import com.callebex.zhihuijiayou.util.RxManager;
 
 /**
  * Base of the screens' fragments. onCreateView inflates getLayoutId() into rootView, binds the
- * ButterKnife fields, then calls the set-up hooks in this order: initViews(Bundle) (and its
- * other names initData(Bundle), init(Bundle), initFields(Bundle)), initView(), and the load hook
- * initData() (and its other names afterViews(), loadData(), showOrderDetails()).
+ * ButterKnife fields, then calls the set-up hooks in this order: initViews(Bundle), initView(),
+ * and the load hook initData().
  * The load hook runs at once when lazy loading is off or the fragment is visible; otherwise when
  * it first becomes visible (its ViewPager page selected, or shown after being hidden). It runs
  * again each time the fragment is shown after being hidden unless setReloadOnVisible(false).
@@ -38,25 +37,7 @@ public abstract class BaseFragment extends Fragment {
     public void initViews(Bundle savedInstanceState) {
     }
 
-    public void initData(Bundle savedInstanceState) {
-    }
-
-    public void init(Bundle savedInstanceState) {
-    }
-
-    public void initFields(Bundle savedInstanceState) {
-    }
-
     public void initData() {
-    }
-
-    public void afterViews() {
-    }
-
-    public void loadData() {
-    }
-
-    public void showOrderDetails() {
     }
 
     /**
@@ -80,9 +61,6 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         loaded = false;
         initViews(savedInstanceState);
-        initData(savedInstanceState);
-        init(savedInstanceState);
-        initFields(savedInstanceState);
         initView();
         if (!lazyLoad || isShown()) {
             load();
@@ -128,8 +106,5 @@ public abstract class BaseFragment extends Fragment {
     private void load() {
         loaded = true;
         initData();
-        afterViews();
-        loadData();
-        showOrderDetails();
     }
 }

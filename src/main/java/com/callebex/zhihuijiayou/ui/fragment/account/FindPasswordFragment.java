@@ -180,7 +180,7 @@ public class FindPasswordFragment extends BaseFragment {
 
 
     @Override
-    public void initData(Bundle saveInstanceState) {
+    public void initViews(Bundle saveInstanceState) {
         smsService = HttpClient.createService(SmsApi.class);
     }
 
@@ -190,7 +190,7 @@ public class FindPasswordFragment extends BaseFragment {
     }
 
     @Override
-    public void afterViews() {
+    public void initData() {
 
     }
 

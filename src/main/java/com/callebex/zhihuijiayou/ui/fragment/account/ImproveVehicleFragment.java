@@ -239,7 +239,7 @@ public class ImproveVehicleFragment extends BaseFragment {
 
 
     @Override
-    public void initData(Bundle saveInstanceState) {
+    public void initViews(Bundle saveInstanceState) {
         vehicleService = HttpClient.createService(UserApi.class);
         plateProvinceService = HttpClient.createService(CommonApi.class);
     }
@@ -250,7 +250,7 @@ public class ImproveVehicleFragment extends BaseFragment {
     }
 
     @Override
-    public void afterViews() {
+    public void initData() {
         loadProvinces();
     }
 }

@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle saveInstanceState) {
+    public void initViews(Bundle saveInstanceState) {
         sessionPrefs = SpUtils.getDefaultInstance(getContext());
         userAgreement.setText(Html.fromHtml(getString(R.string.hint_login_user_agreement)));
     }
@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void afterViews() {
+    public void initData() {
 
     }
 

@@ -81,7 +81,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
     }
 
     @Override
-    public void initFields(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         bespeakService = HttpClient.createService(BespeakApi.class);
         orderService = HttpClient.createService(PayApi.class);
         addOilBundle = getActivity().getIntent().getBundleExtra("add_oil_bundle");
@@ -110,7 +110,7 @@ public class PaymentSuccessFragment extends BaseFragment implements OnDateSetLis
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The two requests run independently; the transaction time shows a dialog while the
         // appointment number uses the result transformer only.
         loadTransactionTime();

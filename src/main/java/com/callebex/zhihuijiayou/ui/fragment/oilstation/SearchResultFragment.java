@@ -112,7 +112,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         oilStationService = HttpClient.createService(ShopApi.class);
 
         // With no extra an empty Tip is used, and a missing point becomes (0,0), so every later
@@ -179,7 +179,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadStations();
     }
 

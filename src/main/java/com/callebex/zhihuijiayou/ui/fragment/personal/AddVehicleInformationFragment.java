@@ -80,7 +80,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         vehicleService = HttpClient.createService(UserApi.class);
         provinceService = HttpClient.createService(CommonApi.class);
         // A missing extra gives 222, which saves through addCar; any other value saves through
@@ -113,7 +113,7 @@ public class AddVehicleInformationFragment extends BaseFragment {
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         loadProvinces();
     }
 

@@ -81,7 +81,7 @@ public class ApplyForRefundFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         refundService = HttpClient.createService(PurchaseOrderApi.class);
         electronicVolumeRv.setNestedScrollingEnabled(false);
         orderRv.setNestedScrollingEnabled(false);
@@ -120,7 +120,7 @@ public class ApplyForRefundFragment extends BaseFragment {
      * 展示订单详情
      */
     @Override
-    public void showOrderDetails() {
+    public void initData() {
         // Only coupons whose status is "1" are offered. A null coupons list gives an empty list.
         List<ElectronicCoupon> availableCoupons = new ArrayList<>();
         if (orderDetails.coupons != null) {
