@@ -23,10 +23,6 @@ public class RxManager {
         add(activity, disposable);
     }
 
-    public synchronized void addFragmentSubscription(Object fragment, Disposable disposable) {
-        add(fragment, disposable);
-    }
-
     public synchronized void addSupportFragmentSubscription(Object fragment, Disposable disposable) {
         add(fragment, disposable);
     }

@@ -101,7 +101,7 @@ public class ManageMailingInformationFragment extends BaseFragment {
                 showList((List) o);
             }
         });
-        RxManager.getInstance().addFragmentSubscription(this, disposable);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     @Override

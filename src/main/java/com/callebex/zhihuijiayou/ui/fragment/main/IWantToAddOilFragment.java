@@ -112,7 +112,7 @@ public class IWantToAddOilFragment extends BaseFragment {
                 onStations((PageResponse) o);
             }
         });
-        RxManager.getInstance().addFragmentSubscription(this, disposable);
+        RxManager.getInstance().addSupportFragmentSubscription(this, disposable);
     }
 
     @Override
