@@ -43,10 +43,6 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return items;
     }
 
-    public List<T> getData() {
-        return getItems();
-    }
-
     /**
      * position is an index into items, not an adapter position; the notified range is shifted by
      * the header row, if any.

@@ -218,20 +218,12 @@ public class LoadMoreHelper {
         }
     }
 
-    public void finishLoadMore(boolean dataEmpty, boolean hasMore) {
-        onLoadFinished(dataEmpty, hasMore);
-    }
-
     public int getFooterCount() {
         return footerLayout != null ? 1 : 0;
     }
 
     public void addFooter(View footer) {
         addFooterAt(footer, -1);
-    }
-
-    public void addFooterView(View footer) {
-        addFooter(footer);
     }
 
     public void addFooterAt(View footer, int index) {
@@ -251,13 +243,6 @@ public class LoadMoreHelper {
 
     public void setAutoLoad(boolean autoLoad) {
         this.autoLoad = autoLoad;
-    }
-
-    /**
-     * false: no load-more row, for a list that is complete.
-     */
-    public void setEnabled(boolean enabled) {
-        setAutoLoad(enabled);
     }
 
     public int getEmptyViewCount() {

@@ -118,7 +118,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                public void onResult(String s) {
                   // On success the loaded list is updated locally: only the address with the
                   // matching id becomes "1", all others "0".
-                  for (MailingAddress item : adapter.getData()) {
+                  for (MailingAddress item : adapter.getItems()) {
                      item.isDefault = item.addressId.equals(mailingAddress.addressId) ? "1" : "0";
                   }
                   adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class ManageMailingInformationItem extends BaseItemDelegate<MailingAddres
                   ToastUtils.showShort(holder.itemView.getContext(), R.string.delete_success);
                   // Removes this address object from the adapter's list, then refreshes the whole
                   // list.
-                  adapter.getData().remove(mailingAddress);
+                  adapter.getItems().remove(mailingAddress);
                   adapter.notifyDataSetChanged();
                }
 

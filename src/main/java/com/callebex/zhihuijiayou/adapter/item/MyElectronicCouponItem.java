@@ -160,7 +160,7 @@ public class MyElectronicCouponItem extends BaseItemDelegate<ElectronicCoupon> {
                 }
             };
             // Load-more is turned off because the rules list is complete and has no further pages.
-            adapter.getLoadMoreHelper().setEnabled(false);
+            adapter.getLoadMoreHelper().setAutoLoad(false);
             // Nested scrolling is off so the inner list does not take scroll gestures from the
             // outer list.
             recyclerView.setNestedScrollingEnabled(false);

@@ -120,7 +120,7 @@ public class AddOilOrderDetailsFragment extends BaseFragment {
             }
         };
         orderAdapter.getLoadMoreHelper().setLoadMoreEnabled(false);
-        orderAdapter.getLoadMoreHelper().addFooterView(createFooterView(data));
+        orderAdapter.getLoadMoreHelper().addFooter(createFooterView(data));
 
         // Sizing the view cache to the row count keeps every row built, since nested scrolling is
         // off and the list does not recycle while scrolling.

@@ -120,7 +120,7 @@ public class AddOilOrderFragment extends BaseFragment {
                         // A failed load-more is ended as well, so the next scroll to the list end
                         // asks for the same page again.
                         if (adapter != null) {
-                            adapter.getLoadMoreHelper().finishLoadMore(false, true);
+                            adapter.getLoadMoreHelper().onLoadFinished(false, true);
                         }
                     }
 
@@ -159,7 +159,7 @@ public class AddOilOrderFragment extends BaseFragment {
                 adapter.appendItems(response.items);
             }
         }
-        adapter.getLoadMoreHelper().finishLoadMore(false, !response.pageInfo.isLast);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !response.pageInfo.isLast);
 
         request.pageNumber = response.pageInfo.pageNumber + 1;
     }

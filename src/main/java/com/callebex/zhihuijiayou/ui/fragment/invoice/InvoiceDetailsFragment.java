@@ -105,7 +105,7 @@ public class InvoiceDetailsFragment extends BaseFragment {
         };
         deliveredAdapter.getLoadMoreHelper().setLoadMoreEnabled(false);
         View footer = createFooter(details);
-        deliveredAdapter.getLoadMoreHelper().addFooterView(footer);
+        deliveredAdapter.getLoadMoreHelper().addFooter(footer);
         deliveredRv.setItemViewCacheSize(delivereds.size());
         deliveredRv.setAdapter(deliveredAdapter);
     }

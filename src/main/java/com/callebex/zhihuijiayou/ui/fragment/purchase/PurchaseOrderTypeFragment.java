@@ -101,7 +101,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
                         // A failed load-more is ended as well, so the next scroll to the list end
                         // asks for the same page again.
                         if (adapter != null) {
-                            adapter.getLoadMoreHelper().finishLoadMore(false, true);
+                            adapter.getLoadMoreHelper().onLoadFinished(false, true);
                         }
                     }
 
@@ -144,7 +144,7 @@ public class PurchaseOrderTypeFragment extends BaseFragment {
             if (pageResponse.items != null) adapter.appendItems(pageResponse.items);
         }
 
-        adapter.getLoadMoreHelper().finishLoadMore(false, !pageResponse.pageInfo.isLast);
+        adapter.getLoadMoreHelper().onLoadFinished(false, !pageResponse.pageInfo.isLast);
         pageParams.pageNumber = pageResponse.pageInfo.pageNumber + 1;
     }
 
