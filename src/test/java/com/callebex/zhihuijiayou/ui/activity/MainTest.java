@@ -55,7 +55,7 @@ import java.util.List;
 
 import backend.ServiceEndpoints;
 
-/** Jobs 1, 2, 4 and 5: the start screen, the main tabs, the quick refuel picker, the personal centre. */
+/** The start screen, the main tabs, the quick refuel picker, the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

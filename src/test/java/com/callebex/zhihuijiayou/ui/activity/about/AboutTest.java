@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.ServiceEndpoints;
 
-/** Job 55: the About screen shows the version and the hotline, which dials; back closes it. */
+/** The About screen shows the version and the hotline, which dials; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

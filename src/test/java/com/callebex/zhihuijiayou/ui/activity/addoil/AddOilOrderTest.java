@@ -34,7 +34,7 @@ import backend.Backend;
 import backend.OrderEndpoints;
 import backend.ShopEndpoints;
 
-/** Jobs 1-3 of issue 7: refuelling order list, order details (by order and by coupon), refuelling receipt. */
+/** Refuelling order list, order details (by order and by coupon), refuelling receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class AddOilOrderTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.OrderEndpoints;
 
-/** Jobs 23 and 24: the refuelling amount, then paying it with coupons and online payment. */
+/** The refuelling amount, then paying it with coupons and online payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOilTest {
 

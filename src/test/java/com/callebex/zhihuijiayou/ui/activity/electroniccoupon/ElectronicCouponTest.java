@@ -33,7 +33,7 @@ import java.util.List;
 import backend.OrderEndpoints;
 import backend.ShopEndpoints;
 
-/** Jobs 4-5 of issue 7: my coupons (tabs with counts, paged lists, rules) and coupon details. */
+/** My coupons (tabs with counts, paged lists, rules) and coupon details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ElectronicCouponTest {

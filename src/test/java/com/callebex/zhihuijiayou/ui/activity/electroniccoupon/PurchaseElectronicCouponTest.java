@@ -35,7 +35,7 @@ import java.util.Calendar;
 import backend.AccountEndpoints;
 import backend.OrderEndpoints;
 
-/** Jobs 26 and 27: buying coupons of a station, the receipt and a stop appointment. */
+/** Buying coupons of a station, the receipt and a stop appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseElectronicCouponTest {
 

@@ -42,7 +42,7 @@ import backend.InvoiceEndpoints;
 import backend.OrderEndpoints;
 import io.reactivex.Flowable;
 
-/** Jobs 38-44: invoice titles, choosing orders, the paper invoice, history and details. */
+/** Invoice titles, choosing orders, the paper invoice, history and details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class InvoiceTest {

@@ -29,7 +29,7 @@ import backend.AccountEndpoints;
 import backend.Backend;
 import backend.MailingEndpoints;
 
-/** Jobs 45-46: managing, adding, editing and deleting mailing addresses. */
+/** Managing, adding, editing and deleting mailing addresses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class MailingTest {

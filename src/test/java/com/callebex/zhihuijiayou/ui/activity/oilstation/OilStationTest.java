@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 14-22: the station tab, nearby and favourite stations, details, search, navigation, city, list. */
+/** The station tab, nearby and favourite stations, details, search, navigation, city, list. */
 @RunWith(RobolectricTestRunner.class)
 public class OilStationTest {
     /** A point in the middle of the stations of stations.json. */

@@ -49,7 +49,7 @@ import backend.AccountEndpoints;
 import backend.Backend;
 import backend.VehicleEndpoints;
 
-/** Jobs 13, 47-54: personal information, avatar, nickname, sex, birthday, log out, vehicles, real name, identity. */
+/** Personal information, avatar, nickname, sex, birthday, log out, vehicles, real name, identity. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 

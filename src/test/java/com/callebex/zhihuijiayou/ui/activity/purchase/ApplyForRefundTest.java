@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.OrderEndpoints;
 
-/** Job 6 of issue 7: a refund of chosen unused coupons of a paid purchase order. */
+/** A refund of chosen unused coupons of a paid purchase order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ApplyForRefundTest {

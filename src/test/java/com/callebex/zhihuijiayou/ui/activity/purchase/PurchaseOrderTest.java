@@ -38,7 +38,7 @@ import backend.AccountEndpoints;
 import backend.OrderEndpoints;
 import backend.ShopEndpoints;
 
-/** Jobs 32-35 and 37: purchase orders, their details, cancelling, paying, stop appointments. */
+/** Purchase orders, their details, cancelling, paying, stop appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderTest {
 
