@@ -113,8 +113,10 @@ public class MainTest {
         View stations = shown(activity, OilStationFragment.class).getView();
         assertEquals("杭州市", ((TextView) stations.findViewById(R.id.city)).getText().toString());
         RecyclerView nearby = activity.findViewById(R.id.recycler_view);
-        TestEnv.waitUntil(() -> nearby.getChildCount() == 3);
-        assertEquals("1.2km", ((TextView) nearby.getChildAt(0).findViewById(R.id.distance)).getText().toString());
+        // the list shown before the location fix has 0m rows; wait for the located one
+        TestEnv.waitUntil(() -> nearby.getChildCount() > 0
+                && "1.2km".equals(((TextView) nearby.getChildAt(0).findViewById(R.id.distance)).getText().toString()));
+        assertEquals(3, nearby.getChildCount());
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -214,8 +214,8 @@ public class OilStationTest {
         assertEquals("杭州市", prefs.getString("sp_location_city", null));
         assertEquals(String.valueOf(LAT), prefs.getString("sp_latitude", null));
 
-        waitFor(activity, "中石化西湖加油站");
-        assertNotNull(find(activity, "1.2km"));
+        waitFor(activity, "1.2km"); // only the located list has it; the first list shows 0m
+        assertNotNull(find(activity, "中石化西湖加油站"));
         assertNotNull(find(activity, "中海油庆春路加油站"));
         assertEquals(null, find(activity, "中石化天目山路加油站"));
         List<Marker> markers = map(activity).getMapScreenMarkers();
