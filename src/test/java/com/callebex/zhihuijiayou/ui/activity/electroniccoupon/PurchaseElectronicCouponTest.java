@@ -111,9 +111,11 @@ public class PurchaseElectronicCouponTest {
                 .putExtra("purchase_order_id", order.id).putExtra("order_no", order.orderNum).putExtra("purchase_order_amount", order.amount);
         PaymentSuccessActivity activity = Robolectric.buildActivity(PaymentSuccessActivity.class, intent).setup().get();
         TextView time = activity.findViewById(R.id.transaction_time);
-        TestEnv.waitUntil(() -> time.getText().length() > 0);
+        TextView number = activity.findViewById(R.id.appointment_number);
+        // the transaction time and the queue number come back from two requests, in either order
+        TestEnv.waitUntil(() -> time.getText().length() > 0 && number.getText().length() > 0);
         assertEquals("¥190.00", ((TextView) activity.findViewById(R.id.money)).getText().toString());
-        assertEquals("今日排队号 0", ((TextView) activity.findViewById(R.id.appointment_number)).getText().toString());
+        assertEquals("今日排队号 0", number.getText().toString());
 
         click(activity.findViewById(R.id.make_an_appointment));
         View sure = picker(activity).getDialog().getWindow().getDecorView().findViewWithTag("sure");

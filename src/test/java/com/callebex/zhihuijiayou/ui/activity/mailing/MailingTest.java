@@ -50,6 +50,7 @@ public class MailingTest {
     }
 
     private static void save(Activity activity, String toast) {
+        ShadowToast.reset(); // the toast of an earlier save does not count
         activity.findViewById(R.id.save).performClick();
         TestEnv.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }

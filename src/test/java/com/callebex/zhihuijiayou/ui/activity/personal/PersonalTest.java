@@ -90,6 +90,7 @@ public class PersonalTest {
     private static void waitToast(int resId) {
         String expected = RuntimeEnvironment.getApplication().getString(resId);
         TestEnv.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset(); // so that the next wait needs a new toast
     }
 
     /** The view of the dialog fragment that the screen shows last. */
